@@ -1,0 +1,10 @@
+package app.callback;
+
+public interface Listener {
+	
+	/**
+	 * A single callback with no arguments and no result.
+	 */
+	void onEvent();
+	
+}

@@ -1,0 +1,4 @@
+package app.comment.ui;
+
+public interface CommentMarker {
+}

@@ -1,0 +1,5 @@
+package app.comment.ui;
+
+public interface RetryListener {
+    void onRetry();
+}

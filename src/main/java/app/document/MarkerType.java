@@ -1,0 +1,8 @@
+package app.document;
+
+/**
+ * Marker interface with no members; implementing it only tags a type.
+ */
+public interface MarkerType
+{
+}

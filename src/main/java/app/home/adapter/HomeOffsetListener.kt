@@ -1,0 +1,74 @@
+package app.home.adapter
+
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.garreno.app.R
+import com.garreno.app.ui.main.home.HomeFragment
+import com.google.android.material.appbar.AppBarLayout
+import app.media2.dpToPx
+import app.ui.widgets.PageIndicatorDecoration
+import res.DimensionUtils
+import kotlin.math.abs
+
+class HomeOffsetListener(private val fragment: HomeFragment) : AppBarLayout.OnOffsetChangedListener {
+    
+    private var scrollRange = -1
+
+    override fun onOffsetChanged(layout: AppBarLayout?, verticalOffset: Int) {
+        if (!fragment.isAdded) return
+
+        if (scrollRange == -1) {
+            scrollRange = layout?.totalScrollRange ?: 0
+        }
+        val scrollPart = abs(verticalOffset).toFloat() / scrollRange
+
+        if (scrollPart < 0.2) {
+            fragment.startHighlightTimer()
+        } else {
+            fragment.cancelHighlightTimer()
+        }
+
+        // Shows the page indicator decoration only while the header is mostly expanded
+        val viewPager = fragment.contentView?.findViewById<ViewPager2>(R.id.view_pager)
+        val indicatorVisible = (viewPager?.mRecyclerView?.getItemDecorationCount() ?: 0) > 0 && 
+                viewPager?.mRecyclerView?.getItemDecorationAt(0) is PageIndicatorDecoration
+        if (scrollPart < 0.5) {
+            if (!indicatorVisible) {
+                viewPager?.mRecyclerView?.addItemDecoration(PageIndicatorDecoration(), 0)
+            }
+        } else {
+            if (indicatorVisible) {
+                viewPager?.mRecyclerView?.removeItemDecorationAt(0)
+            }
+        }
+
+        // Adjust the recycler view margins to be smooth with the scroll
+        val recyclerView = fragment.contentView?.findViewById<RecyclerView>(R.id.recycler_view)
+        val oldMargin = if (recyclerView != null) {
+            (recyclerView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
+        } else {
+            dpToPx(16)
+        }
+        val newMargin = ((1 - scrollPart) * dpToPx(16)).toInt()
+        if (abs(oldMargin - newMargin) > 1 && recyclerView != null) {
+            recyclerView.layoutParams = (recyclerView.layoutParams as AppBarLayout.LayoutParams).apply {
+                this.setMargins(
+                    (recyclerView.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0,
+                    newMargin,
+                    (recyclerView.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0,
+                    (recyclerView.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
+                )
+            }
+        }
+
+        fragment.contentView?.findViewById<TextView>(R.id.label_starts)?.alpha = minOf(1.0, 2.5 - scrollPart * DimensionUtils.getFloat(fragment.requireContext().resources, R.dimen.step_size_big)).toFloat()
+        fragment.contentView?.findViewById<ImageView>(R.id.image_access)?.alpha = scrollPart * 6F
+        fragment.contentView?.findViewById<TextView>(R.id.label_distress)?.alpha = minOf(1.0, 2.5 - scrollPart * DimensionUtils.getFloat(fragment.requireContext().resources, R.dimen.step_size_normal)).toFloat()
+        fragment.contentView?.findViewById<AppCompatButton>(R.id.button_favorites)?.alpha = minOf(1.0, 2.8 - scrollPart * DimensionUtils.getFloat(fragment.requireContext().resources, R.dimen.step_size_small)).toFloat()
+        fragment.contentView?.findViewById<AppCompatButton>(R.id.button_select)?.alpha = minOf(1.0, 2.8 - scrollPart * DimensionUtils.getFloat(fragment.requireContext().resources, R.dimen.step_size_small)).toFloat()
+    }
+}

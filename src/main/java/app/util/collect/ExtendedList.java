@@ -1,0 +1,11 @@
+package app.util.collect;
+
+import java.util.List;
+
+import markers.MappedMarker;
+
+/**
+ * A raw List that also carries the MappedMarker type, with no members of its own.
+ */
+public interface ExtendedList extends List, MappedMarker {
+}

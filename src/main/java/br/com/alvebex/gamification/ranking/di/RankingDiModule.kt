@@ -1,0 +1,24 @@
+package br.com.alvebex.gamification.ranking.di
+
+import br.com.alvebex.gamification.ranking.viewmodel.DownloadsByProductViewModel
+import com.garreno.app.api.Api
+import repository.RankingRepository
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/**
+ * Módulo de injeção de dependência para o ranking de downloads
+ */
+val rankingModule = module {
+
+    single {
+        RankingRepository(api = get<Api>())
+    }
+}
+
+val rankingViewModelModule = module {
+
+    viewModel {
+        DownloadsByProductViewModel(repository = get<RankingRepository>())
+    }
+}

@@ -1,0 +1,24 @@
+package br.com.alvebex.gamification.rules.viewModel
+
+import kotlinx.coroutines.flow.update
+import app.gamification.state.GamificationRulesUiState
+
+internal class GamificationRulesViewModelGetGamificationRules1(private val viewModel: GamificationRulesViewModel) { suspend fun run() {
+    viewModel.state.update {
+        it.copy(
+            loading = true
+        )
+    }
+    val response = viewModel.repository.api.getGamificationRules()
+
+    viewModel.state.update {
+        it.copy(
+            loading = false,
+            getGamificationRulesSuccessful = response.isSuccessful,
+            getGamificationRulesFailed = !response.isSuccessful,
+            gamificationRulesResponse = response.body()
+        )
+    }
+
+}
+}

@@ -1,0 +1,63 @@
+package com.garreno.app.di
+
+import androidx.lifecycle.MutableLiveData
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.garreno.app.R
+import com.garreno.persistence.model.Configs
+import com.garreno.persistence.model.User
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import repository.DefaultStore
+import session.CurrentUser
+import session.DownloadManager2
+import app.glide.AppPreferences
+import app.glide.SecureStorage
+
+internal object AppModuleDefinition : (Module) -> Unit {
+    override fun invoke(module: Module): Unit = with(module) {
+        single {
+            RequestOptions()
+                .p(R.drawable.ic_placeholder)
+                .g()
+        }
+        single {
+            Glide.with(androidContext())
+                .s(get())
+        }
+        single {
+            val context = androidContext()
+            // Shared instance, created on first use
+            if (AppPreferences.instance == null) {
+                AppPreferences.instance = AppPreferences(context)
+            }
+            AppPreferences.instance!!
+        }
+        single { SecureStorage(get()) }
+        single {
+            CurrentUser().apply {
+                secureStorage = get()
+                preferences = get()
+                userLiveData = MutableLiveData()
+                configsLiveData = MutableLiveData()
+                castKeyLiveData = MutableLiveData()
+
+                secureStorage.get(User::class.java, "logged_user")?.run {
+                    setUser(this)
+                } ?: clearUser()
+
+                val configs = secureStorage.get(Configs::class.java, "configs")
+                configsLiveData.l(configs)
+                secureStorage.put(configs, "configs")
+
+                setCastKey(secureStorage.get(String::class.java, "cast_key"))
+            }
+        }
+        single { DefaultStore() }
+        single {
+            DownloadManager2().apply {
+                this.currentUser = get()
+            }
+        }
+    }
+}

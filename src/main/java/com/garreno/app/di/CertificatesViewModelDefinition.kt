@@ -1,0 +1,11 @@
+package com.garreno.app.di
+
+import parameters.ParametersHolder
+import functions.DefinitionLambda
+import com.garreno.app.ui.main.certificates.viewmodel.CertificatesViewModel
+import org.koin.core.scope.Scope
+
+object CertificatesViewModelDefinition : DefinitionLambda {
+    override fun invoke(p1: Scope, p2: ParametersHolder) =
+        CertificatesViewModel(p1.get<_>(), p1.get<_>())
+}

@@ -1,0 +1,11 @@
+package com.garreno.app.di
+
+import parameters.ParametersHolder
+import functions.DefinitionLambda
+import com.garreno.app.ui.main.community.post_detail_v2.CommentViewModel
+import org.koin.core.scope.Scope
+
+object CommentViewModelDefinition  : DefinitionLambda {
+    override fun invoke(p1: Scope, p2: ParametersHolder) =
+        CommentViewModel(p1.get())
+}

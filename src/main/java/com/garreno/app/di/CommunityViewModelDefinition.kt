@@ -1,0 +1,15 @@
+package com.garreno.app.di
+
+import Oc.ParametersHolder
+import Qa.DefinitionLambda
+import org.koin.core.scope.Scope
+
+internal object CommunityViewModelDefinition : DefinitionLambda {
+    override operator fun invoke(
+        _this_defineViewModel: Scope,
+        parameters: ParametersHolder,
+    ) = com.garreno.app.ui.main.community.CommunityViewModel(
+        communityRepository = _this_defineViewModel.get(),
+        saveStateHandle = _this_defineViewModel.get(),
+    )
+}

@@ -1,0 +1,16 @@
+package com.garreno.app.di
+
+import Oc.ParametersHolder
+import Qa.DefinitionLambda
+import org.koin.core.scope.Scope
+
+internal object CreatePostViewModelDefinition : DefinitionLambda {
+    override operator fun invoke(
+        _this_defineViewModel: Scope,
+        parameters: ParametersHolder,
+    ) = com.garreno.app.ui.main.community.create_post.CreatePostViewModel(
+        communityRepository = _this_defineViewModel.get(),
+        filesRepository = _this_defineViewModel.get(),
+        saveStateHandle = _this_defineViewModel.get(),
+    )
+}

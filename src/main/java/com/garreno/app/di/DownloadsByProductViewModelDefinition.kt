@@ -1,0 +1,11 @@
+package com.garreno.app.di
+
+import parameters.ParametersHolder
+import functions.DefinitionLambda
+import com.garreno.app.ui.main.downloads.downloads_by_product.DownloadsByProductViewModel
+import org.koin.core.scope.Scope
+
+object DownloadsByProductViewModelDefinition  : DefinitionLambda {
+    override fun invoke(p1: Scope, p2: ParametersHolder) =
+        DownloadsByProductViewModel(p1.get())
+}

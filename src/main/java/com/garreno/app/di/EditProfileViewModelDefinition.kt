@@ -1,0 +1,11 @@
+package com.garreno.app.di
+
+import parameters.ParametersHolder
+import functions.DefinitionLambda
+import com.garreno.app.ui.main.edit_profile.EditProfileViewModel
+import org.koin.core.scope.Scope
+
+object EditProfileViewModelDefinition : DefinitionLambda {
+    override fun invoke(p1: Scope, p2: ParametersHolder) =
+        EditProfileViewModel(p1.get(), p1.get(), p1.get())
+}

@@ -1,0 +1,11 @@
+package com.garreno.app.di
+
+import parameters.ParametersHolder
+import functions.DefinitionLambda
+import com.garreno.app.ui.main.favorites.viewmodel.FavoritesViewModel
+import org.koin.core.scope.Scope
+
+object FavoritesViewModelDefinition : DefinitionLambda {
+    override fun invoke(p1: Scope, p2: ParametersHolder) =
+        FavoritesViewModel(p1.get<_>())
+}

@@ -1,0 +1,21 @@
+package com.garreno.app.di
+
+import com.garreno.app.repository.FilesRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object FilesRepositoryDefinition : (Scope, ParametersHolder) -> Any {
+
+    /**
+     * Both values are resolved by type, and any parameters the caller passes are ignored.
+     */
+    override fun invoke(
+        scope: Scope,
+        parameters: ParametersHolder,
+    ): Any {
+        return FilesRepository(
+            api = scope.get(),
+            currentUser = scope.get(),
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.garreno.app.di
+
+import parameters.ParametersHolder
+import functions.DefinitionLambda
+import com.garreno.app.ui.lesson.get_lesson.GetLessonViewModel
+import org.koin.core.scope.Scope
+
+object GetLessonViewModelDefinition  : DefinitionLambda {
+    override fun invoke(p1: Scope, p2: ParametersHolder) =
+        GetLessonViewModel(p1.get<_>(), p1.get<_>(), p1.get<_>())
+}

@@ -1,0 +1,14 @@
+package com.garreno.app.di
+
+import Oc.ParametersHolder
+import Qa.DefinitionLambda
+import org.koin.core.scope.Scope
+
+internal object MainViewModelDefinition : DefinitionLambda {
+    override operator fun invoke(
+        _this_defineViewModel: Scope,
+        parameters: ParametersHolder,
+    ) = com.garreno.app.ui.main.MainViewModel(
+        userRepository = _this_defineViewModel.get(),
+    )
+}

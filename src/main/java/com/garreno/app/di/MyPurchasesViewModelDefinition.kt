@@ -1,0 +1,14 @@
+package com.garreno.app.di
+
+import Oc.ParametersHolder
+import Qa.DefinitionLambda
+import org.koin.core.scope.Scope
+
+internal object MyPurchasesViewModelDefinition : DefinitionLambda {
+    override operator fun invoke(
+        _this_defineViewModel: Scope,
+        parameters: ParametersHolder,
+    ) = com.garreno.app.ui.main.my_purchases.viewmodel.MyPurchasesViewModel(
+        repository = _this_defineViewModel.get(),
+    )
+}

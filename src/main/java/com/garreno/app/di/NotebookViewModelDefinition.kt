@@ -1,0 +1,14 @@
+package com.garreno.app.di
+
+import Oc.ParametersHolder
+import Qa.DefinitionLambda
+import org.koin.core.scope.Scope
+
+internal object NotebookViewModelDefinition : DefinitionLambda {
+    override operator fun invoke(
+        _this_defineViewModel: Scope,
+        parameters: ParametersHolder,
+    ) = com.garreno.app.ui.notebook.NotebookViewModel(
+        userRepository = _this_defineViewModel.get(),
+    )
+}

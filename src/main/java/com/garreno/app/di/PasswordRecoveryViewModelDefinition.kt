@@ -1,0 +1,11 @@
+package com.garreno.app.di
+
+import parameters.ParametersHolder
+import functions.DefinitionLambda
+import com.garreno.app.ui.auth.password_recovery.PasswordRecoveryViewModel
+import org.koin.core.scope.Scope
+
+object PasswordRecoveryViewModelDefinition : DefinitionLambda {
+    override fun invoke(p1: Scope, p2: ParametersHolder) =
+        PasswordRecoveryViewModel(p1.get())
+}

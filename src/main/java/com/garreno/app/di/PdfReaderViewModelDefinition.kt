@@ -1,0 +1,11 @@
+package com.garreno.app.di
+
+import parameters.ParametersHolder
+import functions.DefinitionLambda
+import com.garreno.app.ui.lesson.pdf_reader.PdfReaderViewModel
+import org.koin.core.scope.Scope
+
+object PdfReaderViewModelDefinition : DefinitionLambda {
+    override fun invoke(p1: Scope, p2: ParametersHolder) =
+        PdfReaderViewModel(p1.get(), p1.get())
+}

@@ -1,0 +1,21 @@
+package com.garreno.app.di
+
+import com.garreno.app.repository.ProductsRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object ProductsRepositoryDefinition : (Scope, ParametersHolder) -> Any {
+
+    override fun invoke(
+        scope: Scope,
+        parameters: ParametersHolder,
+    ): Any {
+        // These arguments are positional: each scope.get() takes its type from the matching
+        // constructor slot.
+        return ProductsRepository(
+            scope.get(),
+            scope.get(),
+            scope.get(),
+        )
+    }
+}

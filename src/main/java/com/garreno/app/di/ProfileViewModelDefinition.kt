@@ -1,0 +1,17 @@
+package com.garreno.app.di
+
+import parameters.ParametersHolder
+import functions.DefinitionLambda
+import androidx.lifecycle.SavedStateHandle
+import com.garreno.app.repository.UserRepository
+import org.koin.core.scope.Scope
+import profile.ProfileViewModel
+
+object ProfileViewModelDefinition : DefinitionLambda {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ProfileViewModel {
+        // Both dependencies are resolved, but the view model is built without them
+        p1.get<UserRepository>()
+        p1.get<SavedStateHandle>()
+        return ProfileViewModel()
+    }
+}

@@ -1,0 +1,11 @@
+package com.garreno.app.di
+
+import parameters.ParametersHolder
+import functions.DefinitionLambda
+import com.garreno.app.ui.lesson.quiz.QuizViewModel
+import org.koin.core.scope.Scope
+
+object QuizViewModelDefinition  : DefinitionLambda {
+    override fun invoke(p1: Scope, p2: ParametersHolder) =
+        QuizViewModel(p1.get(), p1.get())
+}

@@ -1,0 +1,11 @@
+package com.garreno.app.di
+
+import parameters.ParametersHolder
+import functions.DefinitionLambda
+import com.garreno.app.ui.dialogs.RatingDialogViewModel
+import org.koin.core.scope.Scope
+
+object RatingDialogViewModelDefinition : DefinitionLambda {
+    override fun invoke(p1: Scope, p2: ParametersHolder) =
+        RatingDialogViewModel(p1.get<_>())
+}

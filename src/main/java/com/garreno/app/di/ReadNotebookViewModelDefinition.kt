@@ -1,0 +1,15 @@
+package com.garreno.app.di
+
+import Oc.ParametersHolder
+import Qa.DefinitionLambda
+import org.koin.core.scope.Scope
+
+internal object ReadNotebookViewModelDefinition : DefinitionLambda {
+    override operator fun invoke(
+        _this_defineViewModel: Scope,
+        parameters: ParametersHolder,
+    ) = com.garreno.app.ui.notebook.read_notebook.ReadNotebookViewModel(
+        userRepository = _this_defineViewModel.get(),
+        productsRepository = _this_defineViewModel.get(),
+    )
+}

@@ -1,0 +1,11 @@
+package com.garreno.app.di
+
+import parameters.ParametersHolder
+import functions.DefinitionLambda
+import com.garreno.app.ui.main.search.viewmodel.SearchViewModel
+import org.koin.core.scope.Scope
+
+object SearchViewModelDefinition  : DefinitionLambda {
+    override fun invoke(p1: Scope, p2: ParametersHolder) =
+        SearchViewModel(p1.get<_>(), p1.get<_>())
+}

@@ -1,0 +1,8 @@
+package com.garreno.app.di
+
+import org.koin.dsl.ModuleDeclaration
+
+val ServiceModuleBlock: ModuleDeclaration = {
+
+    factory(definition = DownloadFileServiceDefinition)
+}

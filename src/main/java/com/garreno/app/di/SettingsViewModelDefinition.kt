@@ -1,0 +1,11 @@
+package com.garreno.app.di
+
+import parameters.ParametersHolder
+import functions.DefinitionLambda
+import settings.SettingsViewModel
+import org.koin.core.scope.Scope
+
+object SettingsViewModelDefinition : DefinitionLambda {
+    override fun invoke(p1: Scope, p2: ParametersHolder) =
+        SettingsViewModel()
+}

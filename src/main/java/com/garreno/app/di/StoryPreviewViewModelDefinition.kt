@@ -1,0 +1,11 @@
+package com.garreno.app.di
+
+import parameters.ParametersHolder
+import functions.DefinitionLambda
+import com.garreno.app.ui.stories.preview.StoryPreviewViewModel
+import org.koin.core.scope.Scope
+
+object StoryPreviewViewModelDefinition  : DefinitionLambda {
+    override fun invoke(p1: Scope, p2: ParametersHolder) =
+        StoryPreviewViewModel(p1.get<_>())
+}

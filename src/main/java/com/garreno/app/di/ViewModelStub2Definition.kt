@@ -1,0 +1,11 @@
+package com.garreno.app.di
+
+import parameters.ParametersHolder
+import functions.DefinitionLambda
+import auxiliary.ViewModelStub2
+import org.koin.core.scope.Scope
+
+object ViewModelStub2Definition  : DefinitionLambda {
+    override fun invoke(p1: Scope, p2: ParametersHolder) =
+        ViewModelStub2()
+}

@@ -1,0 +1,11 @@
+package com.garreno.app.di
+
+import stub.ViewModelStub
+import parameters.ParametersHolder
+import functions.DefinitionLambda
+import org.koin.core.scope.Scope
+
+object ViewModelStubDefinition : DefinitionLambda {
+    override fun invoke(p1: Scope, p2: ParametersHolder) =
+        ViewModelStub()
+}

@@ -1,0 +1,4 @@
+package com.garreno.app.repository
+
+suspend fun ProductsRepository.favoriteLessonRequest(lessonId: String) =
+    api.favoriteLesson(lessonId, Any())

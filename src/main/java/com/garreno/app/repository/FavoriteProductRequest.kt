@@ -1,0 +1,4 @@
+package com.garreno.app.repository
+
+suspend fun ProductsRepository.favoriteProductRequest(productId: String) =
+    api.favoriteProduct(productId, Any())

@@ -1,0 +1,3 @@
+package com.garreno.app.repository
+
+suspend fun ProductsRepository.getInitialCommentsRequest(lessonId: Int) = api.getLessonComments(lessonId.toString(), "40", "0", null)

@@ -1,0 +1,3 @@
+package com.garreno.app.repository
+
+suspend fun ProductsRepository.getMyPurchasesRequest() = api.getMyPurchases()

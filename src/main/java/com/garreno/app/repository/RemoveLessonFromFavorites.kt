@@ -1,0 +1,3 @@
+package com.garreno.app.repository
+
+suspend fun removeLessonFromFavorites(repository: ProductsRepository, lessonId: String) = repository.api.removeLessonFromFavorites(lessonId)

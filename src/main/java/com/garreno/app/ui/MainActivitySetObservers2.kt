@@ -1,0 +1,17 @@
+package com.garreno.app.ui
+
+import com.garreno.app.api.Resource.Status
+import com.garreno.persistence.model.PostsViewRequest
+import resource.Resource
+import java.util.ArrayList
+import kotlin.jvm.internal.Lambda
+
+internal class MainActivitySetObservers2(private val activity: MainActivity) : Lambda<Unit>(1),
+    (Resource<*>) -> Unit {
+
+    override fun invoke(response: Resource<*>) {
+        if (response.status == Status.SUCCESS) {
+            activity.settings.save(PostsViewRequest(ArrayList<Int>()), "viewed_posts");
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.garreno.app.ui
+
+import resource.Resource
+import kotlin.jvm.internal.Lambda
+
+@Suppress("UNUSED_PARAMETER")
+internal object MainActivitySetObservers6 : Lambda<Unit>(1), (Resource<*>) -> Unit {
+    override fun invoke(response: Resource<*>) {
+    }
+}

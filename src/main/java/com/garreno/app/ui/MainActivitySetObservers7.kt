@@ -1,0 +1,36 @@
+package com.garreno.app.ui
+
+import callbacks.LogoutCallback
+import callbacks.UserCallback
+import com.garreno.app.api.AuthResource.AuthStatus
+import com.garreno.persistence.model.User
+import com.onesignal.OneSignal
+import resource.AuthResource
+import kotlin.jvm.internal.Lambda
+
+internal class MainActivitySetObservers7(private val activity: MainActivity) : Lambda<Unit>(1),
+    (AuthResource) -> Unit {
+    override fun invoke(response: AuthResource) {
+        if (response.status == AuthStatus.NOT_AUTHENTICATED) {
+            try {
+                // Clears the OneSignal external user id
+                if (!OneSignal.W("removeExternalUserId()") && !OneSignal.W("removeExternalUserId()")) {
+                    OneSignal.setExternalUserId("")
+                }
+                OneSignal.w(LogoutCallback())
+
+            } catch (e: Exception) {
+            }
+        } else if (response.status == AuthStatus.AUTHENTICATED) {
+            val user = response.data as User?
+            if (user != null) {
+                try {
+                    OneSignal.setExternalUserId(user.id.toString())
+                    OneSignal.w(UserCallback(user))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+}

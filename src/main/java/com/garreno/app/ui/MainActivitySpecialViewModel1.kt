@@ -1,0 +1,19 @@
+package com.garreno.app.ui
+
+import androidx.activity.ComponentActivity
+import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+
+class MainActivitySpecialViewModel1(val component: ComponentActivity) :
+    Lambda<HomeViewModel>(0), () -> HomeViewModel {
+    override operator fun invoke(): HomeViewModel = resolveViewModel(
+        HomeViewModel::class,
+        viewModelStore = component.viewModelStore,
+        key = null,
+        extras = component.defaultViewModelCreationExtras,
+        qualifier = null,
+        scope = component.getKoinScope(),
+        parameters = null
+    )
+}

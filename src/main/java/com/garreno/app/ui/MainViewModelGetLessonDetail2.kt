@@ -1,0 +1,24 @@
+package com.garreno.app.ui
+
+import com.garreno.app.api.Resource.Status
+import com.garreno.persistence.model.Lesson
+import resource.Resource
+
+internal suspend fun MainViewModelGetLessonDetail2(
+    viewModel: HomeViewModel,
+    itemId: Int
+): Resource<Lesson?> = try {
+    Resource(
+        Status.SUCCESS,
+        viewModel.productsRepository.getLessonDetail(itemId.toString()),
+        null,
+        null
+    )
+} catch (e: Throwable) {
+    Resource(
+        Status.ERROR,
+        null,
+        null,
+        null
+    )
+}

@@ -1,0 +1,9 @@
+package com.garreno.app.ui
+
+import kotlin.jvm.internal.Lambda
+
+internal class MainViewModelResponseConfigs1(private val viewModel: HomeViewModel) : Lambda<Any?>(1),
+    (Boolean?) -> Any? {
+    override fun invoke(trigger: Boolean?): Any? =
+        viewModel.store.getConfigs()
+}

@@ -1,0 +1,110 @@
+package com.garreno.app.ui.auth
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.viewModels
+import com.garreno.app.R
+import com.garreno.app.base.BaseFragment
+import compat.ContextColors
+import databinding.FragmentAuthBinding
+import extensions.FileExtensions
+import navigation.ActionDirection
+import navigation.GraphDestination
+import resourcevalues.ResourceReader
+import viewmodels.AuthViewModel
+
+class AuthFragment : BaseFragment() {
+
+    var animated = false
+
+    private val viewModel: AuthViewModel by viewModels()
+
+    val authBinding: FragmentAuthBinding
+        get() = binding as FragmentAuthBinding
+
+    fun stopAnimation() {
+        try {
+            authBinding.firstImage.animation?.cancel()
+            authBinding.firstImage.clearAnimation()
+        } catch (e: java.lang.Exception) {
+
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        FileExtensions.localeLifecycleRefreshHandler(this)
+        setVerticalSharedAxisTransitions()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentAuthBinding.inflate(inflater, container, false)
+        return authBinding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        FileExtensions.localeLifecycleRefreshHandler(this)
+        if (animated) {
+            stopAnimation()
+        } else {
+            animated = true
+            val delayTime: Long = 500
+            val time = ResourceReader.readNumber(requireContext().resources, R.integer.shared_axis_length).toLong()
+
+            authBinding.firstImage.animate().setStartDelay(if (time != 0L) delayTime else time)
+                .setDuration(ResourceReader.readNumber(requireContext().resources, R.integer.shared_axis_length).toLong())
+                .withStartAction { animated = false }.alpha(1F).start()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        ViewCompat.setOnApplyWindowInsetsListener(authBinding.firstImage) { v: View, windowInsets: WindowInsetsCompat ->
+            val insets = windowInsets.getInsets(
+                WindowInsetsCompat.Type.systemBars()
+                        or WindowInsetsCompat.Type.displayCutout()
+            )
+            v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                leftMargin = insets.left
+                bottomMargin = insets.bottom
+                rightMargin = insets.right
+            }
+            windowInsets
+        }
+        ViewCompat.setOnApplyWindowInsetsListener(authBinding.secondImage) { _, insets ->
+            insets
+        }
+    }
+
+    override fun onStop() {
+        stopAnimation()
+        super.onStop()
+        requireActivity().window.statusBarColor = ContextColors.getColor(requireContext(), R.color.colorPrimary)
+    }
+
+    // True when a non-graph entry lies below the top of the back stack.
+    fun hasLoginChild() : Boolean {
+        val iterator = navController.g.reversed().iterator()
+        if (iterator.hasNext()) {
+            iterator.next()
+        }
+        return iterator.asSequence().firstOrNull { it.c !is GraphDestination } != null
+    }
+
+    fun navigateToNext() {
+        if (hasLoginChild()) navController.q() else navigateSafely(
+            navController, ActionDirection(R.id.loginFragment)
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.garreno.app.ui.auth.register
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import functions.ClickCallback
+
+/**
+ * Supplies the fragment itself as the owner of the view model store.
+ */
+class RegisterViewModelOwnerProvider(
+    private val fragment: Fragment
+) : ClickCallback<ViewModelStoreOwner> {
+    override fun invoke(): ViewModelStoreOwner = fragment
+}

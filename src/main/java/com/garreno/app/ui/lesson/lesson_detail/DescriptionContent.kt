@@ -1,0 +1,15 @@
+package com.garreno.app.ui.lesson.lesson_detail
+
+import androidx.compose.runtime.Composable
+import com.garreno.app.utils.views.readmore.ReadMore
+import com.garreno.persistence.model.Lesson
+
+class DescriptionContent(private val lesson: Lesson) {
+    @Composable
+    operator fun invoke() {
+        val description = lesson.description
+        if (description != null) {
+            ReadMore(description, 0L)
+        }
+    }
+}

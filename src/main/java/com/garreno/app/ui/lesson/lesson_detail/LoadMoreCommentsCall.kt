@@ -1,0 +1,10 @@
+package com.garreno.app.ui.lesson.lesson_detail
+
+import com.garreno.persistence.model.PostCommentsRequest
+
+class LoadMoreCommentsCall(private val viewModel: LessonDetailViewModel) :
+    Function1<PostCommentsRequest, Any?> {
+    override fun invoke(it: PostCommentsRequest): Any? {
+        return this.viewModel.repository.loadMoreComments(it.id, it.key, it.last_id)
+    }
+}

@@ -1,0 +1,10 @@
+package com.garreno.app.ui.lesson.pdf_reader
+
+import com.garreno.app.repository.ProductsRepository
+
+private class ResponseDeleteFavorite(private val repository: ProductsRepository) :
+    (String?) -> Any? {
+    override fun invoke(lessonId: String?): Any? {
+        return repository.removeLessonFromFavorites(lessonId!!)
+    }
+}

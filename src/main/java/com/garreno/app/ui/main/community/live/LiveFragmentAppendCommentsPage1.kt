@@ -1,0 +1,17 @@
+package com.garreno.app.ui.main.community.live
+
+import functions.ClickCallback
+
+internal class LiveFragmentAppendCommentsPage1(private val fragment: LiveFragment, private val previousCount: Int) : ClickCallback<Unit> {
+    override fun invoke() {
+        try {
+            val newCount = fragment.commentAdapter?.getCurrentList()?.size ?: 0
+            val diff = newCount - previousCount
+            // Scroll to the last comment when the page added new items
+            if (fragment.unusedFlag && diff > 0) {
+                val lastIndex = newCount - 1
+                if (lastIndex >= 0) fragment.binding.commentsList.smoothScrollToPosition(lastIndex)
+            }
+        } catch (e: Exception) { }
+    }
+}

@@ -1,0 +1,11 @@
+package com.garreno.app.ui.main.community.live
+
+import functions.ModuleBlock
+import remote.Resource
+
+internal object LiveFragmentSetObservers1 : ModuleBlock<Any?, Unit> {
+    override fun invoke(resource: Any?) {
+        // Only the type is checked; the result is ignored
+        (resource as Resource<*>)
+    }
+}

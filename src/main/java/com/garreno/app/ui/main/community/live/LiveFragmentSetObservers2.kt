@@ -1,0 +1,11 @@
+package com.garreno.app.ui.main.community.live
+
+import functions.ModuleBlock
+import remote.Resource
+
+internal object LiveFragmentSetObservers2 : ModuleBlock<Any?, Unit> {
+    override fun invoke(response: Any?) {
+        // Only the type is checked; the result is ignored
+        (response as Resource<*>)
+    }
+}

@@ -1,0 +1,9 @@
+package com.garreno.app.ui.main.community.live
+
+import functions.ModuleBlock
+
+internal class LiveViewModelResponseDetail(private val viewModel: LiveViewModel) : ModuleBlock<Any?, Any?> {
+    override fun invoke(id: Any?): Any? {
+        return viewModel.repository.getPostDetail(id as Int)
+    }
+}

@@ -1,0 +1,10 @@
+package com.garreno.app.ui.main.community.live
+
+import com.garreno.persistence.model.LiveCommentsVisibilityRequest
+import functions.ModuleBlock
+
+internal class LiveViewModelResponseHideComments(private val viewModel: LiveViewModel) : ModuleBlock<Any?, Any?> {
+    override fun invoke(payload: Any?): Any? {
+        return viewModel.repository.hideLiveComments(payload as LiveCommentsVisibilityRequest)
+    }
+}

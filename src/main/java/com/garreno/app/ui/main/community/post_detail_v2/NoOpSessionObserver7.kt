@@ -1,0 +1,9 @@
+package com.garreno.app.ui.main.community.post_detail_v2
+
+import resource.ResourceState
+
+internal object NoOpSessionObserver7 :
+    (ResourceState<*>) -> Unit {
+        override fun invoke(resource: ResourceState<*>) {
+        }
+    }

@@ -1,0 +1,15 @@
+package com.garreno.app.ui.main.product_detail
+
+import android.view.View
+import app.cast.util.CastUtils
+
+class ChromecastHeaderClickListener(private val fragment: ProductDetailFragment) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        CastUtils.showCastDialog(fragment.requireContext()) {
+            fragment.castContext?.sessionManager?.endCurrentSession(true)
+            fragment.updateCastStatus()
+        }
+    }
+
+}

@@ -1,0 +1,1 @@
+package com.garreno.app.ui.main.product_detail

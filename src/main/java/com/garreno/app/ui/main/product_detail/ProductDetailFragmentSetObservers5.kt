@@ -1,0 +1,9 @@
+package com.garreno.app.ui.main.product_detail
+
+import com.garreno.app.api.Resource
+
+// The result needs no handling here.
+object ProductDetailFragmentSetObservers5 : Function1<Resource<*>, Unit> {
+    override fun invoke(resource: Resource<*>) {
+    }
+}

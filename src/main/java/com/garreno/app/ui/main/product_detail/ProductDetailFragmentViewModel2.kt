@@ -1,0 +1,16 @@
+package com.garreno.app.ui.main.product_detail
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+
+public class ProductDetailFragmentViewModel2(private val fragment: Fragment ,
+                                             private val ownerProducer: Function0<ViewModelStoreOwner>) :
+    Function0<ProductDetailViewModel>{
+
+    override fun invoke(): ProductDetailViewModel {
+        return resolveViewModel(ProductDetailViewModel::class, ownerProducer.invoke().viewModelStore, null,
+            fragment.defaultViewModelCreationExtras, null, fragment.getKoinScope(), null)
+    }
+}

@@ -1,0 +1,12 @@
+package com.garreno.app.ui.main.product_detail
+
+import androidx.lifecycle.LiveData
+import com.garreno.app.api.Resource
+
+public class ProductDetailViewModelFavoriteResponse1(private val viewModel: ProductDetailViewModel) :
+    Function1<Int?, LiveData<Resource<Nothing?>>>{
+
+    override fun invoke(productId: Int?): LiveData<Resource<Nothing?>> {
+        return this@ProductDetailViewModelFavoriteResponse1.viewModel.repository.favoriteProduct(productId.toString())
+    }
+}

@@ -1,0 +1,13 @@
+package com.garreno.app.ui.main.product_detail
+
+import androidx.lifecycle.LiveData
+import com.garreno.app.api.Resource
+import com.garreno.persistence.model.SeenRequest
+
+public class ProductDetailViewModelResponseSeenLesson1(private val viewModel: ProductDetailViewModel) :
+    Function1<SeenRequest, LiveData<Resource<Nothing?>>>{
+
+    override fun invoke(seenRequest: SeenRequest): LiveData<Resource<Nothing?>> {
+        return this@ProductDetailViewModelResponseSeenLesson1.viewModel.repository.seenLesson(seenRequest)
+    }
+}

@@ -1,0 +1,58 @@
+package com.garreno.app.ui.stories.success
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.garreno.app.base.BaseFragment
+import com.google.android.material.transition.MaterialSharedAxis
+import databinding.FragmentStoriesSuccessBinding
+
+class StoriesSuccessFragment : BaseFragment() {
+
+  val handler = Handler(Looper.getMainLooper())
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    enterTransition = MaterialSharedAxis(MaterialSharedAxis.X, true).apply {
+      duration = 600
+    }
+    returnTransition = MaterialSharedAxis(MaterialSharedAxis.X, false).apply {
+      duration = 600
+    }
+  }
+
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    val storiesBinding = FragmentStoriesSuccessBinding.inflate(inflater, container, false)
+    binding = storiesBinding
+    return storiesBinding.root
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    (binding as FragmentStoriesSuccessBinding).actionButton.setOnClickListener {
+      getNavController().navigate(viewDestination())
+    }
+  }
+
+  override fun onResume() {
+    super.onResume()
+    val icon = (binding as FragmentStoriesSuccessBinding).icon
+    icon.animate()
+      .setDuration(500)
+      .scaleX(1.3f)
+      .scaleY(1.3f)
+      .withEndAction {
+        icon.scaleX = 1f
+        icon.scaleY = 1f
+      }
+      .start()
+  }
+
+  override fun onStop() {
+    super.onStop()
+    handler.removeCallbacksAndMessages(null)
+  }
+}

@@ -1,0 +1,46 @@
+package com.garreno.app.utils.extensions
+
+import android.os.Build
+import android.text.Spanned
+import android.text.SpannedString
+
+import androidx.fragment.app.Fragment
+
+import dialog.showConfirmDialog
+
+import com.garreno.app.R
+import com.garreno.app.base.BaseFragment
+import com.google.android.material.search.k
+
+import session.CurrentUser
+
+fun BaseFragment<*>.getFormattedString(clear: Boolean, userName: String?): Spanned {
+    val anonymousMode = preferences.isAnonymousModeEnabled()
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        val result = getString(
+            if (clear && anonymousMode) R.string.clear_search_history_explicitly
+            else R.string.clear_search_history, userName
+        )
+        k.i(result)
+    } else {
+        SpannedString.valueOf(
+            getString(
+                if (clear && anonymousMode) R.string.clear_search_history_explicitly
+                else R.string.clear_search_history, userName
+            )
+        )
+    }
+}
+
+fun Fragment.showSaveAnonymousModePopup(sessionManager: CurrentUser) {
+    val context = requireContext()
+    showConfirmDialog(
+        context,
+        context.getString(R.string.save_selected_anonymous_mode_title),
+        context.getString(R.string.save_selected_anonymous_mode),
+        context.getString(R.string.system_message),
+        context.getString(R.string.cancel),
+        { sessionManager.storage.save(true, "anonymous_mode_saved") },
+        { sessionManager.storage.save(false, "anonymous_mode_saved") }
+    )
+}

@@ -1,0 +1,8 @@
+package com.pspdfkit.ui;
+
+/**
+ * Callback for {@link FloatingHintPasswordEditText}.
+ */
+public interface PasswordViewCallback {
+
+}

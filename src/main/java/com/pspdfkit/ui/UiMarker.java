@@ -1,0 +1,7 @@
+package com.pspdfkit.ui;
+
+/**
+ * UI marker interface.
+ */
+public interface UiMarker {
+}

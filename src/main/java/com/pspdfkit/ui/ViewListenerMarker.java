@@ -1,0 +1,4 @@
+package com.pspdfkit.ui;
+
+public interface ViewListenerMarker {
+}

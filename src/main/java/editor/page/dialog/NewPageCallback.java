@@ -1,0 +1,9 @@
+package editor.page.dialog;
+
+import page.NewPage;
+
+public interface NewPageCallback {
+    void onDismissed();
+
+    void onPageCreated(NewPage pageBuilder);
+}

@@ -1,0 +1,41 @@
+package feed
+
+import android.os.Bundle
+import android.os.Parcelable
+import com.garreno.persistence.model.Post
+import java.io.Serializable
+import Q3.r_2
+
+class CommunityToLiveAction(val post: Post) : r_2 {
+    override fun a(): Int = 2131361859
+
+    override fun b(): Bundle {
+        val result = Bundle()
+        if (Parcelable::class.java.isAssignableFrom(Post::class.java)) {
+            result.putParcelable("post", this.post)
+        } else if (Serializable::class.java.isAssignableFrom(Post::class.java)) {
+            result.putSerializable("post", this.post as Serializable)
+        } else {
+            throw UnsupportedOperationException(
+                "${Post::class.java.name} must implement Parcelable or Serializable or must be an Enum."
+            )
+        }
+        return result
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this !== other) {
+            if (other is CommunityToLiveAction) {
+                if (this.post == other.post) {
+                    return true
+                }
+            }
+            return false
+        }
+        return true
+    }
+
+    override fun hashCode(): Int = this.post.hashCode()
+
+    override fun toString(): String = "ActionCommunityFragmentToLiveFragment(post=${this.post})"
+}

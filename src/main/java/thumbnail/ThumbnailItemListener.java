@@ -1,0 +1,4 @@
+package thumbnail;
+
+public interface ThumbnailItemListener {
+}
