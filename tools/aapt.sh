@@ -47,4 +47,5 @@ rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 "$AAPT2" link -o "$T/resources.ap_" -I "$FW" -I "$T/fwextra/fwextra.apk" --manifest "$BASE/src/main/AndroidManifest.xml" \
   --java "$T/generated-sources/r" --output-text-symbols "$T/R.txt" --auto-add-overlay --no-version-vectors \
   "${LIBS[@]}" -R "$T/res-compiled/app.zip"
+python3 "$TOOLS/viewbinding.py" "$BASE/src/main/res" "$T/generated-sources/r" com.garreno.app
 python3 "$TOOLS/rgen.py" "$T/R.txt" "$T/generated-sources/r" "$T"/aar/*/

@@ -1,6 +1,6 @@
 package app.resource;
 
-import com.garreno.app.api.Resource$Status;
+import app.state.Resource$Status;
 
 public abstract class ResourceStatusMapper {
     public static final int[] $SwitchMap$com$edm$app$api$Resource$Status;

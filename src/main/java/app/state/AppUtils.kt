@@ -24,7 +24,7 @@ import app.locale.LocaleResolver
 import app.sqlite.config.DatabaseConfiguration
 import app.sqlite.config.OpenHelper
 import app.sqlite.config.OpenHelperFactory
-import com.garreno.app.api.Resource.Status
+import app.state.Resource.Status
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.Session
 import com.google.android.gms.cast.framework.SessionManagerListener
@@ -621,46 +621,4 @@ open class AppUtils(val kind: Int) : Labeled, LocaleResolver, OpenHelperFactory,
     }
 
 
-    /**
-     * Every callback casts, so a session that is not a CastSession throws ClassCastException.
-     */
-    override fun onSessionEnded(session: Session, error: Int) {
-        val castSession = session as CastSession
-    }
-
-    override fun onSessionEnding(session: Session) {
-        val castSession = session as CastSession
-    }
-
-    override fun onSessionResumed(session: Session, wasSuspended: Boolean) {
-        val castSession = session as CastSession
-    }
-
-    override fun onSessionResumeFailed(session: Session, error: Int) {
-        val castSession = session as CastSession
-    }
-
-    override fun onSessionResuming(session: Session, sessionId: String) {
-        val castSession = session as CastSession
-    }
-
-    override fun onSessionStarted(session: Session, sessionId: String) {
-        val castSession = session as CastSession
-        // Sent only when a session starts; a resumed session does not resend it, and the result is
-        // not awaited.
-        castSession.sendMessage("urn:x-cast:br.com.edm.cast.clientname", "https://api.app.example/api/v1/");
-
-    }
-
-    override fun onSessionStartFailed(session: Session, error: Int) {
-        val castSession = session as CastSession
-    }
-
-    override fun onSessionStarting(session: Session) {
-        val castSession = session as CastSession
-    }
-
-    override fun onSessionSuspended(session: Session, reason: Int) {
-        val castSession = session as CastSession
-    }
 }

@@ -1,9 +1,10 @@
 package app.state
 
-import com.garreno.app.api.AuthResource.AuthStatus
-
 /**
  * A generic response type object.
  *
  */
-class AuthResource(val status: AuthStatus, val data: Any?)
+class AuthResource<out T>(val status: AuthStatus, val data: T?) {
+
+    enum class AuthStatus { AUTHENTICATED, NOT_AUTHENTICATED }
+}

@@ -1,18 +1,17 @@
 package app.state
 
-import com.garreno.app.api.Resource.Status
 import com.garreno.persistence.model.ErrorResponse
 
-class Resource
-(status: Status, data: Any?, error: ErrorResponse?, extras: HashMap<*, *>?) {
+open class Resource<out T>
+(status: Status, data: T?, error: ErrorResponse?, extras: HashMap<*, *>?) {
     val status = status
     val data = data
     val error = error
-    val extras = extras
+    val meta = extras
     // Data and error share one flag, so only the first consume call of either kind returns
     // anything.
     var consumed = false
-    fun consumeData(): Any? { //return null if consumed variable is set to true
+    fun consumeData(): T? { //return null if consumed variable is set to true
         if (consumed) {
             return null
         }
@@ -28,4 +27,22 @@ class Resource
         }
         return null
     }
+
+    enum class Status { SUCCESS, LOADING, ERROR }
+
+    class Success<out T>(data: T?) : Resource<T>(Status.SUCCESS, data, null, null)
+
+    class Error<out T>(error: ErrorResponse?) : Resource<T>(Status.ERROR, null, error, null)
+
+    companion object {
+        fun <T> success(data: T?): Resource<T> = Success(data)
+
+        fun <T> error(error: ErrorResponse? = null): Resource<T> = Error(error)
+
+        fun <T> loading(): Resource<T> = Resource(Status.LOADING, null, null, null)
+
+        fun <T> createLoadingResource(): Resource<T> = loading()
+    }
 }
+
+fun <T> loadingResource(): Resource<T> = Resource.loading()

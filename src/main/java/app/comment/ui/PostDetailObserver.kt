@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import arrays.ArrayUtils
 import callbacks.CallbackRunnable
 import com.garreno.app.R
-import com.garreno.app.api.Resource
+import app.state.Resource
 import com.garreno.app.ui.main.community.post_detail_v2.PostDetailFragmentV2
 import com.garreno.persistence.model.ErrorResponse
 import com.garreno.persistence.model.Post

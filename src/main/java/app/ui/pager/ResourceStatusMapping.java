@@ -1,6 +1,6 @@
 package app.ui.pager;
 
-import com.garreno.app.api.Resource;
+import app.state.Resource;
 
 /**
  * Maps each {@link Resource.Status} ordinal to its case index for switch statements.

@@ -20,7 +20,7 @@ import com.google.firebase.FirebaseApp
 import com.onesignal.OSSubscriptionObserver
 import com.onesignal.OSSubscriptionStateChanges
 import com.onesignal.OneSignal.LOG_LEVEL
-import com.onesignal.X0_2
+import com.onesignal.OneSignal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -60,15 +60,11 @@ class MyApplication : SplitCompatApplication(), OSSubscriptionObserver {
 		FirebaseApp.initializeApp(this)
 
 		// OneSignal Initialization
-		LOG_LEVEL.VERBOSE.also { X0_2.g = it }
-		LOG_LEVEL.NONE.also { X0_2.f = it }
-		X0_2.D(this)
-		X0_2.T(resources.getString(2132018179))
-		X0_2.n = NotificationOpenHandler(applicationContext, 0)
-		if(X0_2.o) {
-			X0_2.j()
-		}
-		X0_2.e(this)
+		OneSignal.setLogLevel(LOG_LEVEL.VERBOSE, LOG_LEVEL.NONE)
+		OneSignal.initWithContext(this)
+		OneSignal.setAppId(resources.getString(2132018179))
+		OneSignal.setNotificationOpenedHandler(NotificationOpenHandler(applicationContext, 0))
+		OneSignal.addSubscriptionObserver(this)
 
 		FacebookSdk.setAutoInitEnabled(true)
 		FacebookSdk.fullyInitialize()
@@ -109,7 +105,7 @@ class MyApplication : SplitCompatApplication(), OSSubscriptionObserver {
 	}
 
 	override fun onOSSubscriptionChanged(stateChanges: OSSubscriptionStateChanges?) {
-		val oneSignalId = stateChanges?.b?.c
+		val oneSignalId = stateChanges?.to?.userId
 		val previousOneSignalId = storage.get(String::class.java, "onesignal_id") as String?
 
 		if (DebugLog.loggerCount() > 0) {
@@ -123,7 +119,7 @@ class MyApplication : SplitCompatApplication(), OSSubscriptionObserver {
 
 	private suspend fun  clearLessonDetails() {
 
-		val lessonDao = MyDatabase.getInstance(this).lessonDao()
+		val lessonDao = MyDatabase.getInstance(this).lessonDetailDao()
 
 		lessonDao.deleteLessonDetails()
 	}

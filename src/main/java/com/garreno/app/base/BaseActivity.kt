@@ -4,7 +4,7 @@ import android.app.ActivityOptions
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import cast.CastListener
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
@@ -13,19 +13,18 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.remoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
 import common.CurrentUser
-import compat.ContextSupport
-import container.DependencyContainer
-import di.DependencyComponent
-import global.GlobalContainer
-import helpers.ContextHelper
+import androidx.core.content.ContextCompat as ContextSupport
+import org.koin.core.Koin as DependencyContainer
+import org.koin.core.component.KoinComponent as DependencyComponent
+import org.koin.core.context.GlobalContext as GlobalContainer
+import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabColorSchemeParams
 import kotlin.LazyThreadSafetyMode
 import app.glide.SecureStorage
-import registry.InstanceRegistry
-import tabclient.TabClient
 import tabhelper.ConnectionCallback
 import tabhelper.TabServiceConnection
 import tabhelper.TabServiceHelper
-import tabintent.TabIntentBuilder
+import androidx.browser.customtabs.CustomTabsIntent
 
 /**
  * Base activity providing dependency lookup, Cast session listening, Custom Tabs setup and Remote Config.
@@ -35,14 +34,14 @@ abstract class BaseActivity : AppCompatActivity(), DependencyComponent, Connecti
     lateinit var remoteConfig: FirebaseRemoteConfig
     var castContext: CastContext? = null
 
-    val sharedState = J_2()
+    val sharedState = MutableLiveData<Any?>()
 
     private val serviceLazy: Lazy<CurrentUser> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        (getKoin().registry as InstanceRegistry).root.resolve(null, null, CurrentUser::class)
+        getKoin().get<CurrentUser>()
     }
     val service: CurrentUser get() = serviceLazy.value
     private val settingsLazy: Lazy<SecureStorage> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        (getKoin().registry as InstanceRegistry).root.resolve(null, null, SecureStorage::class)
+        getKoin().get<SecureStorage>()
     }
     val settings: SecureStorage get() = settingsLazy.value
 
@@ -51,11 +50,11 @@ abstract class BaseActivity : AppCompatActivity(), DependencyComponent, Connecti
     /**
      * Custom Tabs intent builder.
      */
-    val customTabsBuilder = TabIntentBuilder()
+    val customTabsBuilder = CustomTabsIntent.Builder()
 
     val sessionListener = CastListener(10)
 
-    final override fun getKoin(): DependencyContainer = GlobalContainer.current()
+    final override fun getKoin(): DependencyContainer = GlobalContainer.get()
 
     /**
      * Checks whether all of the requested permissions have been granted.
@@ -88,21 +87,18 @@ abstract class BaseActivity : AppCompatActivity(), DependencyComponent, Connecti
         )
 
         // Set up Custom Tabs with matching theme colors.
-        val colorScheme = Bundle()
-        colorScheme.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor)
-        colorScheme.putInt("android.support.customtabs.extra.SECONDARY_TOOLBAR_COLOR", secondaryToolbarColor)
-        colorScheme.putInt("androidx.browser.customtabs.extra.NAVIGATION_BAR_COLOR", navigationBarColor)
-        colorScheme.putInt("androidx.browser.customtabs.extra.NAVIGATION_BAR_DIVIDER_COLOR", navigationBarDividerColor)
-        customTabsBuilder.colorSchemeBundle = colorScheme
-        customTabsBuilder.colorSchemeSet = true
-        val intent = customTabsBuilder.intent as Intent
-        intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1)
-        intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true)
-        customTabsBuilder.startAnimations = ActivityOptions.makeCustomAnimation(this, 2130772030, 2130772032)
-        intent.putExtra(
-            "android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE",
-            ActivityOptions.makeCustomAnimation(this, 2130772029, 2130772033).toBundle()
+        customTabsBuilder.setDefaultColorSchemeParams(
+            CustomTabColorSchemeParams.Builder()
+                .setToolbarColor(toolbarColor)
+                .setSecondaryToolbarColor(secondaryToolbarColor)
+                .setNavigationBarColor(navigationBarColor)
+                .setNavigationBarDividerColor(navigationBarDividerColor)
+                .build()
         )
+        customTabsBuilder.setShowTitle(true)
+        customTabsBuilder.setUrlBarHidingEnabled(true)
+        customTabsBuilder.setStartAnimations(this, 2130772030, 2130772032)
+        customTabsBuilder.setExitAnimations(this, 2130772029, 2130772033)
 
         // Register this activity as the Custom Tabs connection callback.
         serviceHelper.callback = this
@@ -137,11 +133,11 @@ abstract class BaseActivity : AppCompatActivity(), DependencyComponent, Connecti
 
         // Bind to the Custom Tabs service when no client is connected yet.
         if (serviceHelper.client == null) {
-            val url = ContextHelper.resolvePackage(this, null)
+            val url = CustomTabsClient.getPackageName(this, null)
             if (url != null) {
                 val connection = TabServiceConnection(serviceHelper)
                 serviceHelper.connection = connection
-                TabClient.bindService(this, url, connection)
+                CustomTabsClient.bindCustomTabsService(this, url, connection)
             }
         }
     }

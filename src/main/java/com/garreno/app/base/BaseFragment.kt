@@ -20,7 +20,6 @@ import androidx.navigation.Navigation
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 import androidx.viewbinding.ViewBinding
-import app.cast.util.CastUtils
 import app.navigation.directions.ChooseCastMethodDirections
 import com.garreno.app.R
 import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
@@ -33,7 +32,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.transition.MaterialFadeThrough
 import com.google.android.material.transition.MaterialSharedAxis
 import com.google.firebase.analytics.FirebaseAnalytics
-import extensions.hideKeyboard
+import app.cast.util.isConnected
+import app.cast.util.showCastDialog
+import app.media2.hideKeyboard
 import formatting.DurationFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -43,14 +44,15 @@ import session.CurrentUser
 import session.DownloadManager2
 import app.glide.AppPreferences
 import app.glide.SecureStorage
-import utils.hideSoftKeyboard
+import app.media2.hideKeyboard as hideSoftKeyboard
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 open class BaseFragment : Fragment(), KoinComponent {
     var binding: ViewBinding? = null
 
-    private val navController: NavController by lazy {
+    @get:JvmName("navControllerValue")
+    val navController: NavController by lazy {
         Navigation.findNavController(requireView())
     }
     private val castState: CurrentUser by lazy {
@@ -60,12 +62,13 @@ open class BaseFragment : Fragment(), KoinComponent {
         getKoin().get()
     }
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
-    private val preferences: DownloadManager2 by lazy {
+    @get:JvmName("preferencesValue")
+    val preferences: DownloadManager2 by lazy {
         getKoin().get<DownloadManager2>()
     }
     private var toolbarListener: ToolbarDestinationListener? = null
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
-    private var castContext: CastContext? = null
+    var castContext: CastContext? = null
     private val purchaseTracker: SecureStorage by lazy {
         getKoin().get<SecureStorage>()
     }
@@ -182,12 +185,12 @@ open class BaseFragment : Fragment(), KoinComponent {
         } else {
             val ctx = castContext
 
-            if (ctx != null && CastUtils.isConnected(ctx)) {
-                CastUtils.showCastDialog(requireContext()) {
+            if (ctx != null && ctx.isConnected()) {
+                showCastDialog(requireContext()) {
                     castContext?.let { it.sessionManager.endCurrentSession(true) }
                 }
             } else {
-                this.hideKeyboard()
+                requireActivity().hideKeyboard()
                 if (this is LessonDetailFragment) {
                     navigateSafely(
                         getNavController(),
@@ -197,7 +200,7 @@ open class BaseFragment : Fragment(), KoinComponent {
                     )
                 } else {
                     getMainFragment()?.let { mainFragment ->
-                        mainFragment.hideKeyboard()
+                        mainFragment.requireActivity().hideKeyboard()
                         mainFragment.navigateSafely(
                             mainFragment.getNavController(),
                             action = ChooseCastMethodDirections()
@@ -310,9 +313,9 @@ open class BaseFragment : Fragment(), KoinComponent {
         val rootDestinationId = navController.currentDestination?.id
         if (toolbarListener == null && rootDestinationId != null) {
             val listener = ToolbarDestinationListener(
-                navigationIcon = navigationIcon,
+                navIconRes = navigationIcon,
                 toolbar = toolbar,
-                rootDestinationId = rootDestinationId,
+                hideOnDestinationId = rootDestinationId,
                 fragment = this
             )
             toolbarListener = listener

@@ -3,9 +3,8 @@ package com.garreno.app.base
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import androidx.navigation.d_2
-import androidx.navigation.g_2
-import destinations.DestinationChangedListener
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 
 /**
  * Updates the toolbar's navigation icon and visibility when the navigation destination changes.
@@ -15,16 +14,16 @@ class ToolbarDestinationListener(
     val toolbar: Toolbar,
     val hideOnDestinationId: Int?,
     val fragment: BaseFragment
-) : DestinationChangedListener {
+) : NavController.OnDestinationChangedListener {
 
     override fun onDestinationChanged(
-        controller: d_2,
-        destination: g_2,
+        controller: NavController,
+        destination: NavDestination,
         arguments: Bundle?
     ) {
         try {
             navIconRes?.let { toolbar.setNavigationIcon(it) }
-            val currentDestinationId = destination.i
+            val currentDestinationId = destination.id
             if (hideOnDestinationId?.let { it == currentDestinationId } == true) {
                 fragment.launchOnResumed {
                     toolbar.visibility = View.VISIBLE

@@ -1,7 +1,7 @@
 package com.garreno.app.repository
 
 import androidx.lifecycle.LiveDataScope
-import com.garreno.app.api.Resource
+import app.state.Resource
 import monitoring.startMonitoring
 import monitoring.stopMonitoring
 import retrofit2.Response

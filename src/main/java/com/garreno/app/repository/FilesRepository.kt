@@ -8,7 +8,7 @@ import com.garreno.persistence.model.RequestFileUpload
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import resource.Resource
+import app.state.Resource
 import session.CurrentUser
 
 class FilesRepository(

@@ -1,7 +1,7 @@
 package com.garreno.app.repository
 
 import com.garreno.persistence.model.Home
-import resource.Resource
+import app.state.Resource
 
 internal class ProductsRepositoryGetHome2(
     private val repository: ProductsRepository

@@ -1,8 +1,8 @@
 package com.garreno.app.repository
 
-import com.garreno.app.api.Resource.Status
+import app.state.Resource.Status
 import com.garreno.persistence.model.Home
-import resource.Resource
+import app.state.Resource
 
 internal class ProductsRepositoryGetHome3(
     private val repository: ProductsRepository

@@ -1,8 +1,8 @@
 package com.garreno.app.ui
 
-import com.garreno.app.api.Resource.Status
+import app.state.Resource.Status
 import com.garreno.persistence.model.PostsViewRequest
-import resource.Resource
+import app.state.Resource
 import java.util.ArrayList
 import kotlin.jvm.internal.Lambda
 

@@ -1,9 +1,9 @@
 package com.garreno.app.ui
 
 import android.view.WindowManager
-import com.garreno.app.api.Resource.Status
+import app.state.Resource.Status
 import com.garreno.persistence.model.Configs
-import resource.Resource
+import app.state.Resource
 import kotlin.jvm.internal.Lambda
 
 internal class MainActivitySetObservers5(private val activity: MainActivity) : Lambda<Unit>(1),

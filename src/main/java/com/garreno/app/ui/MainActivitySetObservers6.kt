@@ -1,6 +1,6 @@
 package com.garreno.app.ui
 
-import resource.Resource
+import app.state.Resource
 import kotlin.jvm.internal.Lambda
 
 @Suppress("UNUSED_PARAMETER")

@@ -2,15 +2,15 @@ package com.garreno.app.ui
 
 import callbacks.LogoutCallback
 import callbacks.UserCallback
-import com.garreno.app.api.AuthResource.AuthStatus
+import app.state.AuthResource.AuthStatus
 import com.garreno.persistence.model.User
 import com.onesignal.OneSignal
-import resource.AuthResource
+import app.state.AuthResource
 import kotlin.jvm.internal.Lambda
 
 internal class MainActivitySetObservers7(private val activity: MainActivity) : Lambda<Unit>(1),
-    (AuthResource) -> Unit {
-    override fun invoke(response: AuthResource) {
+    (AuthResource<*>) -> Unit {
+    override fun invoke(response: AuthResource<*>) {
         if (response.status == AuthStatus.NOT_AUTHENTICATED) {
             try {
                 // Clears the OneSignal external user id

@@ -4,7 +4,7 @@ import android.app.DownloadManager
 import android.content.Intent
 import androidx.core.content.ContextCompat
 import com.garreno.app.R
-import com.garreno.app.api.Resource.Status
+import app.state.Resource.Status
 import com.garreno.app.di.download.DownloadFileService
 import com.garreno.persistence.download.DownloadHelper
 import com.garreno.persistence.model.DownloadItem

@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
-import arguments.AppDisabledFragmentArgs
+import app.args.disabled.AppDisabledFragmentArgs
 import lessondetail.BackPressedListener
 import com.garreno.app.base.BaseFragment
-import databinding.AppdisabledFragmentBinding
+import com.garreno.app.databinding.AppdisabledFragmentBinding
 
 class AppDisabledFragment : BaseFragment() {
 
@@ -28,6 +28,6 @@ class AppDisabledFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val onBackPressedDispatcher = requireActivity().onBackPressedDispatcher
         onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressedListener(this, 14))
-        (binding as AppdisabledFragmentBinding).label.text = argsLazy.message
+        (binding as AppdisabledFragmentBinding).label.text = argsLazy.disabledMsgArg
     }
 }

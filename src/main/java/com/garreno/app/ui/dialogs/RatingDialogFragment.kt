@@ -1,5 +1,6 @@
 package com.garreno.app.ui.dialogs
 
+import app.state.Resource
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater

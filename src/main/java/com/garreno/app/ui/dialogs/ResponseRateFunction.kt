@@ -1,5 +1,6 @@
 package com.garreno.app.ui.dialogs
 
+import app.state.Resource
 import androidx.lifecycle.LiveData
 import com.garreno.persistence.model.RateLessonRequest
 

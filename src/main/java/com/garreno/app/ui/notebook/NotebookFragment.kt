@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.garreno.app.R
-import com.garreno.app.api.Resource.Status
+import app.state.Resource.Status
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.databinding.FragmentNotebookBinding
 import com.garreno.persistence.model.Note

@@ -13,9 +13,9 @@ import com.garreno.app.api.Resource.Status
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.ui.MainActivity
 import com.google.android.material.snackbar.Snackbar
-import databinding.TermsFragmentBinding
+import com.garreno.app.databinding.TermsFragmentBinding
 import helpers.SnackbarHelper
-import html.HtmlCompat
+import androidx.core.text.HtmlCompat
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TermsFragment : BaseFragment() {
@@ -43,7 +43,7 @@ class TermsFragment : BaseFragment() {
 
 
           getBinding.termsText.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-            HtmlCompat.fromHtml(string)
+            HtmlCompat.fromHtml(string, HtmlCompat.FROM_HTML_MODE_LEGACY)
           else
             Html.fromHtml(string)
         }
@@ -71,7 +71,7 @@ class TermsFragment : BaseFragment() {
         Status.SUCCESS -> {
           getCastState().markTermsAccepted()
           (requireActivity() as MainActivity).syncConfigValue()
-          getNavController().q()
+          getNavController().navigateUp()
         }
         Status.ERROR -> {
           getBinding.loadingLL.visibility = View.GONE
@@ -89,12 +89,12 @@ class TermsFragment : BaseFragment() {
       .addCallback(viewLifecycleOwner, BackPressedCallback(true))
 
     getBinding.actionButton.setOnClickListener {
-      viewModel.acceptRequest.l(true)
+      viewModel.acceptRequest.value = true
     }
     getBinding.icon.setOnClickListener {
       requireActivity().finish()
     }
-    viewModel.termsRequest.l(getCastState().getConfigs()?.terms.toString())
+    viewModel.termsRequest.setValue(getCastState().getConfigs()?.terms.toString())
   }
 
   override fun onStop() {

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import app.click.ClickDispatcher
 import com.garreno.app.R
-import com.garreno.app.api.Resource
+import app.state.Resource
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.databinding.FragmentPasswordRecoveryInfosBinding
 import com.garreno.app.utils.views.countryCodePicker.CountryCodePickerView

@@ -5,13 +5,13 @@ import app.media2.loadImageResource
 import android.view.View
 import android.widget.Button
 import com.garreno.app.R
-import com.garreno.app.api.Resource.Status
+import app.state.Resource.Status
 import com.garreno.core.upload.FileUploadResponse
 import com.google.android.material.R as MaterialR
 import com.google.android.material.snackbar.Snackbar
 import compat.ContextResources
 import functions.ModuleBlock
-import state.Resource
+import app.state.Resource
 
 internal class RegisterUploadStatusHandler(
     private val fragment: RegisterFragment

@@ -1,13 +1,13 @@
 package com.garreno.app.ui.lesson.get_lesson
 
 import android.content.Context
-import com.garreno.app.api.Resource.Status
+import app.state.Resource.Status
 import com.garreno.persistence.download.DownloadHelper
 import com.garreno.persistence.model.Lesson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import resource.Resource
-import resource.loadingResource
+import app.state.Resource
+import app.state.loadingResource
 
 suspend fun loadLessonData(
     viewModel: GetLessonViewModel, context: Context, lessonIdInt: Int

@@ -16,7 +16,7 @@ import casttv.CastTVFragmentArgs
 import casttv.CastTvClickListener
 import casttv.CastTvTextWatcher
 import com.garreno.app.R
-import com.garreno.app.api.Resource.Status
+import app.state.Resource.Status
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.databinding.CastTVFragmentBinding
 import com.garreno.persistence.model.Configs

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.garreno.app.R
-import com.garreno.app.api.Resource
+import app.state.Resource
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.databinding.ChangePasswordFragmentBinding
 import com.google.android.material.snackbar.Snackbar

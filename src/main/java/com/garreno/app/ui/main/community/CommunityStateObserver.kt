@@ -5,7 +5,7 @@ import androidx.lifecycle.K_2
 import app.state.Resource
 import app.ui.ListObserver
 import com.garreno.app.R
-import com.garreno.app.api.Resource.Status
+import app.state.Resource.Status
 import com.garreno.persistence.model.CommunityTag
 import okhttp3.ResponseBody
 import util.ContextHelper

@@ -16,7 +16,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.ActionOnlyNavDirections
 import com.garreno.app.R
-import com.garreno.app.api.Resource.Status
+import app.state.Resource.Status
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.ui.MainActivity
 import com.garreno.persistence.model.BottomSheetDialogOption

@@ -1,6 +1,6 @@
 package com.garreno.app.ui.main.home
 
-import resource.AuthResource
+import app.state.AuthResource
 
 internal class HomeAuthObserver(
     private val d: HomeFragment,

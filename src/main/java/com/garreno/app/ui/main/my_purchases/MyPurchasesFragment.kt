@@ -11,7 +11,7 @@ import app.click.DiffCallback
 import app.media2.dpToPx
 import app.ui.binding.FragmentMyPurchasesBinding
 import com.garreno.app.R
-import com.garreno.app.api.Resource
+import app.state.Resource
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.ui.main.my_purchases.viewmodel.MyPurchasesViewModel
 import com.google.android.material.button.MaterialButton

@@ -1,6 +1,6 @@
 package com.garreno.app.ui.main.product_detail
 
-import com.garreno.app.api.Resource
+import app.state.Resource
 import com.garreno.persistence.model.Product
 
 // The result needs no handling here.

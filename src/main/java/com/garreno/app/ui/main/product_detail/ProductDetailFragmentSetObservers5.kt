@@ -1,6 +1,6 @@
 package com.garreno.app.ui.main.product_detail
 
-import com.garreno.app.api.Resource
+import app.state.Resource
 
 // The result needs no handling here.
 object ProductDetailFragmentSetObservers5 : Function1<Resource<*>, Unit> {

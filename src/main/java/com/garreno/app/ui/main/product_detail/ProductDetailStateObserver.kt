@@ -3,7 +3,7 @@ package com.garreno.app.ui.main.product_detail
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import com.garreno.app.api.Resource
+import app.state.Resource
 import com.garreno.persistence.model.Product
 import kotlinx.coroutines.launch
 

@@ -1,7 +1,7 @@
 package com.garreno.app.ui.main.product_detail
 
 import androidx.lifecycle.LiveData
-import com.garreno.app.api.Resource
+import app.state.Resource
 
 public class ProductDetailViewModelRemoveFavoriteResponse1(private val viewModel: ProductDetailViewModel) :
     Function1<Int?, LiveData<Resource<Nothing?>>>{

@@ -1,7 +1,7 @@
 package com.garreno.app.ui.main.product_detail
 
 import androidx.lifecycle.LiveData
-import com.garreno.app.api.Resource
+import app.state.Resource
 import com.garreno.persistence.model.SeenRequest
 
 public class ProductDetailViewModelResponseSeenLesson1(private val viewModel: ProductDetailViewModel) :

@@ -14,7 +14,7 @@ import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.navArgs
 import com.garreno.app.R
-import com.garreno.app.api.Resource.Status
+import app.state.Resource.Status
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.databinding.FragmentEditNotebookBinding
 import com.garreno.persistence.model.Note

@@ -3,7 +3,7 @@ package com.garreno.app.ui.main.community.live
 import androidx.lifecycle.Observer
 import app.media2.formatCount
 import com.garreno.app.R
-import com.garreno.app.api.Resource
+import app.state.Resource
 import com.garreno.persistence.model.CommentsPollingData
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import feed.MessageDialogListener

@@ -1,7 +1,7 @@
 package com.garreno.app.ui.main.community.live
 
 import functions.ModuleBlock
-import remote.Resource
+import app.state.Resource
 
 internal object LiveFragmentSetObservers2 : ModuleBlock<Any?, Unit> {
     override fun invoke(response: Any?) {

@@ -2,7 +2,7 @@ package com.garreno.app.ui.main.community.live
 
 import android.view.View
 import functions.ModuleBlock
-import remote.Resource
+import app.state.Resource
 
 internal class LiveFragmentSetObservers4(private val fragment: LiveFragment) : ModuleBlock<Any?, Unit> {
     override fun invoke(response: Any?) {

@@ -7,7 +7,7 @@ import com.google.android.material.snackbar.Snackbar
 import formatting.CountFormatter
 import functions.ModuleBlock
 import helpers.DefinitionRegistrar
-import remote.Resource
+import app.state.Resource
 import tasks.PollingRunnable
 
 internal class LiveFragmentSetObservers7(private val fragment: LiveFragment) : ModuleBlock<Any?, Unit> {

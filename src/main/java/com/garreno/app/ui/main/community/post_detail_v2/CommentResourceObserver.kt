@@ -2,10 +2,10 @@ package com.garreno.app.ui.main.community.post_detail_v2
 
 import callbacks.IndexedRunnable
 import com.garreno.app.R
-import com.garreno.app.api.Resource.Status
+import app.state.Resource.Status
 import com.garreno.persistence.model.PostComment
 import com.google.android.material.snackbar.Snackbar
-import resource.ResourceState
+import app.state.Resource as ResourceState
 import styling.SnackbarStyler
 
 internal class CommentResourceObserver(private val fragment: PostDetailFragmentV2) : (ResourceState<*>) -> Unit {

@@ -1,6 +1,6 @@
 package com.garreno.app.ui.main.community.post_detail_v2
 
-import resource.ResourceState
+import app.state.Resource as ResourceState
 
 internal object NoOpSessionObserver7 :
     (ResourceState<*>) -> Unit {

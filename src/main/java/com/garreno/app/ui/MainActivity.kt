@@ -1,0 +1,143 @@
+package com.garreno.app.ui
+
+import android.app.PictureInPictureParams
+import android.content.pm.PackageManager
+import android.graphics.Rect
+import android.os.Build
+import android.os.Bundle
+import android.util.Rational
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.NavHostFragment
+import app.glide.AppPreferences
+import app.glide.SecureStorage
+import app.state.Resource
+import com.android.installreferrer.api.InstallReferrerClient
+import com.garreno.app.R
+import com.garreno.app.base.BaseActivity
+import com.garreno.app.databinding.ActivityMainBinding
+import com.garreno.persistence.model.AppDisabledInfo
+import com.garreno.persistence.model.NotificationDirection
+import com.garreno.persistence.model.PostsViewRequest
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import kotlinx.coroutines.launch
+import org.koin.androidx.fragment.android.setupKoinFragmentFactory
+import session.CurrentUser
+import session.DownloadManager2
+import store.DefaultStore
+
+/**
+ * The app's single activity: hosts the navigation graph (splash, terms, auth, main tabs and the screens
+ * opened over them) and keeps the session, configs and pending download in step with the backend.
+ */
+class MainActivity : BaseActivity() {
+
+    lateinit var binding: ActivityMainBinding
+
+    private val viewModel: HomeViewModel by lazy(LazyThreadSafetyMode.NONE, MainActivitySpecialViewModel1(this))
+    val downloadManager: DownloadManager2 by lazy(MainActivitySpecialInject1(this))
+    val appPreferences: AppPreferences by lazy(MainActivitySpecialInject2(this))
+    val dataStore: DefaultStore by lazy(MainActivitySpecialInject3(this))
+
+    val navController: Lazy<NavController> = lazy {
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+    }
+    val currentUser: CurrentUser get() = service
+    private val appUpdateManager: AppUpdateManager by lazy { AppUpdateManagerFactory.create(this) }
+    val referrerClient: InstallReferrerClient by lazy { InstallReferrerClient.newBuilder(this).build() }
+
+    val directionEvents = MutableLiveData<NavDirections>()
+    val directionState = MutableLiveData<NotificationDirection?>()
+
+    val storagePermission =
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), DownloadResultListener(this))
+
+    fun getViewModel(): HomeViewModel = viewModel
+
+    fun getAppUpdateManager(): AppUpdateManager = appUpdateManager
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setupKoinFragmentFactory()
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setObservers()
+        intent?.data?.let { viewModel.deepLinkEvent.value = it.toString() }
+        binding.root.post(AppUpdateChecker(this))
+    }
+
+    private fun setObservers() {
+        viewModel.responseView.observe(this, Observer(MainActivitySetObservers2(this)))
+        viewModel.userResponse.observe(this) { response ->
+            if (response.status == Resource.Status.SUCCESS) {
+                response.data?.let { currentUser.setUser(it) }
+            }
+        }
+        viewModel.responseConfigs.observe(this, Observer(MainActivitySetObservers5(this)))
+        viewModel.deleteFBPixelResponse.observe(this, Observer(MainActivitySetObservers6))
+        currentUser.liveConfigs.observe(this) { configs ->
+            configs?.app_disabled?.let { MainActivitySetObservers4(this).invoke(it) }
+        }
+        currentUser.authState.observe(this, Observer(MainActivitySetObservers7(this)))
+        syncConfigValue()
+    }
+
+    /** Asks the backend for the configs again; [MainActivitySetObservers5] stores them. */
+    fun syncConfigValue() {
+        viewModel.responseConfigsSource.value = true
+    }
+
+    /** Refreshes the logged-in user and the configs. */
+    fun toggleBoolState() {
+        viewModel.userResponseSource.value = currentUser.getUser()?.id
+        syncConfigValue()
+    }
+
+    /** Sends the posts viewed so far; [MainActivitySetObservers2] clears them once the backend has them. */
+    fun restoreViewedPosts() {
+        val viewed = settings.get(PostsViewRequest::class.java, "viewed_posts") as PostsViewRequest?
+        if (viewed != null && viewed.posts.isNotEmpty()) {
+            viewModel.responseViewSource.value = viewed
+        }
+    }
+
+    fun deleteAllDownloads() {
+        lifecycleScope.launch { MainViewModelDeleteAllDownloads1(this@MainActivity) }
+    }
+
+    fun checkInvalidDownloads() {
+        lifecycleScope.launch { MainViewModelCheckInvalidDownloads1(this@MainActivity, viewModel) }
+    }
+
+    fun showBack() {
+        navController.value.navigateUp()
+    }
+
+    fun isPipSupported(): Boolean =
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
+            packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)
+
+    /** Enters picture-in-picture around [view]; with [onLeave] it only arms it for when the user leaves the app. */
+    fun enterPictureInPicture(view: View, isPortrait: Boolean, onLeave: Boolean) {
+        if (!isPipSupported()) return
+        val bounds = Rect()
+        view.getGlobalVisibleRect(bounds)
+        val builder = PictureInPictureParams.Builder()
+            .setAspectRatio(if (isPortrait) Rational(9, 16) else Rational(16, 9))
+            .setSourceRectHint(bounds)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            builder.setAutoEnterEnabled(onLeave)
+        }
+        if (onLeave) setPictureInPictureParams(builder.build()) else enterPictureInPictureMode(builder.build())
+    }
+
+    fun startPictureInPicture(view: View, isPortrait: Boolean, onLeave: Boolean) {
+        enterPictureInPicture(view, isPortrait, onLeave)
+    }
+}

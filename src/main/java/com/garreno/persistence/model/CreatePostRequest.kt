@@ -1,0 +1,5 @@
+package com.garreno.persistence.model
+
+data class CreatePostRequest(
+    var page: String? = null,
+)

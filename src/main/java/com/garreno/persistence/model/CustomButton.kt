@@ -1,0 +1,5 @@
+package com.garreno.persistence.model
+
+data class CustomButton(
+    var action: Action? = null,
+)

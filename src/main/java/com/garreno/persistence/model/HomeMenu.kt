@@ -1,0 +1,10 @@
+package com.garreno.persistence.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class HomeMenu(
+    var image: String? = null,
+    var menuitems: List<HomeMenuItem>? = null,
+) : Parcelable

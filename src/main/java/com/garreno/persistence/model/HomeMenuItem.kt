@@ -1,0 +1,10 @@
+package com.garreno.persistence.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class HomeMenuItem(
+    var action: Action? = null,
+    var open_external: Boolean? = null,
+) : Parcelable

@@ -1,0 +1,6 @@
+package com.garreno.persistence.model
+
+data class LessonDetailItem(
+    var lesson: Lesson? = null,
+    var downloadItem: DownloadItem? = null,
+)

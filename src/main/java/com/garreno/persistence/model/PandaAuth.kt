@@ -1,0 +1,5 @@
+package com.garreno.persistence.model
+
+data class PandaAuth(
+    var key: String? = null,
+)

@@ -1,0 +1,3 @@
+package com.garreno.persistence.model
+
+class PostCommentsHeader

@@ -1,0 +1,9 @@
+package com.garreno.persistence.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class Question(
+    var answers: List<Answer>? = null,
+) : Parcelable

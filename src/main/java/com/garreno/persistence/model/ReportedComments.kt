@@ -1,0 +1,5 @@
+package com.garreno.persistence.model
+
+data class ReportedComments(
+    var ids: ArrayList<Int>? = null,
+)

@@ -1,0 +1,5 @@
+package com.garreno.persistence.model
+
+data class ReportedPosts(
+    var ids: ArrayList<Int>? = null,
+)

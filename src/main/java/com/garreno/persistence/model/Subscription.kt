@@ -1,0 +1,5 @@
+package com.garreno.persistence.model
+
+data class Subscription(
+    var id: Int? = null,
+)

@@ -1,0 +1,5 @@
+package com.garreno.persistence.model.ai
+
+enum class ActionType {
+    LINK,
+}
