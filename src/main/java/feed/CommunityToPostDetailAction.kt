@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.garreno.persistence.model.Post
 import java.io.Serializable
-import Q3.r_2
+import androidx.navigation.NavDirections
 
-class CommunityToPostDetailAction(val post: Post, val commentId: Int) : r_2 {
-    override fun a(): Int = 2131361860
+class CommunityToPostDetailAction(val post: Post, val commentId: Int) : NavDirections {
+    override val actionId: Int get() = 2131361860
 
-    override fun b(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(Post::class.java)) {
             result.putParcelable("post", this.post)

@@ -5,8 +5,8 @@ import android.widget.PopupMenu
 import app.community.feed.PostsAdapter
 import com.garreno.app.ui.main.community.BaseCommunityFragment
 import com.garreno.persistence.model.Post
-import extensions.formatCount
-import extensions.pulseView
+import app.media2.formatCount
+import app.media2.pulseView
 import session.CurrentUser
 
 // Mode 0 toggles the like of a post, mode 1 opens the post's popup menu
@@ -31,28 +31,28 @@ class PostActionClickListener private constructor(val mode: Int, val holder: Pos
                         holder.bindingAdapterPosition
                         val communityFragment = this as BaseCommunityFragment
                         post.id?.let { id ->
-                            communityFragment.viewModel.unlikeRequests.send(id.toInt())
+                            communityFragment.viewModel.unlikeId.setValue(id.toInt())
                         }
                     }
 
                     val newCount = adapter.applyLikeDelta(post, delta = -1)
 
-                    binding!!.likeCount.text = formatCount(newCount, compact = true)
+                    binding!!.likeCount.text = formatCount(newCount, true)
                     binding.likeIcon.setImageResource(2131230980)
                 } else {
                     fragment?.run {
                         holder.bindingAdapterPosition
                         val communityFragment = this as BaseCommunityFragment
                         post.id?.let { id ->
-                            communityFragment.viewModel.likeRequests.send(id.toInt())
+                            communityFragment.viewModel.likeId.setValue(id.toInt())
                         }
                     }
 
                     val newCount = adapter.applyLikeDelta(post, delta = +1)
 
-                    binding!!.likeCount.text = formatCount(newCount, compact = true)
+                    binding!!.likeCount.text = formatCount(newCount, true)
                     binding.likeIcon.setImageResource(2131230981)
-                    pulseView(2, 1.1f, binding.likeIcon)
+                    binding.likeIcon.pulseView(1.1f)
                 }
             }
 

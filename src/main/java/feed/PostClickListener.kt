@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentManager
 import com.garreno.app.ui.main.community.BaseCommunityFragment
 import com.garreno.app.ui.main.product_detail.web_videoplayer.WebVideoPlayerFragment
 import com.garreno.persistence.model.Post
-import utils.openPost
 import utils.openUrl
 
 class PostClickListener private constructor(val mode: Int, val holder: PostViewHolder, val post: Post) : View.OnClickListener {
@@ -78,9 +77,9 @@ class PostClickListener private constructor(val mode: Int, val holder: PostViewH
                         val existingPlayer = fragmentManager.findFragmentByTag("video_player_fragment_community")
                         if (existingPlayer != null) {
 
-                            val beginTransaction = androidx.fragment.app.a_2(fragmentManager)
-                            beginTransaction.j(existingPlayer)
-                            beginTransaction.h()
+                            val beginTransaction = fragmentManager.beginTransaction()
+                            beginTransaction.remove(existingPlayer)
+                            beginTransaction.commit()
                         }
 
                         if ((this.mainFragment)?.playOnChromecast(null, post1)
@@ -109,7 +108,7 @@ class PostClickListener private constructor(val mode: Int, val holder: PostViewH
 
                         val fragmentManager2 = this.childFragmentManager
 
-                        val beginTransaction2 = androidx.fragment.app.a_2(fragmentManager2)
+                        val beginTransaction2 = fragmentManager2.beginTransaction()
                         var playerFragment = this.videoPlayerFragment
                         if (playerFragment == null) {
                             val url = null
@@ -120,8 +119,8 @@ class PostClickListener private constructor(val mode: Int, val holder: PostViewH
                             newPlayer.arguments = args
                             playerFragment = newPlayer
                         }
-                        beginTransaction2.e(containerId, playerFragment, "video_player_fragment_community")
-                        beginTransaction2.g(false)
+                        beginTransaction2.replace(containerId, playerFragment, "video_player_fragment_community")
+                        beginTransaction2.commit()
                         return@run true
                     }
                 }?.let { success ->

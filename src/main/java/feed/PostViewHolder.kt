@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.community.feed.PostsAdapter
-import app.ui.binding.PostBinding
+import com.garreno.app.databinding.PostBinding
 import app.ui.binding.ProgressLayoutBinding
 import views.FallbackLayoutHolder
 

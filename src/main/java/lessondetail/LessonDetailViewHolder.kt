@@ -5,7 +5,8 @@ import android.util.TypedValue
 import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.Q0_2
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 
 import com.garreno.app.ui.lesson.lesson_detail.LessonDetailAdapter
 import com.garreno.persistence.model.Configs
@@ -13,14 +14,14 @@ import com.garreno.persistence.model.DownloadItem
 import com.garreno.persistence.model.Lesson
 import com.garreno.persistence.model.LessonDetailItem
 
-import databinding.FinishButtonBinding
-import viewbinding.PlayerOverlayViews
+import com.garreno.app.databinding.FinishButtonBinding
+import com.garreno.app.databinding.LessonDetailItemBinding
 
 class LessonDetailViewHolder(
     val adapter: LessonDetailAdapter,
-    val fragment: LessonDetailCallback?,
-    val binding: PlayerOverlayViews,
-) : Q0_2(binding.root as ConstraintLayout) {
+    val fragment: LessonDetailAdapterListener?,
+    val binding: LessonDetailItemBinding,
+) : RecyclerView.ViewHolder(binding.root as ConstraintLayout) {
     companion object {
         /** True when the item's download is queued or running (status 0 or 1). */
         @JvmStatic
@@ -33,7 +34,7 @@ class LessonDetailViewHolder(
 
     fun bindFinishButton(lesson: Lesson?) {
         val btFinish: View = (binding.finishLayout as FinishButtonBinding).btFinish
-        val user = adapter.session.user
+        val user = adapter.session.currentUser
         val configs: Configs? = user.currentConfigs()
         btFinish.setVisibility(if ((configs != null && configs.button_seen == true) && user.isLoggedIn() && lesson != null) 0 else 8)
         var isLessonSeen = false
@@ -45,7 +46,7 @@ class LessonDetailViewHolder(
         finishButton.setClickable(!isLessonSeen)
         finishButton.setFocusable(!isLessonSeen)
         if (isLessonSeen) {
-            finishButton.setBackground(K1.h_2.getDrawable(context, 2131100983))
+            finishButton.setBackground(ContextCompat.getDrawable(context, 2131100983))
         } else {
             val typedValue = TypedValue()
             finishButton.getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, typedValue, true)

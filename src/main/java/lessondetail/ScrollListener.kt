@@ -1,16 +1,14 @@
 package lessondetail
 
-import androidx.recyclerview.widget.FastScroller
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
 import com.garreno.app.ui.main.community.BaseCommunityFragment
 import com.garreno.app.ui.main.community.live.LiveFragment
 import com.garreno.app.ui.main.community.post_detail_v2.PostDetailFragmentV2
 import com.garreno.app.utils.views.LiveCommentsLinearLayoutManager
 import com.garreno.persistence.model.CommunityRequest
 import com.garreno.persistence.model.PostCommentsRequest
-import utils.dpToPx
+import app.media2.dpToPx
 
 /** Scroll listener shared by several screens; [kind] selects how [target] reacts. */
 class ScrollListener(
@@ -19,8 +17,9 @@ class ScrollListener(
 ) : RecyclerView.OnScrollListener() {
 
   /**
-   * Each kind casts target to a fixed type: 0 LessonDetailFragment, 1 BaseCommunityFragment, 2
-   * LiveFragment, 3 PostDetailFragmentV2, 4 FastScroller, and any other kind a function taking the
+   * Each kind casts target to a fixed type (0, LessonDetailFragment, is CommentsScrollListener): 1 BaseCommunityFragment, 2
+   * LiveFragment, 3 PostDetailFragmentV2 (4, the FastScroller's own listener, is the
+   * library's), and any other kind a function taking the
    * horizontal scroll offset. A mismatched pair throws ClassCastException.
    */
   override fun onScrolled(recyclerView: androidx.recyclerview.widget.RecyclerView, dx: Int, dy: Int) {
@@ -43,70 +42,12 @@ class ScrollListener(
             fragment.isNearBottom = true
         }
     }
-  4 -> {
-        // Recomputes the fast scroller's thumb positions and sizes
-        val target = this.target as FastScroller
-        val xOffset = recyclerView.computeHorizontalScrollOffset()
-        val yOffset = recyclerView.computeVerticalScrollOffset()
-        val vRange = target.u.computeVerticalScrollRange()
-        val vExtent = target.t
-        val c = target.c
-        target.v = vRange - vExtent > 0 && vExtent >= c
-        val hRange = target.u.computeHorizontalScrollRange()
-        val hExtent = target.s
-        target.w = hRange - hExtent > 0 && hExtent >= c
-        val canVScroll = target.v
-        val canHScroll = target.w
-        if (!canVScroll && !canHScroll) {
-            if (target.x != 0) {
-                target.i(0)
-            }
-        } else {
-            if (canVScroll) {
-                // E.g. vExtent 1000, yOffset 500, vRange 4000 gives a position of 1000 * (500 +
-                // 500) / 4000 = 250 and a size of min(1000, 1000 * 1000 / 4000) = 250.
-                val thumbY = (vExtent * (yOffset + vExtent / 2f)) / vRange
-                target.n = thumbY.toInt()
-                target.m = minOf(vExtent, (vExtent * vExtent) / vRange)
-            }
-            if (canHScroll) {
-                val thumbX = (hExtent * (xOffset + hExtent / 2f)) / hRange
-                target.q = thumbX.toInt()
-                target.p = minOf(hExtent, (hExtent * hExtent) / hRange)
-            }
-            val state = target.x
-            if (state == 0 || state == 1) {
-                target.i(1)
-            }
-        }
-    }
-    0 -> {
-        val lmanager = recyclerView.layoutManager as LinearLayoutManager
-        val lastVisibleItem = lmanager.findLastVisibleItemPosition()
-        val target = this.target as LessonDetailFragment
-        val itemCount = target.commentsAdapter?.itemCount ?: 0
-        val nextPosition = lastVisibleItem + 1
-
-        // Fires when the item after the last visible one is within 5 of the end: with 40 items,
-        // last visible 34 gives 35 >= 35. An empty adapter also passes, since 0 >= -5.
-        if (nextPosition >= itemCount - 5 && target.viewModel.loading.d() == true) {
-            target.viewModel.loading.l(false)
-
-            target.viewModel.loadMoreRequest.l(
-                    PostCommentsRequest(
-                            target.lesson.id ?: 0,
-                            itemCount,
-                            target.commentsAdapter?.lastCommentId
-                    )
-            )
-        }
-    }
     1 -> {
         val mLayoutManager = recyclerView.layoutManager as LinearLayoutManager
         val firstVisible = mLayoutManager.findFirstVisibleItemPosition()
         val lastVisible = mLayoutManager.findLastVisibleItemPosition()
         val t = this.target as BaseCommunityFragment
-        val itemCount = t.binding.itemCount()
+        val itemCount = t.postsAdapter?.itemCount ?: 0
 
 
         // With 20 items, last visible 16 gives 17 >= 17. hasMorePages is checked only after this
@@ -115,13 +56,13 @@ class ScrollListener(
         if (shouldLoadMore) {
             if (t.hasMorePages) {
                 val totalItemCount = itemCount
-                t.communityViewModel.loadMoreRequest.l(CommunityRequest(totalItemCount, t.selectedTag?.id))
+                t.communityViewModel.loadMoreRequest.setValue(CommunityRequest(totalItemCount, t.selectedTag?.id))
             }
         }
 
         // The selection is reapplied only when the selected index lies outside
         // firstVisible..lastVisible.
-        val selection = t.binding.selectedIndex as Int?
+        val selection = t.postsAdapter?.owner
         val shouldSelect = selection != null && (selection < firstVisible || selection > lastVisible)
         if (shouldSelect) {
             t.selectPosition(selection)
@@ -136,13 +77,13 @@ class ScrollListener(
         // empty.
         if (curr >= itemCount - 1) {
             val vm = t.commentViewModel
-            if (vm.loading.d() == true) {
-                vm.loading.l(false)
+            if (vm.loading.getValue() == true) {
+                vm.loading.setValue(false)
 
                 val mixPost = t.post
                 val postId = mixPost?.id ?: 0
 
-                vm.commentsRequest.l(
+                vm.commentsRequest.setValue(
                         PostCommentsRequest(
                                 postId,
                                 itemCount,
@@ -160,7 +101,7 @@ class ScrollListener(
     when (kind) {
     // newState 0 is SCROLL_STATE_IDLE. The list counts as near bottom when less than 150 dp of
     // content lies below the viewport.
-    2 -> if (newState == 0) (target as LiveFragment).isNearBottom = recyclerView.computeVerticalScrollRange() - recyclerView.computeVerticalScrollOffset() < recyclerView.height + dpToPx(150)
+    2 -> if (newState == 0) (target as LiveFragment).isNearBottom = recyclerView.computeVerticalScrollRange() - recyclerView.computeVerticalScrollOffset() < recyclerView.height + 150.dpToPx()
     }
   }
 }

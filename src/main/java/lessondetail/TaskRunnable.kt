@@ -54,38 +54,6 @@ class TaskRunnable(
 
     override fun run() {
         when (kind) {
-            0 -> {
-                val lesson = firstArg as Lesson
-                val context = secondArg as Context
-                val lessonDetailViewHolder = receiver as LessonDetailViewHolder
-                val binding = lessonDetailViewHolder.binding
-                try {
-                    val finishBinding = binding.finishLayout as FinishButtonBinding
-                    finishBinding.imgFinish.setVisibility(0)
-                    finishBinding.txtFinish.setVisibility(0)
-                    finishBinding.finishProgress.setVisibility(8)
-                    val copy: Lesson = lesson.copy(lesson_seen = true)
-                    lessonDetailViewHolder.bindFinishButton(copy)
-                    val copy2: Lesson = lesson.copy(lesson_seen = true)
-                    (binding.statusIcon as ImageView).setImageResource(com.bumptech.glide.c_2.K(copy2, false))
-                    val constraintLayout: ConstraintLayout = binding.root as ConstraintLayout
-                    val string = context.getString(2132017822)
-                    val snackbar = Snackbar.make(constraintLayout, string, -1)
-                    snackbar.view.setBackgroundColor(K1.h_2.getColor(constraintLayout.context, 2131100960))
-                    snackbar.setActionTextColor(K1.h_2.getColor(constraintLayout.context, 2131100962))
-                    snackbar.setTextColor(K1.h_2.getColor(constraintLayout.context, 2131100962))
-                    val findViewById = snackbar.view.findViewById<Button?>(com.google.android.material.R.id.snackbar_action)
-                    if (findViewById != null) {
-                        findViewById.setBackground(null)
-                    }
-                    snackbar.show()
-                    val fragment = lessonDetailViewHolder.fragment
-                    if (fragment != null) {
-                        (fragment as LessonDetailFragment).markLessonSeen()
-                    }
-                } catch (_: Exception) {
-                }
-            }
             1 -> {
                 val listenableFuture = receiver as ListenableFuture<Any?>
                 val settableFuture = firstArg as SettableFuture<Any?>

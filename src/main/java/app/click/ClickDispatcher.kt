@@ -1,11 +1,9 @@
 package app.click
 
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.webkit.MimeTypeMap
-import androidx.navigation.NavController
 import app.attachments.OpenPdfDirections
 import app.callbacks.DefinitionLambda
 import app.downloads.DownloadsByProductViewHolder
@@ -23,10 +21,7 @@ import app.productdetail.nav.LessonAdapter
 import app.profile.CustomButtonViewHolder
 import app.profile.ProfileMenuViewHolder
 import app.quiz.AnswerViewHolder
-import app.reader.ReaderSettingsView
 import app.related.RelatedItemViewHolder
-import app.thumbnails.ThumbnailBarView
-import com.amplifyframework.devmenu.DevMenuFileIssueFragment
 import com.garreno.app.R
 import com.garreno.app.ui.auth.AuthFragment
 import com.garreno.app.ui.auth.password_recovery.PasswordRecoveryInfosFragment
@@ -53,17 +48,8 @@ import com.garreno.persistence.model.Product
 import com.garreno.persistence.model.Subscription
 import com.garreno.persistence.model.User
 import com.google.android.material.checkbox.MaterialCheckBox
-import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.transition.MaterialSharedAxis
-import com.pspdfkit.configuration.page.PageLayoutMode
-import com.pspdfkit.configuration.page.PageScrollDirection
-import com.pspdfkit.configuration.page.PageScrollMode
-import com.pspdfkit.configuration.theming.ThemeMode
-import com.pspdfkit.internal.annotations.note.ui.NoteEditorStyleBoxDetailsView
-import com.pspdfkit.internal.annotations.note.ui.NoteReplyStatusDialogView
-import com.pspdfkit.internal.mq
-import com.pspdfkit.internal.qh
 import java.util.Locale
 
 class ClickDispatcher(val kind: Int, val owner: Any?, val extra: Any?) : View.OnClickListener {
@@ -95,15 +81,15 @@ class ClickDispatcher(val kind: Int, val owner: Any?, val extra: Any?) : View.On
                 val answer = extra as Answer
                 val fragment = holder.fragment ?: return
                 holder.bindingAdapterPosition
-                if (fragment.currentAnswer.d()?.id != answer.id) {
+                if (fragment.currentAnswer.value?.id != answer.id) {
                     // Clear the previous selection and refresh its row
-                    fragment.currentAnswer.d()?.let {
+                    fragment.currentAnswer.value?.let {
                         val index = fragment.question?.answers?.indexOfFirst{ it.id == fragment.answersAdapter?.selectedAnswer?.id }
-                        fragment.currentAnswer.l(null)
+                        fragment.currentAnswer.value = null
                         fragment.answersAdapter?.notifyItemChanged(index ?: 0)
                     }
-                    fragment.resultVisible.l(false)
-                    fragment.currentAnswer.l(answer)
+                    fragment.resultVisible.value = false
+                    fragment.currentAnswer.value = answer
                     fragment.answerChecked = false
                     val index = fragment.question?.answers?.indexOfFirst{ it.id == fragment.answersAdapter?.selectedAnswer?.id }
                     fragment.answersAdapter?.notifyItemChanged(index ?: 0)
@@ -112,10 +98,6 @@ class ClickDispatcher(val kind: Int, val owner: Any?, val extra: Any?) : View.On
                     quizFragment.setButtonEnabled(true)
                 }
             }
-            2 -> (owner as ReaderSettingsView).setPageLayoutMode(extra as PageLayoutMode, true)
-            3 -> (owner as ReaderSettingsView).setThemeMode(extra as ThemeMode, true)
-            4 -> (owner as ReaderSettingsView).setScrollDirection(extra as PageScrollDirection, true)
-            5 -> (owner as ReaderSettingsView).setScrollMode(extra as PageScrollMode, true)
             6 -> {
                 val listener = owner as DefinitionLambda
                 val input = extra as CommentInput
@@ -124,15 +106,6 @@ class ClickDispatcher(val kind: Int, val owner: Any?, val extra: Any?) : View.On
                     (binding.d as TextInputEditText).text.toString().trim(),
                     (binding.b as MaterialCheckBox).isChecked
                 )
-            }
-            7 -> {
-                val thumbnailBar = owner as ThumbnailBarView
-                thumbnailBar.onPageChangedListener?.onPageChanged(thumbnailBar, (extra as mq).a())
-            }
-            8 -> {
-                val navController = owner as NavController
-                navController.h()
-                navController.p()
             }
             9 -> {
                 val holder = extra as PollOptionViewHolder
@@ -155,11 +128,6 @@ class ClickDispatcher(val kind: Int, val owner: Any?, val extra: Any?) : View.On
                         DownloadsDirections(product))
                 }
             }
-            12 -> DevMenuFileIssueFragment.S(owner as DevMenuFileIssueFragment, extra as Context, view)
-            13 -> Snackbar.a(owner as Snackbar, extra as View.OnClickListener, view)
-            14 -> NoteEditorStyleBoxDetailsView.a(owner as NoteEditorStyleBoxDetailsView, extra as String, view)
-            15 -> NoteEditorStyleBoxDetailsView.b(owner as NoteEditorStyleBoxDetailsView, extra as Int?, view)
-            16 -> NoteReplyStatusDialogView.a_2.a(owner as NoteReplyStatusDialogView.a_2, extra as qh, view)
             17 -> {
                 val holder = owner as LessonViewHolder
                 val lesson = extra as Lesson
@@ -192,7 +160,7 @@ class ClickDispatcher(val kind: Int, val owner: Any?, val extra: Any?) : View.On
                     if (uri?.host?.contains("live") == true || uri?.host?.contains("timeline") == true) {
                         val id = uri.lastPathSegment?.toInt()
                         if (id != null) {
-                            it.getViewModel().selectedContentId.l(id)
+                            it.getViewModel().selectedContentId.value = id
                         }
                     } else {
                         it.getMainFragment()?.handleDeepLink(url, null)

@@ -1,6 +1,6 @@
 package app.highlight
 
-import android.support.v4.media.g_2
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -11,21 +11,20 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d_2
+import androidx.recyclerview.widget.DiffUtil
 import app.media2.loadImage
-import callback.ModuleBlock
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.garreno.app.ui.main.home.carousel.CardViewHolder
 import com.garreno.app.ui.main.home.carousel.LiveButtonViewHolder
 import com.garreno.persistence.model.Highlight
 import com.google.android.material.button.MaterialButton
-import databinding.HighlightItemBinding
+import com.garreno.app.databinding.HighlightItemBinding
 
-internal class HighlightAdapter(
-    diffCallback: d_2
+class HighlightAdapter(
+    diffCallback: DiffUtil.ItemCallback<Highlight>
 ) : ListAdapter<Highlight, RecyclerView.ViewHolder>(diffCallback) {
-    lateinit var onFirstButtonClick: ModuleBlock
-    lateinit var onLastButtonClick: ModuleBlock
+    lateinit var onFirstButtonClick: (Highlight) -> Unit
+    lateinit var onLastButtonClick: (Highlight) -> Unit
     var viewType: Int = 0
 
     override fun getItemViewType(position: Int): Int {
@@ -36,18 +35,18 @@ internal class HighlightAdapter(
         // ID of the first required child view that is missing from the inflated layout
         var missingId = 2131362173
         if (viewType == 2131558793) {
-            val view = g_2.v(parent, 2131558793, parent, false)
-            val firstButton = c_2.B(2131362166, view) as MaterialButton?
+            val view = LayoutInflater.from(parent.context).inflate(2131558793, parent, false)
+            val firstButton = ViewBindings.findChildViewById<View>(view, 2131362166) as MaterialButton?
             if (firstButton != null) {
-                if ((c_2.B(2131362167, view) as LinearLayout?) != null) {
-                    val coverImg = c_2.B(2131362168, view) as ImageView?
+                if ((ViewBindings.findChildViewById<View>(view, 2131362167) as LinearLayout?) != null) {
+                    val coverImg = ViewBindings.findChildViewById<View>(view, 2131362168) as ImageView?
                     if (coverImg != null) {
-                        if ((c_2.B(2131362170, view) as ImageView?) != null) {
-                            val lastButton = c_2.B(2131362171, view) as MaterialButton?
+                        if ((ViewBindings.findChildViewById<View>(view, 2131362170) as ImageView?) != null) {
+                            val lastButton = ViewBindings.findChildViewById<View>(view, 2131362171) as MaterialButton?
                             if (lastButton != null) {
-                                val subtitle = c_2.B(2131362172, view) as TextView?
+                                val subtitle = ViewBindings.findChildViewById<View>(view, 2131362172) as TextView?
                                 if (subtitle != null) {
-                                    val title = c_2.B(2131362173, view) as TextView?
+                                    val title = ViewBindings.findChildViewById<View>(view, 2131362173) as TextView?
                                     if (title != null) {
                                         val binding = HighlightItemBinding(
                                             view as ConstraintLayout, firstButton, coverImg, lastButton, subtitle, title
@@ -75,18 +74,18 @@ internal class HighlightAdapter(
             val resourceName = view.resources.getResourceName(missingId)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        val view = g_2.v(parent, 2131558792, parent, false)
-        val firstButton = c_2.B(2131362166, view) as AppCompatButton?
+        val view = LayoutInflater.from(parent.context).inflate(2131558792, parent, false)
+        val firstButton = ViewBindings.findChildViewById<View>(view, 2131362166) as AppCompatButton?
         if (firstButton != null) {
-            if ((c_2.B(2131362167, view) as LinearLayout?) != null) {
-                val coverImg = c_2.B(2131362168, view) as ImageView?
+            if ((ViewBindings.findChildViewById<View>(view, 2131362167) as LinearLayout?) != null) {
+                val coverImg = ViewBindings.findChildViewById<View>(view, 2131362168) as ImageView?
                 if (coverImg != null) {
-                    if ((c_2.B(2131362170, view) as ImageView?) != null) {
-                        val lastButton = c_2.B(2131362171, view) as AppCompatButton?
+                    if ((ViewBindings.findChildViewById<View>(view, 2131362170) as ImageView?) != null) {
+                        val lastButton = ViewBindings.findChildViewById<View>(view, 2131362171) as AppCompatButton?
                         if (lastButton != null) {
-                            val subtitle = c_2.B(2131362172, view) as TextView?
+                            val subtitle = ViewBindings.findChildViewById<View>(view, 2131362172) as TextView?
                             if (subtitle != null) {
-                                val title = c_2.B(2131362173, view) as TextView?
+                                val title = ViewBindings.findChildViewById<View>(view, 2131362173) as TextView?
                                 if (title != null) {
                                     val binding = HighlightItemBinding(
                                         view as CoordinatorLayout, firstButton, coverImg, lastButton, subtitle, title

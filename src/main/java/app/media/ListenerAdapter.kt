@@ -99,21 +99,6 @@ class ListenerAdapter(
         (any as com.pspdfkit.ui.inspector.views.d_2).d(value)
     }
 
-    override fun onResult(newValue: Any?) {
-        val response = newValue as ActivityResult
-        val fragment = any as PDFReaderFragment
-        if (response.c?.getBooleanExtra("unauthorized", false) == true) {
-            MaterialAlertDialogBuilder(fragment.requireContext())
-                .setTitle(fragment.getString(R.string.unauthorized))
-                .setMessage(fragment.getString(R.string.demo_expired_si))
-                .setCancelable(false)
-                .setPositiveButton(fragment.getString(R.string.ok), FragmentDialogListener(fragment, 1))
-                .show()
-        } else {
-            fragment.getViewModel().reload()
-        }
-    }
-
     override fun a(
         property: Int,
         any1: Any?,

@@ -27,12 +27,13 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.files.FileExtensions
-import app.patterns.UrlPatterns
+import android.util.Patterns as UrlPatterns
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
 import com.garreno.persistence.model.DownloadsByProduct
@@ -52,7 +53,7 @@ import kotlin.math.floor
 import kotlin.math.roundToInt
 
 fun BaseFragment.setActionBarTitle(title: String) {
-    (requireActivity() as AppCompatActivity).supportActionBar?.t(title)
+    (requireActivity() as AppCompatActivity).supportActionBar?.setTitle(title)
 }
 
 fun showConfirmDialog(
@@ -364,7 +365,7 @@ fun Context?.isContextAlive(): Boolean =
         else -> true // For other contexts, assume alive
     }
 
-fun String.isValidUrl(): Boolean = !TextUtils.isEmpty(this) && UrlPatterns.webUrl.matcher(this).matches()
+fun String.isValidUrl(): Boolean = !TextUtils.isEmpty(this) && UrlPatterns.WEB_URL.matcher(this).matches()
 
 fun ImageView.loadImage(
     url: String,
@@ -376,29 +377,29 @@ fun ImageView.loadImage(
     if (context.isContextAlive()) {
         val request =
             Glide.with(context)
-                .p(url.trim())
+                .load(url.trim())
         when (scaleType) {
-            ImageView.ScaleType.CENTER_CROP -> request.x(CenterCrop())
-            ImageView.ScaleType.FIT_CENTER -> request.x(FitCenter())
-            else -> request.x(CenterCrop())
+            ImageView.ScaleType.CENTER_CROP -> request.transform(CenterCrop())
+            ImageView.ScaleType.FIT_CENTER -> request.transform(FitCenter())
+            else -> request.transform(CenterCrop())
         }
-        placeholder?.let { request.p(it) }
+        placeholder?.let { request.placeholder(it) }
         if (applyCornerRadius) {
-            request.M(
-                W5.c_2().apply {
-                    b = aa.b_2(24)
+            request.transition(
+                DrawableTransitionOptions().apply {
+                    crossFade(24)
                 },
             )
         }
         if (circleCrop) {
-            request.x(
+            request.transform(
                 MultiTransformation(
                     CenterCrop(),
                     CircleCrop(),
                 ),
             )
         }
-        request.F(this)
+        request.into(this)
     }
 }
 
@@ -410,14 +411,14 @@ fun ImageView.loadImageResource(
     if (context.isContextAlive()) {
         val request =
             Glide.with(context)
-                .o(drawableId)
+                .load(drawableId)
         when (scaleType) {
-            ImageView.ScaleType.CENTER_CROP -> request.x(CenterCrop())
-            ImageView.ScaleType.FIT_CENTER -> request.x(FitCenter())
-            else -> request.x(CenterCrop())
+            ImageView.ScaleType.CENTER_CROP -> request.transform(CenterCrop())
+            ImageView.ScaleType.FIT_CENTER -> request.transform(FitCenter())
+            else -> request.transform(CenterCrop())
         }
         if (circleCrop) {
-            request.x(
+            request.transform(
                 MultiTransformation(
                     CenterCrop(),
                     CircleCrop(),
@@ -425,7 +426,7 @@ fun ImageView.loadImageResource(
             )
         }
 
-        request.F(this)
+        request.into(this)
     }
 }
 
@@ -436,15 +437,15 @@ fun loadImageFile(
     if (att.context.isContextAlive()) {
         val request =
             Glide.with(att.context)
-                .n(imageFile)
-        request.x(CenterCrop())
-        request.x(
+                .load(imageFile)
+        request.transform(CenterCrop())
+        request.transform(
             MultiTransformation(
                 CenterCrop(),
                 CircleCrop(),
             ),
         )
-        request.F(att)
+        request.into(att)
     }
 }
 
@@ -540,6 +541,8 @@ fun shareViaWhatsApp(
  * */
 fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density).toInt()
 
+fun dpToPx(dp: Int): Int = dp.dpToPx()
+
 /**
  * Image Helper
  * */
@@ -614,7 +617,7 @@ fun File.compressImage(
         if (oldExif != null) {
             val newExif = outputFile?.let { ExifInterface(it) }
             newExif?.setAttribute(ExifInterface.TAG_ORIENTATION, orientation.toString())
-            newExif?.B()
+            newExif?.saveAttributes()
         }
     }
     // image compressed

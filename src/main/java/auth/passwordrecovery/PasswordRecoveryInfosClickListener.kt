@@ -5,9 +5,9 @@ import com.garreno.app.R
 import com.garreno.app.ui.auth.password_recovery.PasswordRecoveryInfosFragment
 import com.garreno.persistence.model.RecoveryPasswordRequest
 import com.google.android.material.snackbar.Snackbar
-import compat.ContextCompat
-import extensions.hideKeyboard
-import navigation.ActionOnlyDirections
+import androidx.core.content.ContextCompat
+import app.media2.hideKeyboard
+import androidx.navigation.ActionOnlyNavDirections as ActionOnlyDirections
 import validation.CpfDigits
 
 class PasswordRecoveryInfosClickListener(

@@ -1,8 +1,7 @@
 package app.cast.util
 
-import app.media2.showConfirmDialogWithDefaults
+import app.media2.showConfirmDialog as showConfirmDialogWithDefaults
 import logging.Logger
-import callback.ClickCallback
 
 import android.content.Context
 import android.net.Uri
@@ -137,7 +136,7 @@ fun CastContext.loadMedia(
  */
 fun showCastDialog(
     context: Context,
-    callback: ClickCallback
+    callback: () -> Unit
 ) {
     showConfirmDialogWithDefaults(
         context,

@@ -29,7 +29,7 @@ class PostDetailClickListener(private val fragment: PostDetailFragmentV2, privat
                 fragment.resetCommentInput()
             }
             else -> {
-                fragment.replyComment.l(null)
+                fragment.replyComment.setValue(null)
             }
         }
     }

@@ -2,8 +2,7 @@ package app.comment.ui
 
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import arrays.ArrayUtils
-import callbacks.CallbackRunnable
+import listcommit.ListCommitRunnable as CallbackRunnable
 import com.garreno.app.R
 import app.state.Resource
 import com.garreno.app.ui.main.community.post_detail_v2.PostDetailFragmentV2
@@ -11,7 +10,7 @@ import com.garreno.persistence.model.ErrorResponse
 import com.garreno.persistence.model.Post
 import com.garreno.persistence.model.PostComment
 import com.google.android.material.snackbar.Snackbar
-import results.ApiResource
+import app.state.Resource as ApiResource
 
 class PostDetailObserver(private val fragment: PostDetailFragmentV2, private val kind: Int) : Observer<Any?> {
     override fun onChanged(it: Any?) {
@@ -20,7 +19,7 @@ class PostDetailObserver(private val fragment: PostDetailFragmentV2, private val
                 it as ApiResource<*>
                 when (it.status) {
                     Resource.Status.LOADING -> {
-                        fragment.getViewModel().refreshing.l(false)
+                        fragment.getViewModel().refreshing.setValue(false)
                     }
                     Resource.Status.SUCCESS -> {
                         @Suppress("UNCHECKED_CAST")
@@ -66,7 +65,7 @@ class PostDetailObserver(private val fragment: PostDetailFragmentV2, private val
                         // Placeholder item shown while the next page loads
                         comments.addAll(arrayListOf(PostComment(id = -1)))
                         fragment.commentsAdapter?.submitList(comments)
-                        fragment.getViewModel().refreshing.l(false)
+                        fragment.getViewModel().refreshing.setValue(false)
                     }
                     Resource.Status.SUCCESS -> {
                         @Suppress("UNCHECKED_CAST")
@@ -126,10 +125,10 @@ class PostDetailObserver(private val fragment: PostDetailFragmentV2, private val
                             post.comments_count = (post.comments_count ?: 0) + 1
                         }
                         fragment.postAdapter?.submitList(
-                            ArrayUtils.toList(arrayOf<Post?>(fragment.post?.copy()))
+                            arrayOf<Post?>(fragment.post?.copy()).toList()
                         )
 
-                        fragment.currentUser.l(fragment.getUserStore().getCurrentUser())
+                        fragment.currentUser.setValue(fragment.getCastState().getUser())
                     }
                     Resource.Status.LOADING -> {
                         fragment.getBinding().commentBar.sendButton.showProgress()
@@ -168,7 +167,7 @@ class PostDetailObserver(private val fragment: PostDetailFragmentV2, private val
                 it as ApiResource<*>
                 when (it.status) {
                     Resource.Status.LOADING -> {
-                        fragment.getViewModel().refreshing.l(false)
+                        fragment.getViewModel().refreshing.setValue(false)
                     }
                     Resource.Status.SUCCESS -> {
                         val data = it.data as PostComment? ?: return

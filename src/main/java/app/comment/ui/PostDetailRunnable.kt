@@ -2,7 +2,7 @@ package app.comment.ui
 
 import android.view.View
 import com.garreno.app.ui.main.community.post_detail_v2.PostDetailFragmentV2
-import helpers.UiUtils
+import app.media2.hideKeyboard
 
 class PostDetailRunnable(private val fragment: PostDetailFragmentV2, private val kind: Int) : Runnable {
     override fun run() {
@@ -17,7 +17,7 @@ class PostDetailRunnable(private val fragment: PostDetailFragmentV2, private val
             1 -> {
                 fragment.getBinding().commentBar.root.visibility = View.GONE
 
-                UiUtils.hideKeyboard(fragment.requireActivity())
+                fragment.requireActivity().hideKeyboard()
             }
             else -> {
                 try {

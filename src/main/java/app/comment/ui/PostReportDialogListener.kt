@@ -7,7 +7,8 @@ import com.garreno.app.ui.main.community.post_detail_v2.PostDetailFragmentV2
 import com.garreno.persistence.model.Post
 import com.garreno.persistence.model.ReportedPosts
 import com.google.android.material.snackbar.Snackbar
-import helpers.UiUtils
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 
 class PostReportDialogListener(
     private val fragment: PostDetailFragmentV2,
@@ -17,7 +18,7 @@ class PostReportDialogListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (kind) {
             0 -> {
-                fragment.getViewModel().reportedId.l(post.id ?: 0)
+                fragment.getViewModel().reportedId.setValue(post.id ?: 0)
 
                 val reportedPosts =
                     fragment.getPurchaseTracker().getObject(ReportedPosts::class.java, "reported_posts")
@@ -50,15 +51,14 @@ class PostReportDialogListener(
                 )
                 snackBar.show()
 
-                UiUtils.setFragmentResult(
-                    com.bumptech.glide.d_2.f("post" to fragment.post, "type" to "report"),
-                    fragment,
-                    "request_post_detail"
+                fragment.setFragmentResult(
+                    "request_post_detail",
+                    bundleOf("post" to fragment.post, "type" to "report"),
                 )
-                fragment.getNavController().q()
+                fragment.getNavController().navigateUp()
             }
             1 -> {
-                fragment.getViewModel().reportedId.l(post.id ?: 0)
+                fragment.getViewModel().reportedId.setValue(post.id ?: 0)
 
                 val userId = post.appuser_id ?: 0
                 val reportedUsers =
@@ -92,15 +92,14 @@ class PostReportDialogListener(
                 )
                 snackBar.show()
 
-                UiUtils.setFragmentResult(
-                    com.bumptech.glide.d_2.f("post" to fragment.post, "type" to "report"),
-                    fragment,
-                    "request_post_detail"
+                fragment.setFragmentResult(
+                    "request_post_detail",
+                    bundleOf("post" to fragment.post, "type" to "report"),
                 )
-                fragment.getNavController().q()
+                fragment.getNavController().navigateUp()
             }
             else -> {
-                fragment.getViewModel().postActionId.l(post.id ?: 0)
+                fragment.getViewModel().postActionId.setValue(post.id ?: 0)
             }
         }
     }

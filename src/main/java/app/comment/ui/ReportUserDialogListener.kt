@@ -9,7 +9,8 @@ import com.garreno.persistence.model.Post
 import com.garreno.persistence.model.PostComment
 import com.garreno.persistence.model.ReportedPosts
 import com.google.android.material.snackbar.Snackbar
-import helpers.UiUtils
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 
 class ReportUserDialogListener(
     private val fragment: PostDetailFragmentV2,
@@ -21,7 +22,7 @@ class ReportUserDialogListener(
         when (kind) {
             0 -> {
                 item as PostComment
-                fragment.getViewModel().reportedId.l(item.id ?: 0)
+                fragment.getViewModel().reportedId.setValue(item.id ?: 0)
 
                 val reportedUsers =
                     fragment.getPurchaseTracker().getObject(ReportedPosts::class.java, "reported_users")
@@ -59,7 +60,7 @@ class ReportUserDialogListener(
             }
             else -> {
                 item as Post
-                fragment.getViewModel().reportedId.l(item.id ?: 0)
+                fragment.getViewModel().reportedId.setValue(item.id ?: 0)
 
                 val reportedUsers =
                     fragment.getPurchaseTracker().getObject(ReportedPosts::class.java, "reported_users")
@@ -93,12 +94,11 @@ class ReportUserDialogListener(
                 )
                 snackBar.show()
 
-                UiUtils.setFragmentResult(
-                    com.bumptech.glide.d_2.f("post" to fragment.post, "type" to "block"),
-                    fragment,
-                    "request_post_detail"
+                fragment.setFragmentResult(
+                    "request_post_detail",
+                    bundleOf("post" to fragment.post, "type" to "block"),
                 )
-                fragment.getNavController().q()
+                fragment.getNavController().navigateUp()
             }
         }
     }

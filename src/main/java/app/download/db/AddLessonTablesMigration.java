@@ -1,8 +1,7 @@
 package app.download.db;
 
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
-
-import migration.Migration;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class AddLessonTablesMigration extends Migration {
     public final int step;
@@ -12,8 +11,8 @@ public final class AddLessonTablesMigration extends Migration {
     this.step = step;
     }
 
-    @Override // migration.Migration
-    public final void migrate(FrameworkSQLiteDatabase db) {
+    @Override // androidx.room.migration.Migration
+    public final void migrate(SupportSQLiteDatabase db) {
     switch (this.step) {
         case 0:
         db.execSQL("CREATE TABLE LessonDetail (id INTEGER, description TEXT, PRIMARY KEY(id))");

@@ -14,7 +14,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.click.DiffCallback
 import app.media2.dpToPx
 import app.media2.formatLessonDuration
-import app.media2.formatLessonType
+import app.media2.getLessonTypeLabel as formatLessonType
+import com.garreno.app.R
+import com.garreno.app.databinding.ItemProductBinding
+import com.garreno.app.databinding.LessonItemBinding
+import kotlin.math.roundToInt
 import com.garreno.persistence.model.Lesson
 import com.garreno.persistence.model.Product
 
@@ -37,6 +41,10 @@ class CatalogAdapter private constructor(
         lessonSource: LessonSource?,
         columnWidth: Int,
     ) : this(0, lessonSource, columnWidth, DiffCallback(18))
+
+    fun setItems(items: List<Any>?) {
+        submitList(items)
+    }
 
     override fun getItemId(position: Int): Long {
         return when (viewKind) {
@@ -117,17 +125,17 @@ class CatalogAdapter private constructor(
 
                             if (numerator > denominator) {
                                 height = 0.dpToPx()
-                                width = DurationFormatter.round(ratio).coerceAtMost(160.dpToPx())
-                                Q = 250.dpToPx()
+                                width = ratio.roundToInt().coerceAtMost(160.dpToPx())
+                                matchConstraintMaxHeight = 250.dpToPx()
                             } else {
-                                Q = 0
+                                matchConstraintMaxHeight = 0
                                 height = 0.dpToPx()
-                                width = DurationFormatter.round(ratio).coerceAtMost(280.dpToPx())
+                                width = ratio.roundToInt().coerceAtMost(280.dpToPx())
                             }
                         } else {
-                            Q = 0
+                            matchConstraintMaxHeight = 0
                             height = 0.dpToPx()
-                            width = DurationFormatter.round(ratio).coerceAtMost(280.dpToPx())
+                            width = ratio.roundToInt().coerceAtMost(280.dpToPx())
                         }
                     }
                     card.post {
@@ -160,9 +168,9 @@ class CatalogAdapter private constructor(
                     )
                 lessonViewHolder.apply {
                     card.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                        Q = 0
+                        matchConstraintMaxHeight = 0
                         height = 0.dpToPx()
-                        width = DurationFormatter.round(ratio)
+                        width = ratio.roundToInt()
                             .coerceAtMost(280.dpToPx())
                     }
 

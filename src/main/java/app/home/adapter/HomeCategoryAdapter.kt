@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.click.DiffCallback
 import com.garreno.persistence.model.HomeCategory
+import com.garreno.app.R
+import com.garreno.app.databinding.CategoryItemHomeBinding
 
 class HomeCategoryAdapter :
     ListAdapter<HomeCategory, RecyclerView.ViewHolder>(DiffCallback(17)) {

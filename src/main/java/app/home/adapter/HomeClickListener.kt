@@ -5,7 +5,7 @@ import com.garreno.app.R
 import com.garreno.app.ui.main.MainFragment
 import com.garreno.app.ui.main.home.HomeFragment
 import com.google.android.material.transition.MaterialSharedAxis
-import navigation.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 
 class HomeClickListener(
     private val fragment: HomeFragment,
@@ -18,24 +18,24 @@ class HomeClickListener(
                 fragment.toggleBooleanState()
             }
             1 -> { // main cover: primary action
-                val mainFragment = fragment.mainFragment
-                if (mainFragment != null && MainFragment.redirectIfNotLoggedIn(mainFragment)) return
+                val mainFragment = fragment.getMainFragment()
+                if (mainFragment != null && mainFragment.redirectIfNotLoggedIn()) return
                 val model = fragment.viewModel.home?.main
                 val action = model?.action
                 val product = model?.product
                 val lesson = model?.lesson
                 if (model == null || action == null) return
-                fragment.mainFragment?.let { MainFragment.handleAction(it, action, product, lesson) }
+                fragment.getMainFragment()?.let { it.handleAction(action, product, lesson) }
             }
             2 -> { // main cover: second action
-                val mainFragment = fragment.mainFragment
-                if (mainFragment != null && MainFragment.redirectIfNotLoggedIn(mainFragment)) return
+                val mainFragment = fragment.getMainFragment()
+                if (mainFragment != null && mainFragment.redirectIfNotLoggedIn()) return
                 val model = fragment.viewModel.home?.main
                 val actionSecond = model?.action_second
                 val product = model?.product
                 val lesson = model?.lesson
                 if (model == null || actionSecond == null) return
-                fragment.mainFragment?.let { MainFragment.handleAction(it, actionSecond, product, lesson) }
+                fragment.getMainFragment()?.let { it.handleAction(actionSecond, product, lesson) }
             }
             3 -> { // menu: a single item is opened directly, otherwise the menu screen is shown
                 if (view.getVisibility() != View.VISIBLE) return
@@ -43,7 +43,7 @@ class HomeClickListener(
                 val menuitems = model?.menu?.menuitems
                 if (menuitems != null && menuitems.size == 1) {
                     val menuitem = menuitems.firstOrNull()
-                    fragment.mainFragment?.let { MainFragment.handleAction(it, menuitem?.action, null, null, menuitem?.open_external == true) }
+                    fragment.getMainFragment()?.let { it.handleAction(menuitem?.action, null, null, menuitem?.open_external == true) }
                 } else {
                     fragment.exitTransition = MaterialSharedAxis(0, false).apply { duration = 600 }
                     fragment.reenterTransition = MaterialSharedAxis(0, true).apply { duration = 600 }
@@ -56,15 +56,15 @@ class HomeClickListener(
                 fragment.navigateSafely(fragment.navController, ActionDirections(R.id.action_players))
             }
             5 -> {
-                val mainFragment = fragment.mainFragment
-                if (mainFragment != null && MainFragment.redirectIfNotLoggedIn(mainFragment)) return
+                val mainFragment = fragment.getMainFragment()
+                if (mainFragment != null && mainFragment.redirectIfNotLoggedIn()) return
                 fragment.exitTransition = MaterialSharedAxis(1, true).apply { duration = 600 }
                 fragment.reenterTransition = MaterialSharedAxis(1, false).apply { duration = 600 }
                 fragment.navigateSafely(fragment.navController, ActionDirections(R.id.action_favorites))
             }
             else -> {
                 if (view.getVisibility() == View.VISIBLE) {
-                    fragment.mainFragment?.navigateToAuth(0)
+                    fragment.getMainFragment()?.navigateToAuth(0)
                 }
             }
         }

@@ -6,8 +6,8 @@ import android.os.Build
 import com.garreno.app.R
 import com.garreno.app.ui.main.home.HomeFragment
 import com.google.android.material.appbar.AppBarLayout
-import com.onesignal.X0_2
-import navigation.ActionDirections
+import com.onesignal.OneSignal
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 
 class HomeDelayedAction(
     private val fragment: HomeFragment,
@@ -18,23 +18,23 @@ class HomeDelayedAction(
         when (kind) {
             0 -> {
                 fragment.delayedShown = true
-                val mainFragment = fragment.mainFragment ?: return
+                val mainFragment = fragment.getMainFragment() ?: return
                 val notificationManager = mainFragment.requireContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || notificationManager.areNotificationsEnabled()) return
-                X0_2.L()
+                OneSignal.promptForPushNotifications()
             }
             1 -> {
                 fragment.viewModel.selectTag(null)
             }
             2 -> { // force expanded and jump to the top of the recycler view
-                fragment.binding.recyclerView.smoothScrollToPosition(0)
-                fragment.contentView?.findViewById<AppBarLayout>(R.id.appbar_layout)?.setExpanded(true, true)
+                fragment.binding.homeRecyclerView.smoothScrollToPosition(0)
+                fragment.contentView?.findViewById<AppBarLayout>(R.id.appbar)?.setExpanded(true, true)
             }
             3 -> { // reset the selected tag after a short delay
                 fragment.callbackHandler.postDelayed(HomeDelayedAction(fragment, 1), 600)
             }
             else -> {
-                val mainFragment = fragment.mainFragment
+                val mainFragment = fragment.getMainFragment()
                 if (mainFragment != null && mainFragment.isAdded) {
                     mainFragment.navigateSafely(mainFragment.navController, ActionDirections(2131361902))
                 }

@@ -1,6 +1,6 @@
 package app.home.adapter
 
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import com.garreno.app.R

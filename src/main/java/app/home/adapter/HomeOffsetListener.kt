@@ -11,7 +11,7 @@ import com.garreno.app.ui.main.home.HomeFragment
 import com.google.android.material.appbar.AppBarLayout
 import app.media2.dpToPx
 import app.ui.widgets.PageIndicatorDecoration
-import res.DimensionUtils
+import androidx.core.content.res.ResourcesCompat as DimensionUtils
 import kotlin.math.abs
 
 class HomeOffsetListener(private val fragment: HomeFragment) : AppBarLayout.OnOffsetChangedListener {
@@ -33,27 +33,27 @@ class HomeOffsetListener(private val fragment: HomeFragment) : AppBarLayout.OnOf
         }
 
         // Shows the page indicator decoration only while the header is mostly expanded
-        val viewPager = fragment.contentView?.findViewById<ViewPager2>(R.id.view_pager)
-        val indicatorVisible = (viewPager?.mRecyclerView?.getItemDecorationCount() ?: 0) > 0 && 
-                viewPager?.mRecyclerView?.getItemDecorationAt(0) is PageIndicatorDecoration
+        val viewPager = fragment.contentView?.findViewById<ViewPager2>(R.id.viewPager)
+        val indicatorVisible = ((viewPager?.getChildAt(0) as RecyclerView?)?.getItemDecorationCount() ?: 0) > 0 && 
+                (viewPager?.getChildAt(0) as RecyclerView?)?.getItemDecorationAt(0) is PageIndicatorDecoration
         if (scrollPart < 0.5) {
             if (!indicatorVisible) {
-                viewPager?.mRecyclerView?.addItemDecoration(PageIndicatorDecoration(), 0)
+                (viewPager?.getChildAt(0) as RecyclerView?)?.addItemDecoration(PageIndicatorDecoration(), 0)
             }
         } else {
             if (indicatorVisible) {
-                viewPager?.mRecyclerView?.removeItemDecorationAt(0)
+                (viewPager?.getChildAt(0) as RecyclerView?)?.removeItemDecorationAt(0)
             }
         }
 
         // Adjust the recycler view margins to be smooth with the scroll
-        val recyclerView = fragment.contentView?.findViewById<RecyclerView>(R.id.recycler_view)
+        val recyclerView = fragment.contentView?.findViewById<RecyclerView>(R.id.sections)
         val oldMargin = if (recyclerView != null) {
             (recyclerView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
         } else {
-            dpToPx(16)
+            16.dpToPx()
         }
-        val newMargin = ((1 - scrollPart) * dpToPx(16)).toInt()
+        val newMargin = ((1 - scrollPart) * 16.dpToPx()).toInt()
         if (abs(oldMargin - newMargin) > 1 && recyclerView != null) {
             recyclerView.layoutParams = (recyclerView.layoutParams as AppBarLayout.LayoutParams).apply {
                 this.setMargins(

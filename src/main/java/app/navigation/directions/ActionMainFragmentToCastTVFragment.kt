@@ -2,7 +2,7 @@ package app.navigation.directions
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.navigation.NavDirections
+import androidx.navigation.NavDirections
 import com.garreno.app.R
 import com.garreno.persistence.model.Lesson
 import com.garreno.persistence.model.Post
@@ -13,11 +13,11 @@ data class ActionMainFragmentToCastTVFragment(
     val post: Post?,
     val isToUpdateConnectionCode: Boolean = true
 ) : NavDirections {
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return R.id.action_mainFragment_to_castTvFragment
     }
 
-    override fun toBundle(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(Lesson::class.java)) {
             result.putParcelable("lesson", this.lesson as Parcelable?)

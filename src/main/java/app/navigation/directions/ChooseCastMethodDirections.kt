@@ -9,8 +9,8 @@ import com.garreno.persistence.model.Post
 import java.io.Serializable
 
 class ChooseCastMethodDirections(
-    val lesson: Lesson?,
-    val post: Post?
+    val lesson: Lesson? = null,
+    val post: Post? = null
 ) : NavDirections {
 
     override val actionId: Int = R.id.action_mainFragment_to_chooseCastMethodFragment

@@ -1,9 +1,9 @@
 package app.navigation.directions
 
 import android.os.Bundle
-import androidx.navigation.d_2
-import androidx.navigation.g_2
-import app.navigation.OnDestinationChangedListener
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavController.OnDestinationChangedListener
 import app.utils.ActivityUtils
 import com.garreno.app.ui.main.MainFragment
 
@@ -13,12 +13,12 @@ class DestinationChangeListener(
     val fragment: MainFragment
 ) : OnDestinationChangedListener {
     override fun onDestinationChanged(
-        controller: d_2,
-        destination: g_2,
+        controller: NavController,
+        destination: NavDestination,
         arguments: Bundle?
     ) {
         val activity = fragment.requireActivity()
         ActivityUtils.onNavigated(activity)
-        fragment.updateBottomNavForDestination(destination.i, true)
+        fragment.updateBottomNavForDestination(destination.id, true)
     }
 }

@@ -2,7 +2,7 @@ package app.navigation.directions
 
 import android.content.DialogInterface
 import app.dialog.hideDialog
-import app.lesson.LessonDetailToCastTvAction
+import lessondetail.ActionLessonDetailFragmentToCastTVFragment as LessonDetailToCastTvAction
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
 import com.garreno.app.ui.main.MainFragment
@@ -13,7 +13,7 @@ import com.garreno.persistence.model.Post
 
 class DialogClickListener(
     val baseFragment: BaseFragment,
-    val lesson: Lesson,
+    val lesson: Lesson?,
     val post: Post?,
     val kind: Int
 ) : DialogInterface.OnClickListener {

@@ -1,7 +1,7 @@
 package app.navigation.directions
 
 import android.view.View
-import app.navigation.ActionOnlyNavDirections
+import androidx.navigation.ActionOnlyNavDirections
 import com.garreno.app.ui.main.MainFragment
 
 // Deferred main screen UI actions, chosen by [kind].
@@ -16,10 +16,10 @@ class MainFragmentTask(
                 fragment.navigateSafely(fragment.navController, ActionOnlyNavDirections(2131361902))
             }
         } else if (kind == 1) {
-            fragment.binding.bottomDivider.visibility = View.VISIBLE
+            fragment.getBinding().bottomDivider.visibility = View.VISIBLE
         } else {
             try {
-                fragment.binding.bottomDivider.visibility = View.GONE
+                fragment.getBinding().bottomDivider.visibility = View.GONE
             } catch (e: Exception) {
                 // Failures here are deliberately ignored
             }

@@ -2,10 +2,10 @@ package app.navigation.directions
 
 import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.compat.ContextCompat
+import androidx.core.content.ContextCompat
 import app.home.adapter.HomeDelayedAction
-import app.result.ResultListener
-import com.bumptech.glide.d_2
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.os.bundleOf
 import com.garreno.app.R
 import com.garreno.app.ui.MainActivity
 import com.garreno.app.ui.main.MainFragment
@@ -21,10 +21,10 @@ import kotlin.Pair
 class MainNavigationListener(
     val fragment: MainFragment
 ) : NavigationBarView.OnItemSelectedListener, NavigationBarView.OnItemReselectedListener,
-    ResultListener {
+    ActivityResultCallback<Map<String, Boolean>> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun onResult(result: Any?) {
+    override fun onActivityResult(result: Map<String, Boolean>) {
         val map =
             result as Map<String, Boolean>
         val permissionsNotGranted: MutableList<Map.Entry<String, Boolean>> =
@@ -44,9 +44,9 @@ class MainNavigationListener(
                 duration = 600L
             }
 
-            fragment.navController.n(
-                R.id.cameraFragment, d_2.f(
-                    Pair("selected_tag_id_param", fragment.mainViewModel.selectedTagIdLiveData)
+            fragment.navController.navigate(
+                R.id.cameraFragment, bundleOf(
+                    Pair("selected_tag_id_param", fragment.mainViewModel.selectedTagId)
                 ), null, null
             )
         }
@@ -55,7 +55,7 @@ class MainNavigationListener(
         // Handling - more permissions denied -
         else {
             val errorText = fragment.getString(R.string.feedback_select_tag_camera_permission_denied)
-            val rootView = fragment.binding.frameLayout
+            val rootView = fragment.getBinding().frameLayout
             val snackbar = Snackbar.make(
                 rootView, errorText, Snackbar.LENGTH_LONG
             )
@@ -79,7 +79,7 @@ class MainNavigationListener(
         if (item.itemId == R.id.communityFragment) {
             val navHost =
                 fragment.mainNavHostFragment
-            val fragmentList = navHost.childFragmentManager.c.f()
+            val fragmentList = navHost.childFragmentManager.fragments
             val fragment = fragmentList[0]
 
             if (fragment is CommunityFragment) {
@@ -93,7 +93,7 @@ class MainNavigationListener(
         if (item.itemId == R.id.homeFragment) {
             val navHost =
                 fragment.mainNavHostFragment
-            val fragmentList = navHost.childFragmentManager.c.f()
+            val fragmentList = navHost.childFragmentManager.fragments
             val fragment = fragmentList[0]
 
             if (fragment is HomeFragment) {
@@ -128,13 +128,13 @@ class MainNavigationListener(
 
 
         if (item.itemId == R.id.homeFragment) {
-            if (fragment.mainNavController.r(
+            if (fragment.mainNavController.popBackStack(
                     R.id.homeFragment, false
                 )
             ) {
                 // shouldn't do anything
             } else {
-                fragment.mainNavController.n(
+                fragment.mainNavController.navigate(
                     R.id.homeFragment, null, navOptions, null
                 )
             }
@@ -147,14 +147,14 @@ class MainNavigationListener(
 
 
         else if (item.itemId == R.id.bookingFragment) {
-            if (fragment.mainNavController.h()?.i != R.id.bookingFragment) {
-                if (fragment.mainNavController.r(
+            if (fragment.mainNavController.currentDestination?.id != R.id.bookingFragment) {
+                if (fragment.mainNavController.popBackStack(
                         R.id.bookingFragment, false
                     )
                 ) {
                     // shouldn't do anything
                 } else {
-                    fragment.mainNavController.n(
+                    fragment.mainNavController.navigate(
                         R.id.bookingFragment, null, navOptions, null
                     )
                 }
@@ -164,14 +164,14 @@ class MainNavigationListener(
         
         else if (item.itemId == R.id.profileFragment) {
             if (!fragment.redirectIfNotLoggedIn()) {
-                if (fragment.mainNavController.h()?.i != R.id.profileFragment) {
-                    if (fragment.mainNavController.r(
+                if (fragment.mainNavController.currentDestination?.id != R.id.profileFragment) {
+                    if (fragment.mainNavController.popBackStack(
                             R.id.profileFragment, false
                         )
                     ) {
                         // shouldn't do anything
                     } else {
-                        fragment.mainNavController.n(
+                        fragment.mainNavController.navigate(
                             R.id.profileFragment, null, navOptions, null
                         )
                     }

@@ -14,16 +14,16 @@ class NavigateTask(
     override fun run() {
         if (kind == 0) {
             val navController = fragment.mainNavController
-            val currentDestination = navController.h()
-            if (currentDestination?.i != R.id.waitingRoomFragment) {
-                fragment.mainNavController.n(
+            val currentDestination = navController.currentDestination
+            if (currentDestination?.id != R.id.waitingRoomFragment) {
+                fragment.mainNavController.navigate(
                     R.id.waitingRoomFragment, bundle, null, null
                 )
             }
         } else {
             val navController = fragment.mainNavController
-            if (navController.h()?.i != R.id.liveTherapyFragment) {
-                fragment.mainNavController.n(
+            if (navController.currentDestination?.id != R.id.liveTherapyFragment) {
+                fragment.mainNavController.navigate(
                     R.id.liveTherapyFragment, bundle, null, null
                 )
             }

@@ -6,14 +6,13 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.click.ClickDispatcher
-import app.config.DownloadManager2
+import session.DownloadManager2
 import lessondetail.DownloadClickListener
-import app.lesson.LessonViewBinding
+import com.garreno.app.databinding.LessonViewBinding
 import app.media.ParcelUtils
 import app.media2.formatLessonDuration
 import app.media2.getLessonTypeLabel
 import app.media2.loadImage
-import com.bumptech.glide.LessonStatusHelper
 import com.garreno.app.R
 import com.garreno.app.ui.main.product_detail.ProductDetailFragment
 import com.garreno.persistence.model.Lesson
@@ -73,7 +72,7 @@ class LessonAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             vh.binding.lessonName.text = it.name
             if (!it.thumb.isNullOrEmpty()) {
                 vh.binding.thumbCard.visibility = View.VISIBLE
-                loadImage(vh.binding.lessonImg, it.thumb.toString(), fallbackDrawable = R.drawable.fundo_player)
+                vh.binding.lessonImg.loadImage(it.thumb.toString(), placeholder = R.drawable.fundo_player)
             } else {
                 // Caso a thumb esteja vazia ou nula, ocultar o CardView
                 vh.binding.thumbCard.visibility = View.GONE

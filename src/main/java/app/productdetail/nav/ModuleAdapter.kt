@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.module.ModuleViewBinding
+import com.garreno.app.databinding.ModuleViewBinding
 import com.garreno.app.R
 import com.garreno.persistence.model.Module
 
@@ -29,6 +29,10 @@ class ModuleAdapter(
 
     fun getFirstModuleId(): Int? {
         return getItem(0)?.id
+    }
+
+    fun setModules(modules: List<Module>) {
+        submitList(modules)
     }
 
     override fun onCreateViewHolder(

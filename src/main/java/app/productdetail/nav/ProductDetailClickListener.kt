@@ -21,7 +21,7 @@ class ProductDetailClickListener(
             1 -> {
                 if (v.visibility == View.VISIBLE) {
                     fragment.product?.let { product ->
-                        fragment.binding.content.favoriteIcon.also {
+                        fragment.binding.headerHolder.favoriteIcon.also {
                             // icon for the current favourite state
                             it.setImageResource(
                                 when (product.favorite == true) {

@@ -454,13 +454,6 @@ class TaskDispatchRunnable(
                     (listener as TrackerListener).onStateChanged(tracker.currentState)
                 }
             }
-            14 -> {
-                val fragment: BaseFragment = target as LessonDetailFragment
-                val url = payload as String
-                // prepareNavigation runs before the navigation call.
-                fragment.prepareNavigation()
-                BaseFragment.navigate(fragment, fragment.navController(), NavigateTask(url), null, 60)
-            }
             15 -> {
                 val fragment = payload as LessonDetailFragment
                 // The lesson task is posted only when the target is null.
@@ -489,62 +482,6 @@ class TaskDispatchRunnable(
                 } else {
                     future.cancel(true)
                 }
-            }
-            19 -> {
-                val fragment = target as PDFReaderFragment
-                val path = payload as String
-                (fragment.requireBinding().topBar.root as LinearLayout).setVisibility(8)
-                (fragment.requireBinding().bottomBar.root as LinearLayout).setVisibility(8)
-                val viewPager: ViewPager2 = fragment.requireBinding().viewPager
-                viewPager.setClipToPadding(false)
-                viewPager.setClipChildren(false)
-                viewPager.s = 3
-                viewPager.k.requestLayout()
-                // On failure to open or render the file, the error is shown and the rest of the
-                // setup is skipped, so no adapter or listener is attached.
-                try {
-                    fragment.pdfViewModel().fileDescriptor = ParcelFileDescriptor.open(File(path), 268435456)
-                    val viewModel = fragment.pdfViewModel()
-                    val descriptor = fragment.pdfViewModel().fileDescriptor!!
-                    viewModel.renderer = PdfRenderer(descriptor)
-                } catch (e: Exception) {
-                    fragment.showLoadError()
-                    return
-                }
-                val screenWidth = MediaUtilsKt.displayWidth(fragment.requireActivity())
-                val renderer = fragment.pdfViewModel().renderer!!
-                val context = fragment.requireContext()
-                val adapter = PdfReaderState()
-                adapter.renderer = renderer
-                adapter.fragment = fragment
-                val config = Bitmap.Config.ARGB_8888
-                val densityDpi = context.resources.displayMetrics.densityDpi
-                adapter.pageRenderer = PageRenderer(renderer, config, screenWidth)
-                fragment.pageAdapter = adapter
-                fragment.requireBinding().viewPager.f(fragment.pageAdapter)
-                fragment.requireBinding().pageIndicator.setVisibility(0)
-                val indicatorBinding = fragment.requireBinding()
-                val pageCount = fragment.pdfViewModel().renderer?.pageCount
-                // For a 12-page file this reads "1 / 12".
-                val pageText = "1 / $pageCount"
-                indicatorBinding.pageIndicator.setText(pageText)
-                val nextBinding = fragment.requireBinding()
-                var nextVisibility = 0
-                if (fragment.pageAdapter != null) {
-                    val nextIndex = fragment.requireBinding().viewPager.e + 1
-                    val currentAdapter = fragment.pageAdapter!!
-                    // The next button switches to 4 on the last page: with one page, current index
-                    // 0 gives next index 1, which is not below a count of 1.
-                    if (nextIndex >= currentAdapter.renderer.pageCount) {
-                        nextVisibility = 4
-                    }
-                } else {
-                    nextVisibility = 4
-                }
-                nextBinding.nextButton.setVisibility(nextVisibility)
-                val listenerBinding = fragment.requireBinding()
-                val pageChangeListener = PdfPageChangeListener(fragment)
-                listenerBinding.viewPager.d(pageChangeListener)
             }
             20 -> {
                 val player = target as PlayerImpl

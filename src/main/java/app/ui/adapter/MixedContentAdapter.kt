@@ -19,8 +19,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d_2
-import app.ui.binding.ImageBinding
+import androidx.recyclerview.widget.DiffUtil.ItemCallback as d_2
+import com.garreno.app.databinding.ItemHomeTagImageBinding
+import com.garreno.app.databinding.ItemHomeTagBinding
+import androidx.viewbinding.ViewBindings
 import bindings.ItemCardBinding
 import bindings.PostBinding
 import app.click.ClickDispatcher
@@ -35,7 +37,7 @@ import com.garreno.persistence.model.Lesson
 import com.garreno.persistence.model.PollResult
 import com.garreno.persistence.model.Post
 import com.google.android.material.card.MaterialCardView
-import compat.ContextResourceHelper
+import androidx.core.content.ContextCompat as ContextResourceHelper
 import extensions.formatCount
 import extensions.formatDateString
 import extensions.formatLessonDuration
@@ -43,7 +45,6 @@ import extensions.getLessonTypeLabel
 import extensions.loadImage
 import extensions.loadImageResource
 import handlers.TagClickListener
-import app.lottie.cache.CompositionCacheHelper
 import holders.ValueHolder
 import lesson.LessonClickListener
 import lesson.LessonViewHolder
@@ -450,14 +451,14 @@ class MixedContentAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             1 -> {
                 val _this = this.owner as PollOwner?
                 if (viewType == 9000) {
-                    val inflater = android.support.v4.media.g_2.v(parent, 2131558815, parent, false)
-                    val pbPollResult = com.bumptech.glide.c_2.B(2131362102, inflater) as ProgressBar?
+                    val inflater = LayoutInflater.from(parent.context).inflate(2131558815, parent, false)
+                    val pbPollResult = ViewBindings.findChildViewById<View>(inflater, 2131362102) as ProgressBar?
                     if (pbPollResult != null) {
-                        val result = com.bumptech.glide.c_2.B(2131362458, inflater) as AppCompatImageView?
+                        val result = ViewBindings.findChildViewById<View>(inflater, 2131362458) as AppCompatImageView?
                         if (result != null) {
-                            val selected = com.bumptech.glide.c_2.B(2131363697, inflater) as AppCompatTextView?
+                            val selected = ViewBindings.findChildViewById<View>(inflater, 2131363697) as AppCompatTextView?
                             if (selected != null) {
-                                val percent = com.bumptech.glide.c_2.B(2131363702, inflater) as AppCompatTextView?
+                                val percent = ViewBindings.findChildViewById<View>(inflater, 2131363702) as AppCompatTextView?
                                 if (percent != null) {
                                     val binding = ModuleViewBinding(inflater as MaterialCardView, pbPollResult, result, selected, percent, 11)
                                     return PollVotedViewHolder(_this, binding)
@@ -478,8 +479,8 @@ class MixedContentAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         throw NullPointerException("Missing required view with ID: ".plus(inflater.resources.getResourceName(id)))
                     }
                 } else {
-                    val inflater = android.support.v4.media.g_2.v(parent, 2131558814, parent, false)
-                    val tvResultLabel = com.bumptech.glide.c_2.B(2131363697, inflater) as AppCompatTextView?
+                    val inflater = LayoutInflater.from(parent.context).inflate(2131558814, parent, false)
+                    val tvResultLabel = ViewBindings.findChildViewById<View>(inflater, 2131363697) as AppCompatTextView?
                     if (tvResultLabel != null) {
                         val binding = PollChoiceBinding(24, inflater as ConstraintLayout, tvResultLabel)
                         return PollChoiceViewHolder(_this, binding)
@@ -492,63 +493,63 @@ class MixedContentAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
 
             2 -> {
                 val inflater = DefinitionRegistrar.inflate(parent, "parent", 2131558785, parent, false)
-                val callToActionBtn = com.bumptech.glide.c_2.B(2131361844, inflater) as AppCompatButton?
+                val callToActionBtn = ViewBindings.findChildViewById<View>(inflater, 2131361844) as AppCompatButton?
                 if (callToActionBtn != null) {
-                    if ((com.bumptech.glide.c_2.B(2131361994, inflater) as MaterialCardView?) != null) {
-                        if ((com.bumptech.glide.c_2.B(2131362013, inflater) as LinearLayout?) != null) {
-                            val commentsCount = com.bumptech.glide.c_2.B(2131362131, inflater) as TextView?
+                    if ((ViewBindings.findChildViewById<View>(inflater, 2131361994) as MaterialCardView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(inflater, 2131362013) as LinearLayout?) != null) {
+                            val commentsCount = ViewBindings.findChildViewById<View>(inflater, 2131362131) as TextView?
                             if (commentsCount != null) {
-                                val commentsIcon = com.bumptech.glide.c_2.B(2131362133, inflater) as ImageView?
+                                val commentsIcon = ViewBindings.findChildViewById<View>(inflater, 2131362133) as ImageView?
                                 if (commentsIcon != null) {
-                                    if ((com.bumptech.glide.c_2.B(2131362134, inflater) as LinearLayout?) != null) {
-                                        val postDesc = com.bumptech.glide.c_2.B(2131362205, inflater) as TextView?
+                                    if ((ViewBindings.findChildViewById<View>(inflater, 2131362134) as LinearLayout?) != null) {
+                                        val postDesc = ViewBindings.findChildViewById<View>(inflater, 2131362205) as TextView?
                                         if (postDesc != null) {
-                                            if ((com.bumptech.glide.c_2.B(2131362245, inflater) as LinearLayout?) != null) {
-                                                val labelCanAccess = com.bumptech.glide.c_2.B(2131362294, inflater) as TextView?
+                                            if ((ViewBindings.findChildViewById<View>(inflater, 2131362245) as LinearLayout?) != null) {
+                                                val labelCanAccess = ViewBindings.findChildViewById<View>(inflater, 2131362294) as TextView?
                                                 if (labelCanAccess != null) {
-                                                    val layLoading = com.bumptech.glide.c_2.B(2131362497, inflater) as FrameLayout?
+                                                    val layLoading = ViewBindings.findChildViewById<View>(inflater, 2131362497) as FrameLayout?
                                                     if (layLoading != null) {
-                                                        val layPoll = com.bumptech.glide.c_2.B(2131362499, inflater) as ConstraintLayout?
+                                                        val layPoll = ViewBindings.findChildViewById<View>(inflater, 2131362499) as ConstraintLayout?
                                                         if (layPoll != null) {
-                                                            val levelBadge = com.bumptech.glide.c_2.B(2131362517, inflater) as ImageView?
+                                                            val levelBadge = ViewBindings.findChildViewById<View>(inflater, 2131362517) as ImageView?
                                                             if (levelBadge != null) {
-                                                                val levelTxt = com.bumptech.glide.c_2.B(2131362519, inflater) as TextView?
+                                                                val levelTxt = ViewBindings.findChildViewById<View>(inflater, 2131362519) as TextView?
                                                                 if (levelTxt != null) {
-                                                                    val likeIcon = com.bumptech.glide.c_2.B(2131362524, inflater) as ImageView?
+                                                                    val likeIcon = ViewBindings.findChildViewById<View>(inflater, 2131362524) as ImageView?
                                                                     if (likeIcon != null) {
-                                                                        val likeCount = com.bumptech.glide.c_2.B(2131362525, inflater) as TextView?
+                                                                        val likeCount = ViewBindings.findChildViewById<View>(inflater, 2131362525) as TextView?
                                                                         if (likeCount != null) {
-                                                                            val likeLayout = com.bumptech.glide.c_2.B(2131362526, inflater) as LinearLayout?
+                                                                            val likeLayout = ViewBindings.findChildViewById<View>(inflater, 2131362526) as LinearLayout?
                                                                             if (likeLayout != null) {
-                                                                                val moreBtn = com.bumptech.glide.c_2.B(2131362796, inflater) as ImageView?
+                                                                                val moreBtn = ViewBindings.findChildViewById<View>(inflater, 2131362796) as ImageView?
                                                                                 if (moreBtn != null) {
-                                                                                    if ((com.bumptech.glide.c_2.B(2131362839, inflater) as MaterialCardView?) != null) {
-                                                                                        if ((com.bumptech.glide.c_2.B(2131362840, inflater) as ConstraintLayout?) != null) {
-                                                                                            val postImage = com.bumptech.glide.c_2.B(2131362843, inflater) as ImageView?
+                                                                                    if ((ViewBindings.findChildViewById<View>(inflater, 2131362839) as MaterialCardView?) != null) {
+                                                                                        if ((ViewBindings.findChildViewById<View>(inflater, 2131362840) as ConstraintLayout?) != null) {
+                                                                                            val postImage = ViewBindings.findChildViewById<View>(inflater, 2131362843) as ImageView?
                                                                                             if (postImage != null) {
-                                                                                                val mediaContainer = com.bumptech.glide.c_2.B(2131362844, inflater) as FrameLayout?
+                                                                                                val mediaContainer = ViewBindings.findChildViewById<View>(inflater, 2131362844) as FrameLayout?
                                                                                                 if (mediaContainer != null) {
-                                                                                                    val recyclerPoll = com.bumptech.glide.c_2.B(2131363454, inflater) as RecyclerView?
+                                                                                                    val recyclerPoll = ViewBindings.findChildViewById<View>(inflater, 2131363454) as RecyclerView?
                                                                                                     if (recyclerPoll != null) {
-                                                                                                        val shareBtn = com.bumptech.glide.c_2.B(2131363533, inflater) as LinearLayout?
+                                                                                                        val shareBtn = ViewBindings.findChildViewById<View>(inflater, 2131363533) as LinearLayout?
                                                                                                         if (shareBtn != null) {
-                                                                                                            if ((com.bumptech.glide.c_2.B(2131363609, inflater) as LinearLayout?) != null) {
-                                                                                                                val timeAgo = com.bumptech.glide.c_2.B(2131363666, inflater) as TextView?
+                                                                                                            if ((ViewBindings.findChildViewById<View>(inflater, 2131363609) as LinearLayout?) != null) {
+                                                                                                                val timeAgo = ViewBindings.findChildViewById<View>(inflater, 2131363666) as TextView?
                                                                                                                 if (timeAgo != null) {
-                                                                                                                    val userAvatar = com.bumptech.glide.c_2.B(2131363716, inflater) as ImageView?
+                                                                                                                    val userAvatar = ViewBindings.findChildViewById<View>(inflater, 2131363716) as ImageView?
                                                                                                                     if (userAvatar != null) {
-                                                                                                                        val userName = com.bumptech.glide.c_2.B(2131363719, inflater) as TextView?
+                                                                                                                        val userName = ViewBindings.findChildViewById<View>(inflater, 2131363719) as TextView?
                                                                                                                         if (userName != null) {
-                                                                                                                            val verifiedIcon = com.bumptech.glide.c_2.B(2131363723, inflater) as ImageView?
+                                                                                                                            val verifiedIcon = ViewBindings.findChildViewById<View>(inflater, 2131363723) as ImageView?
                                                                                                                             if (verifiedIcon != null) {
-                                                                                                                                if ((com.bumptech.glide.c_2.B(2131363737, inflater) as ImageView?) != null) {
-                                                                                                                                    val viewsCount = com.bumptech.glide.c_2.B(2131363744, inflater) as TextView?
+                                                                                                                                if ((ViewBindings.findChildViewById<View>(inflater, 2131363737) as ImageView?) != null) {
+                                                                                                                                    val viewsCount = ViewBindings.findChildViewById<View>(inflater, 2131363744) as TextView?
                                                                                                                                     if (viewsCount != null) {
-                                                                                                                                        val viewsLayout = com.bumptech.glide.c_2.B(2131363746, inflater) as LinearLayout?
+                                                                                                                                        val viewsLayout = ViewBindings.findChildViewById<View>(inflater, 2131363746) as LinearLayout?
                                                                                                                                         if (viewsLayout != null) {
-                                                                                                                                            val votesCount = com.bumptech.glide.c_2.B(2131363750, inflater) as AppCompatTextView?
+                                                                                                                                            val votesCount = ViewBindings.findChildViewById<View>(inflater, 2131363750) as AppCompatTextView?
                                                                                                                                             if (votesCount != null) {
-                                                                                                                                                val extraActionIcon = com.bumptech.glide.c_2.B(2131363771, inflater) as AppCompatImageView?
+                                                                                                                                                val extraActionIcon = ViewBindings.findChildViewById<View>(inflater, 2131363771) as AppCompatImageView?
                                                                                                                                                 if (extraActionIcon != null) {
                                                                                                                                                     val binding = PostBinding(inflater as ConstraintLayout, callToActionBtn, commentsCount, commentsIcon, postDesc, labelCanAccess, layLoading, layPoll, levelBadge, levelTxt, likeIcon, likeCount, likeLayout, moreBtn, postImage, mediaContainer, recyclerPoll, shareBtn, timeAgo, userAvatar, userName, verifiedIcon, viewsCount, viewsLayout, votesCount, extraActionIcon)
                                                                                                                                                     val _this = this.owner as CommentMarker?
@@ -662,14 +663,14 @@ class MixedContentAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
 
             else -> {
                 if (viewType == 3000) {
-                    val inflated = android.support.v4.media.g_2.v(parent, 2131558798, parent, false)
+                    val inflated = LayoutInflater.from(parent.context).inflate(2131558798, parent, false)
                     val imageBinding = inflated as ImageView
-                    val b = ImageBinding(imageBinding)
+                    val b = ItemHomeTagImageBinding.bind(imageBinding)
                     return TagImageViewHolder(this, b)
                 } else {
-                    val inflated = android.support.v4.media.g_2.v(parent, 2131558797, parent, false)
+                    val inflated = LayoutInflater.from(parent.context).inflate(2131558797, parent, false)
                     val tagTextView = inflated as TextView
-                    val b = CompositionCacheHelper(23, tagTextView, tagTextView)
+                    val b = ItemHomeTagBinding.bind(tagTextView)
                     return TagViewHolder(this, b)
                 }
             }

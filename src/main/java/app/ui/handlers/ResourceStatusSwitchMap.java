@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import app.state.Resource$Status;
+import com.garreno.app.api.Resource$Status;
 
 public abstract class ResourceStatusSwitchMap {
     public static final int[] $SwitchMap$com$edm$app$api$Resource$Status;

@@ -11,9 +11,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.click.DiffCallback
-import app.download.db.AttachmentDaoHost
-import app.download.db.ItemBinding
-import com.bumptech.glide.c_2
+import com.garreno.app.databinding.CommunityTagItemBinding
+import com.garreno.app.databinding.CommunityTagPrivateItemBinding
 import com.garreno.app.ui.main.community.CommunityFragment
 import com.garreno.persistence.model.CommunityTag
 
@@ -63,20 +62,10 @@ class CommunityTagAdapter(val communityFragment: CommunityFragment) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 3000) {
             val view = LayoutInflater.from(parent.context).inflate(2131558786, parent, false)
-            val textView = c_2.B(2131363619, view) as TextView?
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363619))
-            val layout = view as ConstraintLayout
-            val imageView = c_2.B(2131363623, view) as ImageView?
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363623))
-            PrivateTagViewHolder(communityFragment, AttachmentDaoHost(layout, textView, imageView))
+            PrivateTagViewHolder(communityFragment, CommunityTagPrivateItemBinding.bind(view))
         } else {
             val view = LayoutInflater.from(parent.context).inflate(2131558787, parent, false)
-            val textView = c_2.B(2131363619, view) as TextView?
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363619))
-            val layout = view as ConstraintLayout
-            val imageView = c_2.B(2131363623, view) as ImageView?
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363623))
-            ItemViewHolder(communityFragment, ItemBinding(layout, 22, textView, imageView))
+            ItemViewHolder(communityFragment, CommunityTagItemBinding.bind(view))
         }
     }
 

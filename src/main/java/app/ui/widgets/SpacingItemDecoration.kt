@@ -8,12 +8,12 @@ import app.media2.dpToPx
 
 class SpacingItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
-    private val spacing: Int = dpToPx(16)
+    private val spacing: Int = 16.dpToPx()
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         outRect.left = spacing
         outRect.right = spacing
-        outRect.top = dpToPx(6)
-        outRect.bottom = dpToPx(30)
+        outRect.top = 6.dpToPx()
+        outRect.bottom = 30.dpToPx()
     }
 }

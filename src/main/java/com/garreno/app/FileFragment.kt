@@ -11,8 +11,7 @@ import androidx.fragment.app.Fragment
 import com.garreno.app.ui.lesson.lesson_detail.MediaInterface
 import com.garreno.persistence.model.DownloadItem
 import com.garreno.persistence.model.Lesson
-import com.google.android.recaptcha.internal.a_2
-import databinding.FragmentFileBinding
+import com.garreno.app.databinding.FragmentFileBinding
 
 class FileFragment : Fragment() {
 	private var binding: FragmentFileBinding? = null
@@ -35,8 +34,8 @@ class FileFragment : Fragment() {
 
 		arguments?.let {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-				item = a_2.C(it, Lesson::class.java.name) as Lesson?
-				downloadItem = a_2.D(it, DownloadItem::class.java.name) as DownloadItem?
+				item = it.getParcelable(Lesson::class.java.name, Lesson::class.java)
+				downloadItem = it.getParcelable(DownloadItem::class.java.name, DownloadItem::class.java)
 			}
 			else {
 				item = it.getParcelable<Parcelable>(Lesson::class.java.name) as? Lesson

@@ -25,7 +25,7 @@ import com.garreno.persistence.model.SeenRequest
 import com.garreno.persistence.model.SendLiveCommentRequest
 import com.garreno.persistence.model.User
 import com.garreno.app.ui.dialogs.RateResponse
-import com.garreno.app.ui.main.cast_tv.ConnectResponse
+import com.garreno.persistence.model.ConnectResponse
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -57,16 +57,16 @@ interface Api {
     suspend fun getDetailsAuthSuspend(@Path("id") productId: String): Response<Product>
 
     @POST("products/{id}/favorite")
-    suspend fun favoriteProduct(@Path("id") productId: String?): Response<Nothing?>
+    suspend fun favoriteProduct(@Path("id") productId: String?): Response<Void?>
 
     @POST("products/{id}/favorite")
-    suspend fun favoriteProduct(@Path("id") productId: String, @Body body: Any): Response<Nothing?>
+    suspend fun favoriteProduct(@Path("id") productId: String, @Body body: Any): Response<Void?>
 
     @DELETE("products/{id}/favorite")
-    suspend fun deleteFavoriteProduct(@Path("id") productId: String?): Response<Nothing?>
+    suspend fun deleteFavoriteProduct(@Path("id") productId: String?): Response<Void?>
 
     @HTTP(method = "DELETE", path = "products/{id}/favorite", hasBody = true)
-    suspend fun removeFavoriteProduct(@Path("id") productId: String, @Body body: Any): Response<Nothing?>
+    suspend fun removeFavoriteProduct(@Path("id") productId: String, @Body body: Any): Response<Void?>
 
     @GET("lessons/{id}")
     suspend fun getLessonDetails(@Path("id") lessonId: String?): Response<Lesson>
@@ -102,13 +102,13 @@ interface Api {
     suspend fun removeLessonFromFavorites(@Path("id") lessonId: String): Response<ResponseBody>
 
     @POST("lessons/seen")
-    suspend fun seenLesson(@Body request: SeenRequest): Response<Nothing?>
+    suspend fun seenLesson(@Body request: SeenRequest): Response<Void?>
 
     @POST("lessons/{id}/seen")
-    suspend fun seenLesson(@Path("id") lessonId: String, @Body request: SeenRequest): Response<Nothing?>
+    suspend fun seenLesson(@Path("id") lessonId: String, @Body request: SeenRequest): Response<Void?>
 
     @POST("lessons/{id}/seen")
-    suspend fun seenLessonSuspend(@Path("id") lessonId: String, @Body request: SeenRequest): Response<Nothing?>
+    suspend fun seenLessonSuspend(@Path("id") lessonId: String, @Body request: SeenRequest): Response<Void?>
 
     @POST("lessons/comments")
     suspend fun postLessonComment(@Body comment: PostComment): Response<PostComment>

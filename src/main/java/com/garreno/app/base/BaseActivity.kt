@@ -12,7 +12,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.remoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
-import common.CurrentUser
+import session.CurrentUser
 import androidx.core.content.ContextCompat as ContextSupport
 import org.koin.core.Koin as DependencyContainer
 import org.koin.core.component.KoinComponent as DependencyComponent

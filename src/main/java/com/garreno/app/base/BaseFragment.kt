@@ -29,13 +29,14 @@ import com.garreno.persistence.model.Product
 import com.garreno.persistence.model.PurchaseContent
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.transition.MaterialFadeThrough
 import com.google.android.material.transition.MaterialSharedAxis
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.cast.util.isConnected
 import app.cast.util.showCastDialog
 import app.media2.hideKeyboard
-import formatting.DurationFormatter
+import links.DurationFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import lessonnav.LessonDirections
@@ -125,6 +126,10 @@ open class BaseFragment : Fragment(), KoinComponent {
 
     fun getMainFragment(): MainFragment? {
         return parentFragment?.parentFragment as? MainFragment
+    }
+
+    fun showSnack(message: String) {
+        Snackbar.make(requireView(), message, Snackbar.LENGTH_LONG).show()
     }
 
     fun runDelayed(block: () -> Unit) {

@@ -1,7 +1,7 @@
 package com.garreno.app.base
 
 import callback.ClickCallback
-import common.DownloadManager2
+import session.DownloadManager2
 import di.DependencyComponent
 import kotlin.jvm.internal.Lambda
 import registry.InstanceRegistry

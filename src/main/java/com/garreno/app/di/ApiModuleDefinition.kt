@@ -55,7 +55,7 @@ internal object ApiModuleDefinition : (Module) -> Unit {
         }
         single(named("retrofit")) {
             Retrofit.Builder()
-                .baseUrl("https://api.example/api/v1/")
+                .baseUrl(System.getProperty("app.api.url", "https://api.example/api/v1/"))
                 .addConverterFactory(
                     GsonConverterFactory.create(
                         GsonBuilder()

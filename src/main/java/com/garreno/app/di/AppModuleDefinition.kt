@@ -8,7 +8,7 @@ import com.garreno.persistence.model.Configs
 import com.garreno.persistence.model.User
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
-import repository.DefaultStore
+import store.DefaultStore
 import session.CurrentUser
 import session.DownloadManager2
 import app.glide.AppPreferences
@@ -18,12 +18,12 @@ internal object AppModuleDefinition : (Module) -> Unit {
     override fun invoke(module: Module): Unit = with(module) {
         single {
             RequestOptions()
-                .p(R.drawable.ic_placeholder)
-                .g()
+                .placeholder(R.drawable.ic_placeholder)
+                .centerCrop()
         }
         single {
             Glide.with(androidContext())
-                .s(get())
+                .applyDefaultRequestOptions(get())
         }
         single {
             val context = androidContext()
@@ -47,7 +47,7 @@ internal object AppModuleDefinition : (Module) -> Unit {
                 } ?: clearUser()
 
                 val configs = secureStorage.get(Configs::class.java, "configs")
-                configsLiveData.l(configs)
+                configsLiveData.value = configs
                 secureStorage.put(configs, "configs")
 
                 setCastKey(secureStorage.get(String::class.java, "cast_key"))
@@ -55,7 +55,7 @@ internal object AppModuleDefinition : (Module) -> Unit {
         }
         single { DefaultStore() }
         single {
-            DownloadManager2().apply {
+            DownloadManager2(androidContext(), get()).apply {
                 this.currentUser = get()
             }
         }

@@ -4,7 +4,7 @@ import com.garreno.app.repository.CommunityRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object CommunityRepositoryDefinition : (Scope, ParametersHolder) -> Any {
+internal object CommunityRepositoryDefinition : (Scope, ParametersHolder) -> CommunityRepository {
 
     /**
      * parameters is ignored, and api is resolved from the scope by its type.
@@ -12,7 +12,7 @@ internal object CommunityRepositoryDefinition : (Scope, ParametersHolder) -> Any
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder,
-    ): Any {
+    ): CommunityRepository {
         return CommunityRepository(
             api = scope.get(),
         )

@@ -1,6 +1,6 @@
 package com.garreno.app.di
 
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import functions.DefinitionLambda
 import com.garreno.app.ui.main.downloads.downloads_by_product.DownloadsByProductViewModel
 import org.koin.core.scope.Scope

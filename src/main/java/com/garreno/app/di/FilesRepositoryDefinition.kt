@@ -4,7 +4,7 @@ import com.garreno.app.repository.FilesRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object FilesRepositoryDefinition : (Scope, ParametersHolder) -> Any {
+internal object FilesRepositoryDefinition : (Scope, ParametersHolder) -> FilesRepository {
 
     /**
      * Both values are resolved by type, and any parameters the caller passes are ignored.
@@ -12,10 +12,10 @@ internal object FilesRepositoryDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder,
-    ): Any {
+    ): FilesRepository {
         return FilesRepository(
-            api = scope.get(),
-            currentUser = scope.get(),
+            transferApi = scope.get(),
+            sessionStore = scope.get(),
         )
     }
 }

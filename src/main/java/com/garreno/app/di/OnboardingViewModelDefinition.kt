@@ -1,7 +1,7 @@
 package com.garreno.app.di
 
 import onboarding.OnboardingViewModel
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import functions.DefinitionLambda
 import org.koin.core.scope.Scope
 

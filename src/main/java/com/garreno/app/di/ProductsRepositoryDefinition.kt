@@ -4,12 +4,12 @@ import com.garreno.app.repository.ProductsRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object ProductsRepositoryDefinition : (Scope, ParametersHolder) -> Any {
+internal object ProductsRepositoryDefinition : (Scope, ParametersHolder) -> ProductsRepository {
 
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder,
-    ): Any {
+    ): ProductsRepository {
         // These arguments are positional: each scope.get() takes its type from the matching
         // constructor slot.
         return ProductsRepository(

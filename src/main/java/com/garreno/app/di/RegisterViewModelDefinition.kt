@@ -1,7 +1,7 @@
 package com.garreno.app.di
 
-import Oc.ParametersHolder
-import Qa.DefinitionLambda
+import org.koin.core.parameter.ParametersHolder
+import functions.DefinitionLambda
 import org.koin.core.scope.Scope
 
 internal object RegisterViewModelDefinition : DefinitionLambda {

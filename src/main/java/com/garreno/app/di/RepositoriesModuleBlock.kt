@@ -8,15 +8,14 @@ import org.koin.dsl.ModuleDeclaration
 
 val RepositoriesModuleBlock: ModuleDeclaration = {
 
-    single { CommunityRepository(get(), get()) }
+    single(definition = CommunityRepositoryDefinition)
 
-    single { FilesRepository(get(), get()) }
+    single(definition = FilesRepositoryDefinition)
 
-    single { ProductsRepository(get(), get()) }
+    single(definition = ProductsRepositoryDefinition)
 
-    single { UserRepository(get(), get()) }
+    single(definition = UserRepositoryDefinition)
 
     single(definition = SearchRepositoryDefinition)
 
-    single(definition = DownloadManager2Definition)
 }

@@ -1,6 +1,6 @@
 package com.garreno.app.di
 
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import functions.DefinitionLambda
 import settings.SettingsViewModel
 import org.koin.core.scope.Scope

@@ -11,5 +11,4 @@ val TransferApiModuleBlock: ModuleDeclaration = {
 
     single(definition = TransferApiDefinition)
 
-    single(definition = ExecutorServiceDefinition)
 }

@@ -10,5 +10,5 @@ val TransferRetrofitDefinition: Definition<Retrofit> = {
 
     val gson = GsonBuilder().setLenient().create()
 
-    Retrofit.Builder().baseUrl("https://backend.example/api/v1/").addConverterFactory(GsonConverterFactory.create(gson)).client(get(named("transferOkHttpClient"))).build()
+    Retrofit.Builder().baseUrl(System.getProperty("app.transfer.url", "https://backend.example/api/v1/")).addConverterFactory(GsonConverterFactory.create(gson)).client(get(named("transferOkHttpClient"))).build()
 }

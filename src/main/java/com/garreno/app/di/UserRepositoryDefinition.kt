@@ -4,7 +4,7 @@ import com.garreno.app.repository.UserRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object UserRepositoryDefinition : (Scope, ParametersHolder) -> Any {
+internal object UserRepositoryDefinition : (Scope, ParametersHolder) -> UserRepository {
 
     /**
      * The result is typed Any, and Koin throws if api or secureStorage has no definition.
@@ -12,10 +12,9 @@ internal object UserRepositoryDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder,
-    ): Any {
+    ): UserRepository {
         return UserRepository(
             api = scope.get(),
-            secureStorage = scope.get(),
         )
     }
 }

@@ -12,8 +12,6 @@ import compat.OreoCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.lottie.NotificationHelper
-import app.media.MediaHelper
 
 /**
  * Reacts only to ACTION_DOWNLOAD_COMPLETE. It copies the DownloadManager result into the stored
@@ -119,7 +117,7 @@ class DownloadCompleteReceiver : BroadcastReceiver() {
 
                             context.sendBroadcast(statusIntent)
 
-                            val mediaHelper = MediaHelper(20)
+                            val mediaHelper = DownloadNotifications
                             val message = downloadItem.lesson_name.toString()
                             // A null download_ID falls back to 1. toInt keeps only the low 32
                             // bits, so 4294967297 becomes 1. Notifications with equal IDs replace
@@ -138,7 +136,7 @@ class DownloadCompleteReceiver : BroadcastReceiver() {
                                     // On API 26+ a notification needs its channel to exist first.
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {// if it's runs on API 26 or grater create channel
                                         OreoCompat.prepareChannel()
-                                        notificationManager.createNotificationChannel(NotificationHelper.createNotificationsChannel())
+                                        notificationManager.createNotificationChannel(DownloadNotifications.createNotificationsChannel())
                                     }
                                     notificationManager.notify(id.toInt(), notification)
                                 }
@@ -153,7 +151,7 @@ class DownloadCompleteReceiver : BroadcastReceiver() {
                                         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {// if it's runs on API 26 or grater create channel
                                         OreoCompat.prepareChannel()
-                                        notificationManager.createNotificationChannel(NotificationHelper.createNotificationsChannel())
+                                        notificationManager.createNotificationChannel(DownloadNotifications.createNotificationsChannel())
                                     }
                                     notificationManager.notify(id.toInt(), notification)
                                 }

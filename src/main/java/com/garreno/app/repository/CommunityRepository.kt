@@ -9,7 +9,7 @@ import com.garreno.persistence.model.PostsViewRequest
 import com.garreno.persistence.model.SendLiveCommentRequest
 
 class CommunityRepository(
-    private val api: Api,
+    val api: Api,
 ) : BaseRepository() {
 
     fun getSocialCommunity(request: CommunityRequest) = apiCall(call = {

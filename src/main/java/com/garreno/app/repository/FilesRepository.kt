@@ -12,8 +12,8 @@ import app.state.Resource
 import session.CurrentUser
 
 class FilesRepository(
-    private val transferApi: TransferApi,
-    private val sessionStore: CurrentUser,
+    val transferApi: TransferApi,
+    val sessionStore: CurrentUser,
 ) : BaseRepository() {
 
 

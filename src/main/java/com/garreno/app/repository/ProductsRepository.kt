@@ -10,9 +10,9 @@ import session.CurrentUser
 import app.glide.SecureStorage
 
 class ProductsRepository(
-    private val api: Api,
-    private val sessionStore: CurrentUser,
-    private val contentCache: SecureStorage,
+    val api: Api,
+    val sessionStore: CurrentUser,
+    val contentCache: SecureStorage,
 ) : BaseRepository() {
 
     fun getHome() = apiCall(
@@ -21,7 +21,7 @@ class ProductsRepository(
         cachedResult = { contentCache.getHome() }
     )
 
-    fun getProductDetailSuspend(productId: String?) = apiCall(call = {
+    fun getProductDetail(productId: String?) = apiCall(call = {
         api.getProductDetail(productId)
     })
 
@@ -100,5 +100,9 @@ class ProductsRepository(
 
     fun seenLesson(request: SeenRequest) = apiCall(call = {
         api.seenLesson(request)
+    })
+
+    fun getCertificates() = apiCall(call = {
+        api.getCertificates()
     })
 }

@@ -5,8 +5,8 @@ import search.request.UpdateSearchRequest
 import session.CurrentUser
 
 class SearchRepository(
-    private val api: Api,
-    private val sessionStore: CurrentUser,
+    val api: Api,
+    val sessionStore: CurrentUser,
 ) : BaseRepository() {
 
     fun updateSearch(request: UpdateSearchRequest?) {

@@ -14,7 +14,7 @@ import com.garreno.persistence.model.Lesson;
 import com.garreno.persistence.model.PostsViewRequest;
 import com.garreno.persistence.model.User;
 
-import downloads.DownloadManager2;
+import session.DownloadManager2;
 
 /**
  * Four source and derived-value pairs. Each source is created on the line before the value built

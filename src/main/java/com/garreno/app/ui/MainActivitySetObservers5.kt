@@ -10,7 +10,7 @@ internal class MainActivitySetObservers5(private val activity: MainActivity) : L
     (Resource<Configs?>) -> Unit {
     override fun invoke(response: Resource<Configs?>) {
         if (response.status == Status.SUCCESS) {
-            activity.currentUser.liveConfigs.l(response.data);
+            activity.currentUser.liveConfigs.value = response.data
             activity.currentUser.preferences.save(response.data, "configs")
             activity.apply {
                 if (currentUser.configs?.prevent_screen_recording == true && !currentUser.isRecordingAllowed()) {

@@ -14,10 +14,8 @@ internal class MainActivitySetObservers7(private val activity: MainActivity) : L
         if (response.status == AuthStatus.NOT_AUTHENTICATED) {
             try {
                 // Clears the OneSignal external user id
-                if (!OneSignal.W("removeExternalUserId()") && !OneSignal.W("removeExternalUserId()")) {
-                    OneSignal.setExternalUserId("")
-                }
-                OneSignal.w(LogoutCallback())
+                OneSignal.removeExternalUserId()
+                OneSignal.getTags(LogoutCallback())
 
             } catch (e: Exception) {
             }
@@ -26,7 +24,7 @@ internal class MainActivitySetObservers7(private val activity: MainActivity) : L
             if (user != null) {
                 try {
                     OneSignal.setExternalUserId(user.id.toString())
-                    OneSignal.w(UserCallback(user))
+                    OneSignal.getTags(UserCallback(user))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

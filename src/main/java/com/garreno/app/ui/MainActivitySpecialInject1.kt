@@ -1,6 +1,6 @@
 package com.garreno.app.ui
 
-import managers.DownloadManager2
+import session.DownloadManager2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.component.KoinComponent
 

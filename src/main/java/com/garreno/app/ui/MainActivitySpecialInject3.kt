@@ -1,6 +1,6 @@
 package com.garreno.app.ui
 
-import resource.DefaultStore
+import store.DefaultStore
 import kotlin.jvm.internal.Lambda
 import org.koin.core.component.KoinComponent
 

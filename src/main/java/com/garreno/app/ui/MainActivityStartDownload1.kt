@@ -10,7 +10,7 @@ import com.garreno.persistence.download.DownloadHelper
 import com.garreno.persistence.model.DownloadItem
 import com.garreno.persistence.model.Lesson
 import com.google.android.material.snackbar.Snackbar
-import ic.H_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun MainActivityStartDownload1(
@@ -19,7 +19,7 @@ internal suspend fun MainActivityStartDownload1(
     item: Lesson
 ) {
     val viewModel = activity.getViewModel()
-    val response = withContext(H_2.b) {
+    val response = withContext(Dispatchers.IO) {
         MainViewModelGetLessonDetail2(
             viewModel,
             itemId

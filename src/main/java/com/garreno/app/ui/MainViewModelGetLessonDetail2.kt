@@ -10,7 +10,7 @@ internal suspend fun MainViewModelGetLessonDetail2(
 ): Resource<Lesson?> = try {
     Resource(
         Status.SUCCESS,
-        viewModel.productsRepository.getLessonDetail(itemId.toString()),
+        viewModel.productsRepository.fetchLessonDetail(itemId.toString()),
         null,
         null
     )

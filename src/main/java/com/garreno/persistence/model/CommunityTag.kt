@@ -10,4 +10,11 @@ data class CommunityTag(
     var private: Boolean? = null,
     var badgeNotification: Boolean? = null,
     var isSelected: Boolean? = null,
-) : Parcelable
+) : Parcelable {
+
+    var selected: Boolean?
+        @JvmName("selectedAlias") get() = isSelected
+        @JvmName("selectedAlias") set(value) {
+            isSelected = value
+        }
+}

@@ -1,9 +1,5 @@
 package com.garreno.persistence.model
 
-import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
-
-@Parcelize
 data class Configs(
     var register: Boolean? = null,
     var terms: String? = null,
@@ -19,9 +15,9 @@ data class Configs(
     var automatic_next_lesson: Boolean? = null,
     var prevent_screen_recording: Boolean? = null,
     var features: Features? = null,
-) : Parcelable {
+    var app_disabled: AppDisabledInfo? = null,
+) {
 
-    @Parcelize
     data class Features(
         var enableCommentsPosts: Boolean? = null,
         var enableCommentLessons: Boolean? = null,
@@ -29,16 +25,14 @@ data class Configs(
         var desc_rating: String? = null,
         var activation_coupon: ActivationCoupon? = null,
         var pandaConfig: PandaConfig? = null,
-    ) : Parcelable
+    )
 
-    @Parcelize
     data class ActivationCoupon(
         var enabled: Boolean? = null,
         var hint: String? = null,
-    ) : Parcelable
+    )
 
-    @Parcelize
     data class PandaConfig(
         var enableDownload: Boolean? = null,
-    ) : Parcelable
+    )
 }

@@ -1,6 +1,7 @@
 package com.garreno.persistence.model
 
 import android.os.Parcelable
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
@@ -29,6 +30,7 @@ data class DownloadItem(
     var lesson_percent_seen: Int? = null,
     var lesson_last_time_seconds: Int? = null,
     var lesson_favorite: Boolean? = null,
+    @ColumnInfo(defaultValue = "0")
     var lesson_chromecast_enabled: Boolean? = null,
     var panda_key: String? = null,
     var download_ID: Long? = null,

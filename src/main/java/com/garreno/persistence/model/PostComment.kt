@@ -1,10 +1,7 @@
 package com.garreno.persistence.model
 
-import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
-
-@Parcelize
 data class PostComment(
+    @get:JvmName("getCommentId")
     var id: Int? = null,
     var post_id: Int? = null,
     var post_or_lesson_id: Int? = null,
@@ -14,4 +11,7 @@ data class PostComment(
     var appuser: User? = null,
     var ago: String? = null,
     var reply: ArrayList<PostComment>? = null,
-) : Parcelable
+) {
+
+    fun getId(): Int? = id
+}

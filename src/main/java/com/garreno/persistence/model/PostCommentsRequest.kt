@@ -2,6 +2,6 @@ package com.garreno.persistence.model
 
 data class PostCommentsRequest(
     var id: Int,
-    var perPage: Int,
+    var key: Int,
     var last_id: Int? = null,
 )

@@ -1,5 +1,5 @@
 package com.garreno.persistence.model
 
 data class PostsViewRequest(
-    var ids: ArrayList<Int>? = null,
+    var posts: ArrayList<Int> = ArrayList(),
 )

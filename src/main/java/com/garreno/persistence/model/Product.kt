@@ -21,7 +21,7 @@ data class Product(
     var ratingAvg: Float? = null,
     var product_with_certificate: Boolean? = null,
     var certificateUrl: String? = null,
-    var price: String? = null,
+    var price: Double? = null,
 ) : Parcelable {
 
     fun display_image(): String? = thumb ?: image

@@ -4,4 +4,5 @@ data class RegisterRequest(
     var name: String? = null,
     var email: String? = null,
     var password: String? = null,
+    var coupon: String? = null,
 )

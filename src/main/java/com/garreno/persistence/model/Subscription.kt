@@ -1,5 +1,9 @@
 package com.garreno.persistence.model
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
 data class Subscription(
     var id: Int? = null,
-)
+) : Parcelable

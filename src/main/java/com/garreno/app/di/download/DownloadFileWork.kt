@@ -43,7 +43,7 @@ class DownloadFileWork(
             // panda_key is stored Base64-encoded; malformed input throws here and ends up as a
             // failure.
             val pandaKey = String(
-                Base64.decode(item.panda_key, Base64.DEFAULT),
+                Base64.decode(item.panda_key.orEmpty(), Base64.DEFAULT),
                 Charsets.UTF_8
             )
 
@@ -69,7 +69,7 @@ class DownloadFileWork(
             if (!response.isSuccessful) {
                 return DownloadFileResult(
                     success = false,
-                    errorMessage = response.errorBody().toString()
+                    errorMessage = response.errorBody()?.string()
                 )
             }
 
@@ -119,10 +119,9 @@ class DownloadFileWork(
                         // Launched without waiting, so copying keeps going while the status is
                         // reported.
                         service.mainScope.launch {
-                            reportStatus(
-                                service = service,
-                                item = item,
-                                prog = progress
+                            service.reportStatus(
+                                data = item,
+                                percent = progress
                             )
                         }
 

@@ -1,6 +1,6 @@
 package com.garreno.app.di.download
 
-import j6.DownloadManager2
+import session.DownloadManager2
 import org.koin.core.component.KoinComponent
 
 /**

@@ -10,11 +10,11 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.viewModels
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
-import compat.ContextColors
-import databinding.FragmentAuthBinding
+import androidx.core.content.ContextCompat as ContextColors
+import com.garreno.app.databinding.FragmentAuthBinding
 import extensions.FileExtensions
-import navigation.ActionDirection
-import navigation.GraphDestination
+import androidx.navigation.ActionOnlyNavDirections as ActionDirection
+import androidx.navigation.NavGraph as GraphDestination
 import resourcevalues.ResourceReader
 import viewmodels.AuthViewModel
 
@@ -95,16 +95,16 @@ class AuthFragment : BaseFragment() {
 
     // True when a non-graph entry lies below the top of the back stack.
     fun hasLoginChild() : Boolean {
-        val iterator = navController.g.reversed().iterator()
+        val iterator = navController.currentBackStack.value.reversed().iterator()
         if (iterator.hasNext()) {
             iterator.next()
         }
-        return iterator.asSequence().firstOrNull { it.c !is GraphDestination } != null
+        return iterator.asSequence().firstOrNull { it.destination !is GraphDestination } != null
     }
 
     fun navigateToNext() {
-        if (hasLoginChild()) navController.q() else navigateSafely(
-            navController, ActionDirection(R.id.loginFragment)
+        if (hasLoginChild()) navController.popBackStack() else navigateSafely(
+            navController, ActionDirection(R.id.action_authFragment_to_mainFragment)
         )
     }
 }

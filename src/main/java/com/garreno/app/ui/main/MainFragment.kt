@@ -1,6 +1,6 @@
 package com.garreno.app.ui.main
 
-import alerts.showConfirmDialogWithDefaults
+import app.media2.showConfirmDialog as showConfirmDialogWithDefaults
 import android.app.NotificationManager
 import android.content.Context
 import android.net.Uri
@@ -13,17 +13,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.d0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.dynamicfeatures.fragment.DynamicNavHostFragment
 import androidx.navigation.ui.NavigationUI
-import callbacks.ClickCallback
-import castutils.isConnected
-import castutils.loadMedia
-import castutils.stopCasting
+import androidx.mediarouter.app.MediaRouteChooserDialog
+import app.cast.util.isConnected
+import app.cast.util.loadMedia
+import app.cast.util.stopCasting
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.databinding.FragmentMainBinding
@@ -77,7 +77,7 @@ class MainFragment : BaseFragment() {
     private val dataHolder: DefaultStore by inject()
 
     val activityResultLauncher = registerForActivityResult(
-        d0_2(2),
+        ActivityResultContracts.RequestMultiplePermissions(),
         MainNavigationListener(this)
     )
 
@@ -85,7 +85,7 @@ class MainFragment : BaseFragment() {
 
     val handler = Handler(Looper.getMainLooper())
 
-    fun redirectIfNotLoggedIn(fragmentMain: MainFragment): Boolean {
+    fun redirectIfNotLoggedIn(fragmentMain: MainFragment = this): Boolean {
         if (!fragmentMain.getCastState().isLoggedIn()) {
             fragmentMain.navigateToAuth(0)
             return true
@@ -191,7 +191,7 @@ class MainFragment : BaseFragment() {
         setFragmentResultListener(
             "request_key_confirm_email"
         ) { _, bundle ->
-            val user = bundle.getParcelable<User?>("user")
+            val user = bundle.getParcelable<Post?>("user")
             if (user != null) {
                 val direction = EmailConfirmationDirections(user)
                 navigateSafely(
@@ -216,7 +216,7 @@ class MainFragment : BaseFragment() {
         }
 
         setFragmentResultListener("request_key_open_lesson") { _, bundle ->
-            val lesson = bundle.getParcelable<Lesson>("lesson")
+            val lesson = bundle.getParcelable<Lesson>("Lesson")
             if (lesson != null) {
                 openLesson(lesson)
             }
@@ -414,7 +414,7 @@ class MainFragment : BaseFragment() {
 
                         is LiveFragment -> currentFragment
                             .getViewModel().postId
-                            .l(currentFragment.currentPost?.id ?: 0)
+                            .setValue(currentFragment.currentPost?.id ?: 0)
                     }
                 }
             }
@@ -745,7 +745,7 @@ class MainFragment : BaseFragment() {
     }
 
     fun showConfirmDialog(
-        callback: ClickCallback
+        callback: () -> Unit
     ) {
         showConfirmDialogWithDefaults(
             requireContext(),
@@ -787,7 +787,7 @@ class MainFragment : BaseFragment() {
 
         if (videoId != null && videoHost != null) {
 
-            mainViewModel.playOnTvRequest.l(
+            mainViewModel.playOnTvRequest.setValue(
                 RequestPlayOnTV(
                     getCastState().tvName.value.toString(),
                     videoId,
@@ -797,5 +797,19 @@ class MainFragment : BaseFragment() {
                 )
             )
         }
+    }
+
+    /** Selects the bottom navigation item at [position], as a tap on it would. */
+    fun selectTab(position: Int) {
+        val bottomNav = getBinding().bottomNavigationView
+        bottomNav.selectedItemId = bottomNav.menu.getItem(position).itemId
+    }
+
+    /** Opens the Cast device chooser (the cast icon of the home header). */
+    fun showMediaRouteDialog() {
+        val selector = castContext?.mergedSelector ?: return
+        MediaRouteChooserDialog(requireContext()).apply {
+            routeSelector = selector
+        }.show()
     }
 }

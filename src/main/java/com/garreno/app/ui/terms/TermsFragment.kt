@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import callbacks.BackPressedCallback
-import com.garreno.app.api.Resource.Status
+import app.state.Resource.Status
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.ui.MainActivity
 import com.google.android.material.snackbar.Snackbar

@@ -2,9 +2,12 @@ package com.garreno.persistence.model.html_lesson
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
+@Entity(tableName = "LessonDetail")
 class LessonDetail(
-    var id: Int? = null,
+    @PrimaryKey var id: Int? = null,
     var description: String? = null
 ) : Parcelable {
 

@@ -4,9 +4,16 @@ import app.download.db.AddLessonTablesMigration
 import app.download.db.AttachmentDaoHost
 import app.download.db.DownloadDaoHost
 import app.download.db.ItemBinding
-import f4.p_2
+import android.content.Context
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import com.garreno.persistence.model.DownloadItem
+import com.garreno.persistence.model.attachments.AttachmentItem
+import com.garreno.persistence.model.html_lesson.LessonDetail
 
-abstract class MyDatabase : p_2() {
+@Database(entities = [DownloadItem::class, AttachmentItem::class, LessonDetail::class], version = 13, exportSchema = false)
+abstract class MyDatabase : RoomDatabase() {
     abstract fun downloadDao(): DownloadDaoHost
     abstract fun attachmentDao(): AttachmentDaoHost
     abstract fun lessonDetailDao(): ItemBinding
@@ -21,6 +28,15 @@ abstract class MyDatabase : p_2() {
          * version 11 to 13.
          */
         val migration12To13 = AddLessonTablesMigration(12, 13, 1)
+
+        @JvmStatic
+        fun getInstance(context: Context): MyDatabase =
+            instance ?: synchronized(this) {
+                instance ?: Room.databaseBuilder(context.applicationContext, MyDatabase::class.java, "app_database")
+                    .addMigrations(migration11To12, migration12To13)
+                    .build()
+                    .also { instance = it }
+            }
 
     }
 }

@@ -12,13 +12,13 @@ import com.garreno.app.base.BaseFragment
 import com.garreno.app.ui.MainActivity
 import com.garreno.app.ui.auth.AuthFragment
 import com.garreno.persistence.model.Configs
-import databinding.LoginFragmentBinding
+import com.garreno.app.databinding.LoginFragmentBinding
 import handlers.LoginStateObserver
 import listeners.LoginClickListener
 import app.ui.navigation.FunctionObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resourcevalues.ResourceReader
-import textinput.addAfterTextChangedListener
+import app.media2.addAfterTextChangedListener
 
 class LoginFragment : BaseFragment() {
 
@@ -42,6 +42,9 @@ class LoginFragment : BaseFragment() {
 
     val loginBinding: LoginFragmentBinding
         get() = binding as LoginFragmentBinding
+
+    val castState
+        get() = getCastState()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -69,7 +72,7 @@ class LoginFragment : BaseFragment() {
 
         val validationErrors = viewModel.validationErrors
 
-        validationErrors.f(viewLifecycleOwner, FunctionObserver(1) { list ->
+        validationErrors.observe(viewLifecycleOwner, FunctionObserver(1) { list ->
             when {
                 list.contains(viewModel.emailEmptyError) ->
                     loginBinding.emailLayout.error = getString(viewModel.emailEmptyError.messageResId)
@@ -88,9 +91,9 @@ class LoginFragment : BaseFragment() {
             }
 
         })
-        viewModel.loginResponse.f(viewLifecycleOwner, LoginStateObserver(this, 11))
+        viewModel.loginResponse.observe(viewLifecycleOwner, LoginStateObserver(this, 11))
 
-        castState.configs.f(viewLifecycleOwner, FunctionObserver(1) { configs: Configs ->
+        castState.liveConfigs.observe(viewLifecycleOwner, FunctionObserver(1) { configs: Configs? ->
             loginBinding.registerBtn.isVisible = castState.currentConfigs()?.register == true
         })
         (requireActivity() as? MainActivity)?.toggleBoolState()

@@ -1,10 +1,13 @@
 package com.garreno.app.ui.auth.login
 
+import androidx.lifecycle.LiveData
+import app.state.Resource
 import com.garreno.persistence.model.LoginRequest
+import com.garreno.persistence.model.User
 
 class LoginRequestHandler(val viewModel: LoginViewModel) :
-    Function1<LoginRequest?, Any?> {
-    override fun invoke(request: LoginRequest?): Any? {
+    Function1<LoginRequest?, LiveData<Resource<User>>> {
+    override fun invoke(request: LoginRequest?): LiveData<Resource<User>> {
         return viewModel.userRepository.login(request!!)
     }
 

@@ -18,7 +18,7 @@ import com.garreno.persistence.model.ResetPasswordResponse
 import com.google.android.material.textfield.TextInputEditText
 import java.util.Locale
 import mask.CpfTextWatcher
-import media2.addAfterTextChangedListener
+import app.media2.addAfterTextChangedListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import auth.passwordrecovery.PasswordRecoveryInfosClickListener
 import passwordrecovery.PasswordRecoveryInfosFragmentArgs
@@ -103,7 +103,7 @@ class PasswordRecoveryInfosFragment : BaseFragment() {
 
                 Resource.Status.ERROR -> {
 
-                    val errorWhitMessage = it.error()
+                    val errorWhitMessage = it.error
 
                     val message = errorWhitMessage?.errorMsg ?: getString(R.string.error_no_completed)
 
@@ -122,16 +122,16 @@ class PasswordRecoveryInfosFragment : BaseFragment() {
 
         binding.helpText.setOnClickListener(PasswordRecoveryInfosClickListener(this, 2))
 
-        binding.supportButton.setOnClickListener(PasswordRecoveryInfosClickListener(this, 3))
+        binding.nextBtn.setOnClickListener(PasswordRecoveryInfosClickListener(this, 3))
 
         if (isBrazilLocale()) {
 
-            val cpfEdit: TextInputEditText = binding.cpfEdt
+            val cpfEdit: TextInputEditText = binding.phoneInput
 
-            binding.cpfEdt.addTextChangedListener(CpfTextWatcher(cpfEdit, 1))
+            binding.phoneInput.addTextChangedListener(CpfTextWatcher(cpfEdit, 1))
         }
 
-        binding.cpfEdt.addAfterTextChangedListener(binding.cpfLayout, { })
+        binding.phoneInput.addAfterTextChangedListener(binding.phoneLayout, { })
 
         binding.composeView.apply {
             disposeComposition()

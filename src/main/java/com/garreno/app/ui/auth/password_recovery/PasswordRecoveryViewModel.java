@@ -1,18 +1,20 @@
 package com.garreno.app.ui.auth.password_recovery;
 
-import androidx.lifecycle.I_2;
-import androidx.lifecycle.J_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.g_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.Transformations;
 
+import app.state.Resource;
 import com.garreno.app.repository.UserRepository;
+import com.garreno.persistence.model.ResetPasswordResponse;
 
-public final class PasswordRecoveryViewModel extends c0_2 {
-    public final I_2 responseReset;
-    public final J_2 resetTrigger = new J_2();
+public final class PasswordRecoveryViewModel extends ViewModel {
+    public final LiveData<Resource<ResetPasswordResponse>> responseReset;
+    public final MutableLiveData resetTrigger = new MutableLiveData();
 
     public PasswordRecoveryViewModel(UserRepository userRepository) {
-        I_2 response = g_2.s(this.resetTrigger, new PasswordRecoveryViewModel$responseReset$1(userRepository));
+        LiveData response = Transformations.switchMap(this.resetTrigger, new ResponseResetFunction(userRepository));
         this.responseReset = response;
     }
 }

@@ -1,7 +1,6 @@
 package com.garreno.app.ui.lesson.attachments
 
-import navargs.DownloadsByProductViewModel
-import utils.openUrl
+import links.DurationFormatter.openFileUrl as openUrl
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,9 +8,8 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
 import click.AttachmentClickListener
-import app.click.UserListAdapter
-import media.openFile
-import databinding.FragmentAttachmentsBinding
+import app.media2.openFile
+import com.garreno.app.databinding.FragmentAttachmentsBinding
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
 import com.garreno.persistence.model.Attachment
@@ -21,9 +19,9 @@ import java.io.File
 
 class AttachmentsFragment : BaseFragment(), AttachmentClickListener {
 
-    val adapter = UserListAdapter(this)
+    val adapter = AttachmentsAdapter(this)
 
-    private val args: DownloadsByProductViewModel by navArgs()
+    private val args: AttachmentsFragmentArgs by navArgs()
 
     private val lesson: Lesson by lazy {
         args.lesson

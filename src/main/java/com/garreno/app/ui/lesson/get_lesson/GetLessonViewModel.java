@@ -1,30 +1,33 @@
 package com.garreno.app.ui.lesson.get_lesson;
 
-import androidx.lifecycle.I_2;
-import androidx.lifecycle.J_2;
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.g_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import com.garreno.app.repository.ProductsRepository;
 import com.garreno.persistence.model.DownloadItem;
+import com.garreno.persistence.model.Lesson;
 
-import k6.c_2;
+import app.state.Resource;
 
-import user.CurrentUser;
+import kotlin.jvm.functions.Function1;
 
-public final class GetLessonViewModel extends c0_2 {
+import session.CurrentUser;
+
+public final class GetLessonViewModel extends ViewModel {
     public DownloadItem downloadItem;
-    public final I_2 seenResponse;
-    public final J_2 tabs;
+    public final LiveData seenResponse;
+    public final MutableLiveData<Resource<Lesson>> tabs;
     public final ProductsRepository repository;
     public final CurrentUser userPreferences;
-    public final J_2 seenRequest = new J_2();
+    public final MutableLiveData seenRequest = new MutableLiveData();
 
-    public GetLessonViewModel(ProductsRepository repository, CurrentUser userPreferences, V_2 savedStateHandle) {
+    public GetLessonViewModel(ProductsRepository repository, CurrentUser userPreferences, SavedStateHandle savedStateHandle) {
         this.repository = repository;
         this.userPreferences = userPreferences;
-        this.tabs = new J_2(c_2.B(3));
-        this.seenResponse = g_2.s(this.seenRequest, new GetLessonViewModel$responseSeenLesson$1(this));
+        this.tabs = new MutableLiveData(Resource.Companion.loading());
+        this.seenResponse = Transformations.switchMap(this.seenRequest, (Function1) new SeenLessonBlock(this));
     }
 }

@@ -2,9 +2,10 @@ package com.garreno.app.ui.lesson.lesson_detail
 
 import com.garreno.persistence.model.ai.ActionType
 import com.garreno.persistence.model.ai.AiAction
+import lessondetail.LessonDetailViewHolder
 import runnables.OpenUrlRunnable
 
-class AiActionClickHandler(private val holder: LessonDetailAdapter.LessonDetailViewHolder) :
+class AiActionClickHandler(private val holder: LessonDetailViewHolder) :
     Function1<AiAction, Unit> {
     override fun invoke(action: AiAction) {
         val fragment = holder.fragment as LessonDetailFragment?

@@ -1,6 +1,7 @@
 package com.garreno.app.ui.lesson.lesson_detail
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.TextUnit
 import com.garreno.app.utils.views.readmore.ReadMore
 import com.garreno.persistence.model.Lesson
 
@@ -9,7 +10,7 @@ class DescriptionContent(private val lesson: Lesson) {
     operator fun invoke() {
         val description = lesson.description
         if (description != null) {
-            ReadMore(description, 0L)
+            ReadMore(description, TextUnit.Unspecified)
         }
     }
 }

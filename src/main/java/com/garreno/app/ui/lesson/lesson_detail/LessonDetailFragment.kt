@@ -1,6 +1,5 @@
 package com.garreno.app.ui.lesson.lesson_detail
 
-import adapters.MergeAdapter
 import android.animation.ValueAnimator
 import android.content.Context
 import android.content.pm.ActivityInfo
@@ -24,19 +23,24 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import androidx.media3.common.b_2
+import androidx.media3.common.Format
 import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import browser.openInBrowser
-import callbacks.ListCommitCallback
-import cast.isCastSessionActive
+import app.cast.util.isConnected
+import app.comment.ui.CommentActionListener
+import app.media2.hideSystemBarsFragment
+import app.media2.openFile as openLocalFile
+import app.media2.showSystemBarsFragment
+import listcommit.ListCommitRunnable as ListCommitCallback
 import com.garreno.app.FileFragment
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.ui.MainActivity
 import com.garreno.app.ui.lesson.lesson_detail.html.HtmlLessonFragment
 import com.garreno.app.ui.main.audio_player.AudioPlayerFragment
-import com.garreno.app.ui.main.community.post_detail_v2.PostCommentsAdapter
+import com.garreno.app.databinding.LessonDetailFragmentBinding
+import com.garreno.app.ui.main.community.post_detail_v2.CommentsListAdapter
 import com.garreno.app.ui.main.exoplayer_video.ExoPlayerVideoFragment
 import com.garreno.app.ui.main.product_detail.web_videoplayer.WebVideoPlayerFragment
 import com.garreno.persistence.download.DownloadHelper
@@ -54,26 +58,22 @@ import com.garreno.persistence.model.SeenRequest
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import comments.CommentActionListener
 import comments.CommentHeaderListener
-import databinding.LessonDetailFragmentBinding
-import extensions.hideSystemBars
-import extensions.openLocalFile
-import extensions.showSystemBars
 import header.CommentsHeaderAdapter
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Locale
 import kotlinx.coroutines.launch
-import lessondetail.BottomSheetNavDirection
+import links.DurationFormatter.openFileUrl as openInBrowser
+import lessondetail.ActionLessonDetailFragmentToBottomSheetDialogFragment as BottomSheetNavDirection
 import lessondetail.CommentDialogClickListener
 import lessondetail.CommentListener
 import lessondetail.CommentsScrollListener
-import lessondetail.DialogDismissListener
+import lessondetail.DialogButtonListener as DialogDismissListener
 import lessondetail.HtmlLessonNavDirection
 import lessondetail.LessonDetailAdapterListener
-import lessondetail.LessonDetailArgs
-import lessondetail.LessonDetailBackCallback
+import lessondetail.LessonDetailFragmentArgs as LessonDetailArgs
+import lessondetail.BackPressedListener as LessonDetailBackCallback
 import lessondetail.LessonDetailClickListener
 import lessondetail.LessonDetailObserver
 import lessondetail.LessonDetailRunnable
@@ -98,9 +98,9 @@ class LessonDetailFragment :
     CommentHeaderListener,
     RelatedItemListener,
     LessonDetailAdapterListener {
-    var concatAdapter: MergeAdapter? = null
+    var concatAdapter: ConcatAdapter? = null
     var lessonAdapter: LessonDetailAdapter? = null
-    var commentsAdapter: PostCommentsAdapter? = null
+    var commentsAdapter: CommentsListAdapter? = null
     var headerAdapter: CommentsHeaderAdapter? = null
     var relatedAdapter: RelatedItemsAdapter? = null
     var orientationListener: LessonOrientationListener? = null
@@ -188,7 +188,7 @@ class LessonDetailFragment :
     fun isCastConnected(): Boolean {
         if (getPreferences().isCasting()) return true
         val context = castContext
-        return context != null && isCastSessionActive(context) && lesson.isChromecastEnabled == true
+        return context != null && context.isConnected() && lesson.isChromecastEnabled == true
     }
 
     override fun onVideoLoaded() {}
@@ -410,7 +410,7 @@ class LessonDetailFragment :
     fun showCommentInput() {
         binding.commentReply.root.visibility = View.VISIBLE
         val inputBinding = binding.commentReply.replyInput.inputBinding!!
-        val editText = inputBinding.d as TextInputEditText
+        val editText = inputBinding.editText as TextInputEditText
         editText.performClick()
         editText.requestFocus()
         val activity = requireActivity()
@@ -431,19 +431,22 @@ class LessonDetailFragment :
     }
 
     override fun onLike(item: PostComment) {
-        item.id?.let { viewModel.likeCommentId.value = it }
+        item.id?.let { viewModel.likeCommentRequest.value = it }
     }
 
     override fun onEdit(item: PostComment) {
         item.id?.let { viewModel.editCommentId.value = it }
     }
 
+    // Lesson comments are not pinned
+    override fun onPin(item: PostComment) {}
+
     override fun onCommentsExpanded() {}
 
     override fun onCommentsCollapsed() {}
 
     override fun onEnterFullscreen() {
-        hideSystemBars(this)
+        hideSystemBarsFragment()
         enterFullscreenLayout()
     }
 
@@ -534,7 +537,7 @@ class LessonDetailFragment :
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         if (isFullscreen) {
-            showSystemBars(this)
+            showSystemBarsFragment()
             exitFullscreenLayout()
         }
     }
@@ -549,10 +552,10 @@ class LessonDetailFragment :
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            hideSystemBars(this)
+            hideSystemBarsFragment()
             enterFullscreenLayout()
         } else {
-            showSystemBars(this)
+            showSystemBarsFragment()
             exitFullscreenLayout()
         }
     }
@@ -594,7 +597,7 @@ class LessonDetailFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        showSystemBars(this)
+        showSystemBarsFragment()
         requestedOrientation = null
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
@@ -643,7 +646,7 @@ class LessonDetailFragment :
             }
 
             if (commentsAdapter == null) {
-                commentsAdapter = PostCommentsAdapter(this, getPreferences())
+                commentsAdapter = CommentsListAdapter(this, getPreferences().currentUser)
                 commentsAdapter?.setHasStableIds(true)
                 commentsAdapter?.stateRestorationPolicy =
                     RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
@@ -698,22 +701,22 @@ class LessonDetailFragment :
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.lessonLiveData.value = lesson
+        viewModel.lesson.value = lesson
         downloadItem = args.downloadItem
         userState.value = getPreferences().getUserLoginState()
 
-        viewModel.seenLessonData.observe(viewLifecycleOwner) { }
-        viewModel.editCommentData.observe(viewLifecycleOwner) { }
-        viewModel.likeCommentData.observe(viewLifecycleOwner) { }
+        viewModel.seenResponse.observe(viewLifecycleOwner) { }
+        viewModel.editCommentResponse.observe(viewLifecycleOwner) { }
+        viewModel.likeCommentResponse.observe(viewLifecycleOwner) { }
         userState.observe(viewLifecycleOwner) {
             updateCommentInputVisibility()
         }
         viewModel.commentsListData.observe(viewLifecycleOwner, LessonDetailObserver(this, 6))
-        viewModel.postCommentData.observe(viewLifecycleOwner, LessonDetailObserver(this, 0))
+        viewModel.commentResponse.observe(viewLifecycleOwner, LessonDetailObserver(this, 0))
         viewModel.replyToPostData.observe(viewLifecycleOwner, LessonDetailObserver(this, 1))
         viewModel.nextLessonData.observe(viewLifecycleOwner, LessonDetailObserver(this, 2))
-        viewModel.commentsListByIdData.observe(viewLifecycleOwner, LessonDetailObserver(this, 3))
-        viewModel.deleteCommentData.observe(viewLifecycleOwner, LessonDetailObserver(this, 4))
+        viewModel.commentByIdResponse.observe(viewLifecycleOwner, LessonDetailObserver(this, 3))
+        viewModel.deleteCommentResponse.observe(viewLifecycleOwner, LessonDetailObserver(this, 4))
         viewModel.reportUserData.observe(viewLifecycleOwner, LessonDetailObserver(this, 5))
         replyState.observe(viewLifecycleOwner) { comment ->
             if (comment == null) {
@@ -767,7 +770,7 @@ class LessonDetailFragment :
         lessonAdapter?.submitList(arrayListOf(LessonDetailItem(lesson.copy(), downloadItem)))
 
         if (concatAdapter == null) {
-            concatAdapter = MergeAdapter(lessonAdapter)
+            concatAdapter = ConcatAdapter(lessonAdapter)
         }
         relatedAdapter?.let { related ->
             val adapters = concatAdapter?.getAdapters()
@@ -851,7 +854,7 @@ class LessonDetailFragment :
 
         updatedList.addAll(filteredList)
 
-        commentsAdapter?.updateComments(updatedList) {
+        commentsAdapter?.submitComments(updatedList) {
             if (list.isNotEmpty()) {
                 attachHeaderAdapter()
             }
@@ -886,7 +889,7 @@ class LessonDetailFragment :
             layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
             layoutParams.horizontalBias = 0.5f
             layoutParams.verticalBias = 0.5f
-            layoutParams.X = true
+            layoutParams.constrainedWidth = true
             mediaLayout.layoutParams = layoutParams
         } else {
             val mediaLayout = binding.mediaLayout
@@ -900,7 +903,7 @@ class LessonDetailFragment :
             layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
             layoutParams.horizontalBias = 0.5f
             layoutParams.verticalBias = 0.5f
-            layoutParams.X = true
+            layoutParams.constrainedWidth = true
             mediaLayout.layoutParams = layoutParams
         }
         binding.mediaLayout.post(LessonDetailRunnable(this, 3))
@@ -913,10 +916,10 @@ class LessonDetailFragment :
         }
     }
 
-    override fun showQualityOptions(list: ArrayList<b_2>) {
+    override fun showQualityOptions(list: ArrayList<Format>) {
         val options = arrayListOf(BottomSheetDialogOption(-1, getString(2132018903)))
         list.forEachIndexed { index, format ->
-            options.add(BottomSheetDialogOption(index, "${format.s}p"))
+            options.add(BottomSheetDialogOption(index, "${format.height}p"))
         }
         qualityOptions = options.toTypedArray()
         val bottomSheet =

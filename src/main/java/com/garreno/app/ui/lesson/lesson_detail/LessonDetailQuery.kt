@@ -21,7 +21,7 @@ internal class LessonDetailQuery(ctx: Context, id: Int) {
 
     suspend operator fun invoke(): Lesson? {
 
-        val detailDao = MyDatabase.getInstance(context).itemBinding()
+        val detailDao = MyDatabase.getInstance(context).lessonDetailDao()
         val sql = "SELECT * FROM LessonDetail WHERE id = ? LIMIT 1"
         val count = 1
         val roomSQLiteQueryInstance = RoomSQLiteQuery.acquire(sql, count)

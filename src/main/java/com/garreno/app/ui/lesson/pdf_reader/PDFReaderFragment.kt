@@ -9,7 +9,7 @@ import android.view.OrientationEventListener
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import androidx.fragment.app.d0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import callbacks.ActivityResultHandler
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfviewer.PdfReaderCallbacks
 import pdfviewer.PdfReaderFragmentArgs
-import pdfviewer.PdfReaderState
+import app.touchview.PdfReaderState
 import runnables.OpenPdfRunnable
 
 class PDFReaderFragment : BaseFragment(), PdfReaderCallbacks {
@@ -40,9 +40,9 @@ class PDFReaderFragment : BaseFragment(), PdfReaderCallbacks {
         args.lesson
     }
 
-    private val activityResultLauncher = registerForActivityResult(d0_2(4), ActivityResultHandler(this))
+    private val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this))
 
-    val viewModel: PDFReaderViewModel by viewModel()
+    val viewModel: PdfReaderViewModel by viewModel()
 
 
     var lastPagePercent = -1

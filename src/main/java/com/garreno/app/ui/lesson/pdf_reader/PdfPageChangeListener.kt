@@ -7,14 +7,14 @@ import com.garreno.persistence.download.DownloadHelper
 import com.garreno.persistence.model.SeenRequest
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
-import numbers.roundDownToTen
+import app.media2.roundDownToTen
 
 class PdfPageChangeListener(private val fragment: PDFReaderFragment) :
     ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
         if (fragment.lesson == null) return
         val totalPages = fragment.viewModel.pdfRenderer?.pageCount ?: 1
-        val percent = roundDownToTen((((position + 1).toFloat() / totalPages) * 100).roundToInt())
+        val percent = (((position + 1).toFloat() / totalPages) * 100).roundToInt().roundDownToTen()
         if (percent != fragment.lastPagePercent) {
             fragment.lastPagePercent = percent
 
@@ -36,7 +36,7 @@ class PdfPageChangeListener(private val fragment: PDFReaderFragment) :
             }
 
             if (percent == 100) {
-                fragment.analytics.trackEvent((fragment.lesson?.id ?: 0).toString(), "lesson")
+                fragment.getAnalytics().trackEvent((fragment.lesson?.id ?: 0).toString(), "lesson")
             }
         }
         fragment.binding.titleLabel.text = "${position + 1} / $totalPages"

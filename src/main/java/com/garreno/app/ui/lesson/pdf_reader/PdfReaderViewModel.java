@@ -3,38 +3,40 @@ package com.garreno.app.ui.lesson.pdf_reader;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 
-import androidx.lifecycle.I_2;
-import androidx.lifecycle.J_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.g_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+
+import kotlin.jvm.functions.Function1;
 
 import com.garreno.app.repository.ProductsRepository;
-import com.garreno.app.utils.download.DownloadManager2;
+import session.DownloadManager2;
 
 import java.io.File;
 
-public final class PdfReaderViewModel extends c0_2 {
+public final class PdfReaderViewModel extends ViewModel {
     public ParcelFileDescriptor fileDescriptor;
     public PdfRenderer pdfRenderer;
 
-    public final J_2 filePath;
-    public final J_2 loading;
-    public final I_2 seenResponse;
+    public final MutableLiveData<String> filePath;
+    public final MutableLiveData loading;
+    public final LiveData seenResponse;
     public final DownloadManager2 downloadManager;
 
-    public final J_2 seenRequest = new J_2();
+    public final MutableLiveData seenRequest = new MutableLiveData();
 
     public PdfReaderViewModel(DownloadManager2 downloadManager, ProductsRepository productsRepository) {
         this.downloadManager = downloadManager;
-        this.loading = new J_2(Boolean.FALSE);
-        this.seenResponse = g_2.s(this.seenRequest, new PDFReaderViewModel$responseSeenLesson$1(productsRepository));
-        g_2.s(new J_2(), new PDFReaderViewModel$responseFavorite$1(productsRepository));
-        g_2.s(new J_2(), new PDFReaderViewModel$responseDeleteFavorite$1(productsRepository));
-        this.filePath = new J_2();
+        this.loading = new MutableLiveData(Boolean.FALSE);
+        this.seenResponse = Transformations.switchMap(this.seenRequest, (Function1) new ResponseSeenLesson(productsRepository));
+        Transformations.switchMap(new MutableLiveData(), (Function1) new ResponseFavorite(productsRepository));
+        Transformations.switchMap(new MutableLiveData(), (Function1) new ResponseDeleteFavorite(productsRepository));
+        this.filePath = new MutableLiveData();
     }
 
     @Override
-    public final void d() {
+    public final void onCleared() {
         try {
             PdfRenderer pdfRenderer = this.pdfRenderer;
             if (pdfRenderer != null) {
@@ -44,8 +46,8 @@ public final class PdfReaderViewModel extends c0_2 {
             if (parcelFileDescriptor != null) {
                 parcelFileDescriptor.close();
             }
-            if (this.filePath.d() != null) {
-                File file = new File(String.valueOf(this.filePath.d()));
+            if (this.filePath.getValue() != null) {
+                File file = new File(String.valueOf(this.filePath.getValue()));
                 if (file.exists()) {
                     file.delete();
                 }
@@ -54,6 +56,11 @@ public final class PdfReaderViewModel extends c0_2 {
             // Checked exceptions from close() are rethrown unchecked
             throw rethrow(throwable);
         }
+    }
+
+    // The open file is handed to the reader again
+    public final void reload() {
+        this.filePath.setValue(this.filePath.getValue());
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

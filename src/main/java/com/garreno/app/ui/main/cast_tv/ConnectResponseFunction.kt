@@ -1,7 +1,7 @@
 package com.garreno.app.ui.main.cast_tv
 
 import com.garreno.app.repository.UserRepository
-import app.user.CurrentUser
+import session.CurrentUser
 
 class ConnectResponseFunction(
     private val repository: UserRepository,

@@ -1,7 +1,7 @@
 package com.garreno.app.ui.main.community
 
 import android.view.View
-import androidx.lifecycle.K_2
+import androidx.lifecycle.Observer
 import app.state.Resource
 import app.ui.ListObserver
 import com.garreno.app.R
@@ -17,9 +17,9 @@ import util.ContextHelper
 class CommunityStateObserver(
     private val fragment: BaseCommunityFragment,
     val kind: Int
-) : K_2 {
+) : Observer<Any> {
 
-    override fun a(obj: Any) {
+    override fun onChanged(obj: Any) {
         val resource = obj as Resource<*>
         when (kind) {
             0 -> {
@@ -62,14 +62,14 @@ class CommunityStateObserver(
                             }
                             fragment.viewModel.tags = ArrayList(data)
                             // tags has no setter, so the saved copy is updated by hand.
-                            fragment.viewModel.savedState.c<ArrayList<CommunityTag>>(fragment.viewModel.tags, "state.tags")
+                            fragment.viewModel.savedState.set("state.tags", fragment.viewModel.tags)
                             // With no tag selected yet, the first tag becomes the default
                             // selection.
                             if (fragment.selectedTag == null && fragment.viewModel.tags.isEmpty().not()) {
                                 fragment.viewModel.tags.firstOrNull()?.selected = true
                                 fragment.selectedTag = fragment.viewModel.tags.firstOrNull()
                             }
-                            fragment.adapter?.k(fragment.viewModel.tags, ListObserver(23, onUpdate, fragment))
+                            fragment.adapter?.submitList(fragment.viewModel.tags, ListObserver(23, onUpdate, fragment))
                         }
                     }
                     Status.LOADING -> {
@@ -78,7 +78,7 @@ class CommunityStateObserver(
                         fragment.binding.loadingState.root.visibility = if (fragment.viewModel.tags.isEmpty()) View.VISIBLE else View.GONE
                     }
                     Status.ERROR -> {
-                        fragment.binding.swipeRefresh.h(false, false)
+                        fragment.binding.swipeRefresh.isRefreshing = false
                         fragment.binding.loadingState.root.visibility = View.GONE
                         fragment.binding.errorState.root.visibility = View.VISIBLE
                         fragment.binding.emptyState.root.visibility = View.GONE

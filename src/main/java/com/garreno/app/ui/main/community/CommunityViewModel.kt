@@ -1,11 +1,11 @@
 package com.garreno.app.ui.main.community
 
 import android.os.Bundle
-import androidx.lifecycle.J_2
-import androidx.lifecycle.V_2
-import androidx.lifecycle.c0_2
-import androidx.lifecycle.g_2
-import com.bumptech.glide.d_2
+import androidx.core.os.bundleOf
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
 import com.garreno.app.repository.CommunityRepository
 import com.garreno.persistence.model.CommunityRequest
 import com.garreno.persistence.model.CommunityTag
@@ -13,98 +13,98 @@ import com.garreno.persistence.model.Post
 
 class CommunityViewModel(
     val repository: CommunityRepository,
-    val savedState: V_2
-) : c0_2() {
+    val savedState: SavedStateHandle
+) : ViewModel() {
 
     var posts = ArrayList<Post>()
         set(value) {
             field = value
-            savedState.c<ArrayList<Post>>(value, "state.posts")
+            savedState.set("state.posts", value)
         }
     var tags = ArrayList<CommunityTag>()
 
     init {
-        d_2.d()
+        bundleOf()
         // Assigning through the setter hands the restored or new list back to savedState under
         // "state.posts".
-        posts = savedState.b<ArrayList<Post>>("state.posts") ?: ArrayList()
-        tags = savedState.b<ArrayList<CommunityTag>>("state.tags") ?: ArrayList<CommunityTag>()
+        posts = savedState.get<ArrayList<Post>>("state.posts") ?: ArrayList()
+        tags = savedState.get<ArrayList<CommunityTag>>("state.tags") ?: ArrayList<CommunityTag>()
         // tags has no setter, so this call stands in for one; any later reassignment of tags has
         // to repeat it, as the tags observer does.
-        savedState.c<ArrayList<CommunityTag>>(tags, "state.tags")
+        savedState.set("state.tags", tags)
 
-        savedState.c<Bundle>(savedState.b<Bundle>("state.scroll_state_bundle") ?: d_2.d(), "state.scroll_state_bundle")
+        savedState.set("state.scroll_state_bundle", savedState.get<Bundle>("state.scroll_state_bundle") ?: bundleOf())
     }
 
-    val detailId = J_2<Int>()
+    val detailId = MutableLiveData<Int>()
     /**
      * Every repository lambda below unwraps its input with !!, so posting null to any of these
      * triggers throws.
      */
-    val detailResult = g_2.s(detailId) {
-        repository.getDetail(it!!)
+    val detailResult = detailId.switchMap {
+        repository.getPostDetail(it!!)
     }
 
-    val postsRequest = J_2<CommunityRequest>()
-    val postsResult = g_2.s(postsRequest) {
-        repository.getPosts(it!!)
+    val postsRequest = MutableLiveData<CommunityRequest>()
+    val postsResult = postsRequest.switchMap {
+        repository.getSocialCommunity(it!!)
     }
 
-    val tagsRefresh = J_2<Boolean>()
-    val tagsResult = g_2.s(tagsRefresh) {
-        repository.getTags()
+    val tagsRefresh = MutableLiveData<Boolean>()
+    val tagsResult = tagsRefresh.switchMap {
+        repository.getSegmentedCommunityTagsForCurrentUser()
     }
 
-    val loadMoreRequest = J_2<CommunityRequest>()
-    val loadMoreResult = g_2.s(loadMoreRequest) {
+    val loadMoreRequest = MutableLiveData<CommunityRequest>()
+    val loadMoreResult = loadMoreRequest.switchMap {
         repository.loadMore(it!!)
     }
 
-    val likeId = J_2<Int>()
-    val likeResult = g_2.s(likeId) {
+    val likeId = MutableLiveData<Int>()
+    val likeResult = likeId.switchMap {
         repository.like(it!!)
     }
 
-    val unlikeId = J_2<Int>()
-    val unlikeResult = g_2.s(unlikeId) {
+    val unlikeId = MutableLiveData<Int>()
+    val unlikeResult = unlikeId.switchMap {
         repository.unlike(it!!)
     }
 
     init {
-        J_2<Int>()
+        MutableLiveData<Int>()
     }
 
-    val shareCountId = J_2<Int>()
-    val shareCountResult = g_2.s(shareCountId) {
-        repository.updateShareCount(it!!)
+    val shareCountId = MutableLiveData<Int>()
+    val shareCountResult = shareCountId.switchMap {
+        repository.shareCount(it!!)
     }
 
-    val reportId = J_2<Int>()
-    val reportResult = g_2.s(reportId) {
+    val reportId = MutableLiveData<Int>()
+    val reportResult = reportId.switchMap {
         repository.report(it!!)
     }
 
-    val deleteId = J_2<Int>()
-    val deleteResult = g_2.s(deleteId) {
+    val deleteId = MutableLiveData<Int>()
+    val deleteResult = deleteId.switchMap {
         repository.delete(it!!)
     }
 
-    val pollChoice = J_2<Pair<Int, Int>>()
-    val pollChoiceResult = g_2.s(pollChoice) {
+    val pollChoice = MutableLiveData<Pair<Int, Int>>()
+    val pollChoiceResult = pollChoice.switchMap {
         repository.selectPollChoice(it!!)
     }
 
-    val storyDetailId = J_2<Int>()
-    val storyDetailResult = g_2.s(storyDetailId) {
+    val storyDetailId = MutableLiveData<Int>()
+    val storyDetailResult = storyDetailId.switchMap {
         repository.getStoryDetail(it!!)
     }
 
     fun loadPosts(request: CommunityRequest) {
-        postsRequest.l(request)
+        postsRequest.setValue(request)
     }
 
     // Posting any value re-triggers the tags request.
     fun refreshTags() {
-        tagsRefresh.l(tagsRefresh.d() == true)
+        tagsRefresh.setValue(tagsRefresh.getValue() == true)
     }
 }

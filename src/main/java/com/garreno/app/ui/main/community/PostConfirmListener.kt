@@ -33,7 +33,7 @@ class PostConfirmListener(
 
                 // Even when the author is reported, the post id is what gets sent; a missing id
                 // sends 0.
-                fragment.viewModel.reportId.l(item.id ?: 0)
+                fragment.viewModel.reportId.setValue(item.id ?: 0)
                 fragment.setRefreshing(false)
                 fragment.notifier.showSnackbar(
                     fragment.getString(R.string.user_reported),
@@ -52,7 +52,7 @@ class PostConfirmListener(
                     fragment.cache.put(ReportedPosts(reportedPosts), "reported_posts")
                 }
 
-                fragment.viewModel.reportId.l(item.id ?: 0)
+                fragment.viewModel.reportId.setValue(item.id ?: 0)
                 fragment.setRefreshing(false)
                 fragment.notifier.showSnackbar(
                     fragment.getString(R.string.post_reported),
@@ -72,7 +72,7 @@ class PostConfirmListener(
                     fragment.cache.put(ReportedPosts(reported), "reported_users")
                 }
 
-                fragment.viewModel.reportId.l(item.id ?: 0)
+                fragment.viewModel.reportId.setValue(item.id ?: 0)
                 fragment.setRefreshing(false)
                 fragment.notifier.showSnackbar(
                     fragment.getString(R.string.user_blocked),

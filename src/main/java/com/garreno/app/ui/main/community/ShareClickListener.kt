@@ -19,7 +19,7 @@ class ShareClickListener(
         val fragment = listener as BaseCommunityFragment
         // The share is counted before the chooser opens, so a failed or cancelled share still
         // counts.
-        fragment.viewModel.shareCountId.l(url.id ?: 0)
+        fragment.viewModel.shareCountId.setValue(url.id ?: 0)
         val str = url.url_share
         val sharingIntent = Intent()
         sharingIntent.action = "android.intent.action.SEND"

@@ -6,7 +6,7 @@ class HomeAppBarClickListener(private val fragment: HomeFragment) : View.OnClick
 {
     override fun onClick(v: View?)
     {
-        fragment.handleCast(null, AppBarListenersAction(fragment))
+        fragment.handleCast(null, HomeUpdateCastIconAction(fragment))
     }
 
 }

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import animation.SnappyItemAnimator
-import castutil.isCastConnected
+import app.cast.util.isConnected
 import com.bumptech.glide.Glide
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
@@ -45,8 +45,10 @@ import com.garreno.persistence.model.Product
 import com.google.android.gms.cast.framework.CastStateListener
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import androidx.navigation.ActionOnlyNavDirections
 import com.google.android.material.transition.MaterialSharedAxis
-import concat.ConcatAdapterWrapper
+import androidx.recyclerview.widget.ConcatAdapter as ConcatAdapterWrapper
 import app.ui.widgets.PageIndicatorDecoration
 import app.ui.widgets.SpacingItemDecoration
 import app.click.DiffCallback
@@ -61,14 +63,17 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import media.LayoutController
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.ui.pager.PageChangeDispatcher
 import app.ui.adapter.MixedContentAdapter
 import app.home.adapter.HomeDelayedAction
+import app.home.adapter.HomeClickListener
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import jp.wasabeef.glide.transformations.BlurTransformation
 import transformer.CarouselPageTransformer
 import util.DrawableTarget
-import util.displayWidth
-import util.isContextAlive
-import util.loadImage
+import app.media2.getScreenWidth
+import app.media2.isContextAlive
+import app.media2.loadImage
 
 class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
 
@@ -84,7 +89,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
 
 
     lesson.action?.run {
-      getMainFragment()?.handleAction(this, lessonData = lesson)
+      getMainFragment()?.handleAction(this, lesson = lesson)
     }
   }
 
@@ -93,17 +98,17 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
 
   private val carouselHandler = Handler(Looper.getMainLooper())
   private val cardHandler = Handler(Looper.getMainLooper())
-  private val callbackHandler = Handler(Looper.getMainLooper())
+  val callbackHandler = Handler(Looper.getMainLooper())
   private var categoriesJob: Job? = null
-  private var delayedShown = false
+  var delayedShown = false
 
   private var appBarListener: HomeOffsetListener? = null
 
   val binding get() = _binding as HomeFragmentBinding
 
-  private var contentView: View? = null
+  var contentView: View? = null
 
-  private var highlightTimer: CountDownTimer? = null
+  @JvmField var highlightTimer: CountDownTimer? = null
 
   private var layoutController: LayoutController? = null
 
@@ -111,8 +116,8 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
 
   private val tagsAdapter =
     MixedContentAdapter(DiffCallback(19)).apply {
-      selectedId = { _, tag -> selectTag(tag, null) }
-      owner = { _, _ -> deselectTags() }
+      selectedId = { _: Int, tag: HomeTag -> selectTag(tag, null) }
+      owner = { _: Int, _: HomeTag -> deselectTags() }
     }
 
   private val blinkAnimation: Animation by lazy {
@@ -132,14 +137,14 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
 
   private val firstButtonListener: (Highlight) -> Unit = { id: Highlight -> id.first_button_action?.let { action -> getMainFragment()?.handleAction(action) } }
   private val secondButtonListener: (Highlight) -> Unit = { id: Highlight -> id.last_button_action?.let { action -> getMainFragment()?.handleAction(action) } }
-  private val pagerCallback = PageChangeDispatcher(this, 1)
+  private val pagerCallback = HomePageChangeCallback(this)
 
   val viewModel: HomeViewModel by viewModel()
 
   // Adds a category header adapter and its horizontal product list at the given position.
   private fun addCategory(category: HomeCategory, position: Int) {
     if (!::concatAdapter.isInitialized) return
-    val width = displayWidth(requireActivity())
+    val width = requireActivity().getScreenWidth()
     val categoryAdapter = HomeCategoryAdapter().apply {
       setHasStableIds(true)
       stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
@@ -207,7 +212,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
       }
     }
 
-    castState?.removeCastStateListener(castStateListener)
+    castContext?.removeCastStateListener(castStateListener)
   }
 
   override fun onResume() {
@@ -224,7 +229,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
         cardHandler.postDelayed({ cancelHighlightTimer() }, 5000)
     }
 
-    castState?.addCastStateListener(castStateListener)
+    castContext?.addCastStateListener(castStateListener)
 
 
   }
@@ -275,7 +280,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
     binding.retryLayout.confirmButton.text = getString(R.string.try_again)
     binding.retryLayout.root.gravity = Gravity.TOP
 
-    binding.errorLayout.retryButton.setOnClickListener { openLesson() }
+    binding.errorLayout.retryButton.setOnClickListener { notifyHomeActive() }
 
 
 
@@ -316,7 +321,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
     val rawTimer = h?.highlight_timer ?: 0L
     if (rawTimer > 0L) {
       cancelHighlightTimer()
-      highlightTimer = HomeDelayedAction(rawTimer, this).start()
+      highlightTimer = HighlightTimer(rawTimer, this).start()
     } else {
       cancelHighlightTimer()
     }
@@ -324,7 +329,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
 
   fun updateCastIcon() {
     val isCasting =
-      preferences.isConnected() || castState?.let { isCastConnected(it) } == true
+      preferences.isConnected() || castContext?.isConnected() == true
 
     contentView?.findViewById<ImageView>(R.id.iconCast)?.isVisible = preferences.isCastEnabled()
 
@@ -374,7 +379,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
       contentView = LayoutInflater.from(requireContext()).inflate(layout, binding.root, false)
       binding.root.addView(contentView, 0)
 
-      contentView?.findViewById<MaterialToolbar>(R.id.toolbar)!!.setupToolbar()
+      setupToolbar(contentView?.findViewById<MaterialToolbar>(R.id.toolbar)!!)
 
       if (appBarListener == null) {
         appBarListener = HomeOffsetListener(this)
@@ -389,15 +394,15 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
       contentView?.findViewById<TextView?>(R.id.notificationCount)?.setOnClickListener { navigateToNotifications() }
 
       contentView?.findViewById<ImageView?>(R.id.iconCast)
-        ?.setOnClickListener { getMainFragment()?.showMediaRouteDialog() }
+        ?.setOnClickListener(HomeAppBarClickListener(this))
 
       contentView?.findViewById<AppCompatButton?>(R.id.first_button)
-        ?.setOnClickListener { navigateToAllCourses() }
+        ?.setOnClickListener(HomeClickListener(this, 1))
 
       contentView?.findViewById<AppCompatButton?>(R.id.last_button)
-        ?.setOnClickListener { navigateToMyCourses() }
+        ?.setOnClickListener(HomeClickListener(this, 2))
 
-      contentView?.findViewById<ImageView?>(R.id.MenuButton)?.setOnClickListener { openMenu() }
+      contentView?.findViewById<ImageView?>(R.id.MenuButton)?.setOnClickListener(HomeClickListener(this, 3))
 
       updateCastIcon()
       updateMenuButton(home)
@@ -405,7 +410,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
 
       val vmState = viewModel
       vmState.appbarType = appbartype
-      vmState.ssh.set(appbartype, "state.home.appbartype")
+      vmState.ssh["state.home.appbartype"] = appbartype
     }
 
     run {
@@ -441,7 +446,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
           subtitle?.isVisible = !mainCard.subtitle.isNullOrEmpty()
 
           contentView?.findViewById<ImageView>(R.id.highlightImage)
-            ?.loadImage(target = mainCard.image.toString(), placeholder = R.drawable.placeholder_highlight)
+            ?.loadImage(url = mainCard.image.toString(), placeholder = R.drawable.placeholder_highlight)
 
           cta1?.text = mainCard.cta_caption
           cta1?.isVisible = !mainCard.cta_caption.isNullOrEmpty()
@@ -464,7 +469,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
           subtitle?.isVisible = !mainHome.subtitle.isNullOrEmpty()
 
           contentView?.findViewById<ImageView>(R.id.highlightImage)
-            ?.loadImage(target = mainHome.image.toString(), placeholder = R.drawable.placeholder_highlight)
+            ?.loadImage(url = mainHome.image.toString(), placeholder = R.drawable.placeholder_highlight)
 
           cta1?.text = mainHome.cta_caption
           cta1?.isVisible = !mainHome.cta_caption.isNullOrEmpty()
@@ -588,7 +593,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
     val hasItems = !home?.menu?.menuitems.isNullOrEmpty()
     contentView?.findViewById<ImageView>(R.id.MenuButton)?.isVisible = hasItems
     if (hasItems) contentView?.findViewById<ImageView?>(R.id.MenuButton)
-      ?.loadImage(target = home?.menu?.image.toString(), placeholder = R.drawable.ic_menu_placeholder)
+      ?.loadImage(url = home?.menu?.image.toString(), placeholder = R.drawable.ic_menu_placeholder)
   }
 
 
@@ -607,7 +612,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
     viewModel.highlightUrl = src
     layoutController?.clearMedia()
 
-    val size = displayWidth(requireActivity()).coerceAtMost(300)
+    val size = requireActivity().getScreenWidth().coerceAtMost(300)
 
     val context = requireContext()
 
@@ -618,7 +623,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
     if (context.isContextAlive()) {
       val request = Glide.with(context).load(src.toString().trim())
         .override(size, size)
-        .transform(L5.e_2(Aa.a_2(15, 1), U5.h_2()))
+        .transform(MultiTransformation(BlurTransformation(15, 1), CenterCrop()))
 
 
       request.into(DrawableTarget(1, onLoaded))
@@ -658,6 +663,28 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
     }
 
     tagsAdapter.submitList(tagsList) { viewModel.selectedTag = null }
+  }
+
+  fun redirectIfNotLoggedIn() = getMainFragment()?.redirectIfNotLoggedIn()
+
+  // Checks the login again when the e-mail confirmation reports back
+  fun toggleBooleanState() {
+    redirectIfNotLoggedIn()
+  }
+
+  fun showErrorDialog(message: String?) {
+    MaterialAlertDialogBuilder(requireContext())
+      .setMessage(message)
+      .setPositiveButton(R.string.ok, null)
+      .show()
+  }
+
+  fun navigateToDownloads() {
+    navigateSafely(navController, ActionOnlyNavDirections(R.id.action_downloads))
+  }
+
+  fun navigateToNotifications() {
+    navigateSafely(navController, ActionOnlyNavDirections(R.id.action_notifications))
   }
 
 

@@ -2,12 +2,13 @@ package com.garreno.app.ui.main.home
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import androidx.hilt.Assisted
-import androidx.hilt.lifecycle.ViewModelInject
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import app.state.Resource
 import com.garreno.app.repository.ProductsRepository
 import com.garreno.persistence.model.Home
 import com.garreno.persistence.model.HomeCategory
@@ -15,9 +16,9 @@ import com.garreno.persistence.model.HomeTag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class HomeViewModel @ViewModelInject constructor(
+class HomeViewModel(
     private val repository: ProductsRepository,
-    @Assisted private val savedStateHandle: SavedStateHandle
+    private val savedStateHandle: SavedStateHandle
 ) : ViewModel()
 {
     fun selectTag(tag: HomeTag?)
@@ -28,17 +29,33 @@ class HomeViewModel @ViewModelInject constructor(
     }
 
     private val trigger = MutableLiveData<Boolean>()
-    val responseHome = Transformations.switchMap(trigger) {
+    val responseHome = trigger.switchMap {
         repository.getHome()
     }
 
     private val selectedTagLiveData = MutableLiveData<HomeTag?>(null)
     var selectedTag: HomeTag? = null
-    var home: Home? = null
+    @JvmField var home: Home? = null
     var appBarType: String? = null
     private var scrollStateMap: MutableMap<String, Any> = LinkedHashMap()
 
     private var scrollStateBundle: Bundle = bundleOf()
+
+    // Set on each resume of the home screen; every value loads the home again
+    val homeActive: MutableLiveData<Boolean> get() = trigger
+    val errorMessageUpdate = MutableLiveData<String>()
+    // The loaded home, kept as the current one
+    val configuredHome: LiveData<Home?> = responseHome.map { resource ->
+        if (resource.status == Resource.Status.ERROR) errorMessageUpdate.value = resource.error?.errorMsg
+        resource.data?.also { home = it }
+    }
+    var currentHome: Home? by this::home
+    var appbarType: String? by this::appBarType
+    val scrollState: Bundle? get() = scrollStateBundle
+    val ssh: SavedStateHandle get() = savedStateHandle
+    var highlightUrl: String? = null
+
+    fun filterPublishedTags(list: ArrayList<HomeTag>?): List<HomeTag> = filterTags(list)
 
     init
     {

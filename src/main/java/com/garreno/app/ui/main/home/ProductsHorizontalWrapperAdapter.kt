@@ -1,6 +1,7 @@
 package com.garreno.app.ui.main.home
 
 import android.annotation.SuppressLint
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.doOnPreDraw
@@ -13,7 +14,7 @@ import catalog.LessonInteraction
 import app.home.adapter.ProductAccessPolicy
 import com.garreno.app.R
 import com.garreno.persistence.model.HomeCategory
-import viewbinding.CategoryRowBinding
+import com.garreno.app.databinding.CategoryRowBinding
 
 class ProductsHorizontalWrapperAdapter(
     private val productAccessPolicy: ProductAccessPolicy?,
@@ -30,6 +31,16 @@ class ProductsHorizontalWrapperAdapter(
 {
 
     private var scrollOffset = 0
+
+    private val scrollStateKey get() = "scroll_offset_" + currentList.firstOrNull()?.id
+
+    fun saveScrollState(state: Bundle?) {
+        state?.putInt(scrollStateKey, scrollOffset)
+    }
+
+    fun restoreScrollState(state: Bundle?) {
+        scrollOffset = state?.getInt(scrollStateKey) ?: 0
+    }
     private val viewPool = RecyclerView.RecycledViewPool()
 
     override fun getItemViewType(position: Int): Int

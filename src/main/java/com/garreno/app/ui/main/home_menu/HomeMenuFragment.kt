@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import app.click.DiffCallback
-import app.ui.binding.FragmentHomeMenuBinding
+import com.garreno.app.databinding.FragmentHomeMenuBinding
 import com.garreno.app.base.BaseFragment
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.transition.MaterialSharedAxis
@@ -22,7 +22,7 @@ class HomeMenuFragment : BaseFragment() {
 
     val adapter = HomeMenuAdapter(DiffCallback(23), 0).apply {
         onItemClick = { item ->
-            getMainFragment()?.handleAction(item.action, open_external = item.open_external == true)
+            getMainFragment()?.handleAction(item.action, openInExternalBrowser = item.open_external == true)
         }
     }
 

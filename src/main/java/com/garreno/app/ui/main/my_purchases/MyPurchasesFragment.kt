@@ -9,13 +9,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import app.click.DiffCallback
 import app.media2.dpToPx
-import app.ui.binding.FragmentMyPurchasesBinding
+import com.garreno.app.databinding.FragmentMyPurchasesBinding
 import com.garreno.app.R
 import app.state.Resource
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.ui.main.my_purchases.viewmodel.MyPurchasesViewModel
 import com.google.android.material.button.MaterialButton
-import com.pspdfkit.ui.c0_2
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import purchases.MyPurchasesAdapter
@@ -77,6 +76,6 @@ class MyPurchasesFragment : BaseFragment() {
             }
         }
 
-        (binding.errorState.header as MaterialButton).setOnClickListener(c0_2(this, 5))
+        (binding.errorState.header as MaterialButton).setOnClickListener { viewModel.refreshTrigger.value = true }
     }
 }

@@ -8,8 +8,8 @@ import app.productdetail.nav.DownloadCertificate
 class CertificateDownloadRunnable(private val fragment: ProductDetailFragment,private val fileUrl:String): Runnable{
     override fun run() {
         try {
-            fragment.binding.header.progressCertificate.visibility = View.VISIBLE
-            fragment.binding.header.certificateIcon.visibility = View.GONE
+            fragment.binding.headerHolder.progressCertificate.visibility = View.VISIBLE
+            fragment.binding.headerHolder.certificateIcon.visibility = View.GONE
             val viewModel = fragment.viewModel
             viewModel.viewModelScope.launch {
                 val path = viewModel.downloadManager.downloadFile(fileUrl)

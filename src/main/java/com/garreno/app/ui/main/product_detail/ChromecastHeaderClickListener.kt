@@ -1,12 +1,12 @@
 package com.garreno.app.ui.main.product_detail
 
 import android.view.View
-import app.cast.util.CastUtils
+import app.cast.util.showCastDialog
 
 class ChromecastHeaderClickListener(private val fragment: ProductDetailFragment) :
     View.OnClickListener {
     override fun onClick(v: View) {
-        CastUtils.showCastDialog(fragment.requireContext()) {
+        showCastDialog(fragment.requireContext()) {
             fragment.castContext?.sessionManager?.endCurrentSession(true)
             fragment.updateCastStatus()
         }

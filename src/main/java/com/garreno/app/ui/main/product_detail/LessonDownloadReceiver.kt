@@ -28,12 +28,12 @@ class LessonDownloadReceiver(private val fragment: ProductDetailFragment) :Broad
             if (foundModuleId != null && foundLessonId != null) {
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
                     fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                        fragment.viewModel.downloads = DownloadHelper.getDownloads(fragment.product?.id ?: 0,fragment.requireContext())
+                        fragment.viewModel.downloads = DownloadHelper.getProductDownloads(fragment.product?.id ?: 0,fragment.requireContext())
                         for (adapter in fragment.concatAdapter.adapters.reversed()) {
 
                             if (adapter is LessonAdapter) {
 
-                                val moduleId = adapter.module.id
+                                val moduleId = adapter.module?.id
                                 if (moduleId != null && moduleId == foundModuleId) {
                                     // Only the first matching lesson is refreshed.
                                     run search@{

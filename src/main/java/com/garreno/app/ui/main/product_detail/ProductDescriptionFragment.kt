@@ -10,8 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.navArgs
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
-import com.google.android.material.search.k
-import databinding.FragmentProductDescriptionBinding
+import com.garreno.app.databinding.FragmentProductDescriptionBinding
 import app.productdetail.nav.ProductDescriptionFragmentArgs
 import util.logger
 
@@ -48,7 +47,7 @@ class ProductDescriptionFragment : BaseFragment() {
         setupToolbar(binding.toolbarBinding.toolbar, getString(R.string.product_info))
         binding.apply {
             description.text =
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) k.i(args.product.description ?: "") else Html.fromHtml(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(args.product.description ?: "", Html.FROM_HTML_MODE_LEGACY) else Html.fromHtml(
                     args.product.description ?: ""
                 )
 

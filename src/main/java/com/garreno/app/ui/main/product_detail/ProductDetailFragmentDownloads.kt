@@ -9,12 +9,12 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import animation.ProgressAnimation
-import com.bumptech.glide.c_2
+import app.productdetail.nav.ModuleAdapter
 import com.garreno.persistence.download.DownloadHelper
 import com.garreno.persistence.model.Product
 import diff.ModuleDiffCallback
 import interpolator.ProgressInterpolator
-import media.loadImage
+import app.media2.loadImage
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 
@@ -86,7 +86,7 @@ public suspend fun getProductDownloadsAndSetData(fragment: ProductDetailFragment
                     fragment.savedPosition.toFloat(),
                     percent
                 )
-                animation.duration = c_2.h(500L, (12 * percent).roundToLong())
+                animation.duration = 500L.coerceAtLeast((12 * percent).roundToLong())
                 animation.interpolator = ProgressInterpolator()
                 fragment.savedPosition = percent.roundToInt()
                 val pendingHandler = fragment.pendingHandler
@@ -111,7 +111,7 @@ public suspend fun getProductDownloadsAndSetData(fragment: ProductDetailFragment
             }
             val adapters = fragment.concatAdapter.adapters
             adapters.asReversed().forEachIndexed { _, adapter ->
-                val moduleId = if (adapter is ModuleAdapter) adapter.firstModuleId else null
+                val moduleId = if (adapter is ModuleAdapter) adapter.getFirstModuleId() else null
                 val module2 = modules2.firstOrNull { it.id == moduleId }
                 if (module2 != null) {
                     (adapter as ModuleAdapter).setModules(mutableListOf(module2))

@@ -1,7 +1,7 @@
 package com.garreno.app.ui.main.product_detail
 
 import android.view.View
-import files.openFile
+import app.media2.openFile
 import app.productdetail.nav.DownloadCertificate
 import java.io.File
 
@@ -12,8 +12,8 @@ class ProductDetailFragmentSetObservers6(private val fragment: ProductDetailFrag
         val path = certificate?.path
         // A downloaded certificate is opened only once.
         if (path != null && path.length != 0 && fragment.viewModel.certificate.value?.opened != true) {
-            fragment.binding.header.progressCertificate.visibility = View.GONE
-            fragment.binding.header.certificateIcon.visibility = View.VISIBLE
+            fragment.binding.headerHolder.progressCertificate.visibility = View.GONE
+            fragment.binding.headerHolder.certificateIcon.visibility = View.VISIBLE
             val file = File(path)
             val context = fragment.requireContext()
             openFile(context, file)

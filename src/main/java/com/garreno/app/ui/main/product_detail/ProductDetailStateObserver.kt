@@ -14,14 +14,14 @@ class ProductDetailStateObserver(private val fragment: ProductDetailFragment) :
             Resource.Status.SUCCESS -> {
                 resource.data?.let { product ->
                     if (fragment.isInitial) {
-                        fragment.binding.header.appBar.setExpanded(true, true)
+                        fragment.binding.appBar.setExpanded(true, true)
                     }
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
                         fragment.getProductDownloadsAndSetData(product)
                     }
 
                     if (fragment.isExpandedFlag) {
-                        fragment.binding.header.appBar.setExpanded(true, true)
+                        fragment.binding.appBar.setExpanded(true, true)
                         fragment.isExpandedFlag = false
                     }
 
@@ -39,7 +39,7 @@ class ProductDetailStateObserver(private val fragment: ProductDetailFragment) :
                 fragment.fadeOutCover()
                 fragment.binding.errorLayout.root.isVisible = true
                 fragment.binding.emptyLayout.root.isVisible = false
-                fragment.binding.header.appBar.setExpanded(false)
+                fragment.binding.appBar.setExpanded(false)
                 fragment.isExpandedFlag = true
             }
 

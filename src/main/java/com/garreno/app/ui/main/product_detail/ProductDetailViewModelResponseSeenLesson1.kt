@@ -5,9 +5,9 @@ import app.state.Resource
 import com.garreno.persistence.model.SeenRequest
 
 public class ProductDetailViewModelResponseSeenLesson1(private val viewModel: ProductDetailViewModel) :
-    Function1<SeenRequest, LiveData<Resource<Nothing?>>>{
+    Function1<SeenRequest, LiveData<Resource<Void?>>>{
 
-    override fun invoke(seenRequest: SeenRequest): LiveData<Resource<Nothing?>> {
+    override fun invoke(seenRequest: SeenRequest): LiveData<Resource<Void?>> {
         return this@ProductDetailViewModelResponseSeenLesson1.viewModel.repository.seenLesson(seenRequest)
     }
 }

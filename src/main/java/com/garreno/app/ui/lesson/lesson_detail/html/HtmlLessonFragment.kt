@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.garreno.app.ui.lesson.lesson_detail.MediaInterface
-import app.ui.binding.HtmlLessonBinding
+import com.garreno.app.databinding.HtmlLessonBinding
 
 class HtmlLessonFragment : Fragment() {
     private var binding: HtmlLessonBinding? = null

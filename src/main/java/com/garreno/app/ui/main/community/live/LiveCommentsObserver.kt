@@ -20,7 +20,7 @@ class LiveCommentsObserver(
             if (pollingData != null) {
                 if (!fragment.isInPipMode) {
                     fragment.binding.viewsCount.text =
-                        (pollingData.views_count ?: 0).formatCount(true)
+                        formatCount(pollingData.views_count ?: 0, true)
                     val newComments = pollingData.comments ?: arrayListOf()
                     val currentList = fragment.commentAdapter?.currentList?.toMutableList() ?: mutableListOf()
                     val startIndex = currentList.size

@@ -1,6 +1,6 @@
 package com.garreno.app.ui.main.community.live
 
-import functions.ClickCallback
+import kotlin.jvm.functions.Function0 as ClickCallback
 
 internal class LiveFragmentAppendCommentsPage1(private val fragment: LiveFragment, private val previousCount: Int) : ClickCallback<Unit> {
     override fun invoke() {
@@ -10,7 +10,7 @@ internal class LiveFragmentAppendCommentsPage1(private val fragment: LiveFragmen
             // Scroll to the last comment when the page added new items
             if (fragment.unusedFlag && diff > 0) {
                 val lastIndex = newCount - 1
-                if (lastIndex >= 0) fragment.binding.commentsList.smoothScrollToPosition(lastIndex)
+                if (lastIndex >= 0) fragment.binding.commentList.smoothScrollToPosition(lastIndex)
             }
         } catch (e: Exception) { }
     }

@@ -4,8 +4,8 @@ import com.garreno.app.R
 import com.garreno.persistence.model.PostComment
 import com.garreno.persistence.model.SendLiveCommentRequest
 import com.google.android.material.snackbar.Snackbar
-import compat.ContextColors
-import functions.DefinitionLambda
+import androidx.core.content.ContextCompat as ContextColors
+import kotlin.jvm.functions.Function2 as DefinitionLambda
 
 internal class LiveFragmentSetListeners9(private val fragment: LiveFragment) : DefinitionLambda<Any?, Any?, Unit> {
     override fun invoke(first: Any?, second: Any?) {
@@ -25,6 +25,6 @@ internal class LiveFragmentSetListeners9(private val fragment: LiveFragment) : D
         fragment.binding.commentInput.reset()
         val postId = fragment.currentPost?.id
         val commentData = PostComment(post_id = postId, comment = message)
-        fragment.viewModel.commentRequest.l(SendLiveCommentRequest(commentData, fragment.currentPost?.polling_post_url ?: ""))
+        fragment.viewModel.commentRequest.setValue(SendLiveCommentRequest(commentData, fragment.currentPost?.polling_post_url ?: ""))
     }
 }

@@ -1,6 +1,6 @@
 package com.garreno.app.ui.main.community.live
 
-import functions.ModuleBlock
+import kotlin.jvm.functions.Function1 as ModuleBlock
 import app.state.Resource
 
 internal object LiveFragmentSetObservers1 : ModuleBlock<Any?, Unit> {

@@ -1,7 +1,7 @@
 package com.garreno.app.ui.main.community.live
 
 import android.view.View
-import functions.ModuleBlock
+import kotlin.jvm.functions.Function1 as ModuleBlock
 import app.state.Resource
 
 internal class LiveFragmentSetObservers4(private val fragment: LiveFragment) : ModuleBlock<Any?, Unit> {

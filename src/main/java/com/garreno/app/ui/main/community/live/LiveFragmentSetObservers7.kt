@@ -4,17 +4,17 @@ import android.view.View
 import com.garreno.app.R
 import com.garreno.persistence.model.Post
 import com.google.android.material.snackbar.Snackbar
-import formatting.CountFormatter
-import functions.ModuleBlock
-import helpers.DefinitionRegistrar
+import app.media2.formatCount
+import kotlin.jvm.functions.Function1 as ModuleBlock
+import helpers.SnackbarHelper
 import app.state.Resource
-import tasks.PollingRunnable
+import polling.PollingRunnable
 
 internal class LiveFragmentSetObservers7(private val fragment: LiveFragment) : ModuleBlock<Any?, Unit> {
     override fun invoke(response: Any?) {
         val resource = response as Resource<*>
-        when (resource.status.ordinal) {
-            0 -> {
+        when (resource.status) {
+            Resource.Status.SUCCESS -> {
                 val post = resource.data as Post?
                 fragment.currentPost = post
                 if (post == null) return
@@ -23,7 +23,7 @@ internal class LiveFragmentSetObservers7(private val fragment: LiveFragment) : M
                 fragment.binding.descText.text = fragment.currentPost?.desc
                 fragment.binding.descTextExpanded.text = fragment.currentPost?.desc
                 val views = fragment.currentPost?.views_count ?: 0
-                fragment.binding.viewsCountText.text = CountFormatter.formatCount(views, true)
+                fragment.binding.viewsCountText.text = formatCount(views, true)
 
                 val canAccess = fragment.currentPost?.action?.can_access == true
                 if (canAccess) {
@@ -45,13 +45,14 @@ internal class LiveFragmentSetObservers7(private val fragment: LiveFragment) : M
 
                 fragment.binding.callToActionText.text = fragment.currentPost?.call_to_action_title
             }
-            1 -> {
+            Resource.Status.ERROR -> {
                 fragment.hideLoading()
                 val rootView = fragment.binding.loadingLayout
                 val errorSnack = Snackbar.make(rootView, fragment.getString(R.string.got_information), 0)
-                DefinitionRegistrar.styleSnackbar(rootView, R.color.orange, errorSnack.getView(), R.color.white, errorSnack)
+                SnackbarHelper.applyColors(rootView, R.color.orange, errorSnack.getView(), R.color.white, errorSnack)
                 fragment.mainHandler.postDelayed(PollingRunnable(fragment, 4), 2000L)
             }
+            else -> Unit
         }
     }
 }

@@ -14,7 +14,7 @@ import com.garreno.app.R
 import com.garreno.persistence.model.PostComment
 import lessondetail.DownloadClickListener
 
-private suspend fun CommentsListAdapter.bindCommentLambda(
+internal fun CommentsListAdapter.bindCommentLambda(
     holder: CommentViewHolder2,
     comment: PostComment?
 ) {

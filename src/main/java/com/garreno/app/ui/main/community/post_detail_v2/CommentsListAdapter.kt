@@ -1,6 +1,6 @@
 package com.garreno.app.ui.main.community.post_detail_v2
 
-import app.ui.binding.CommentItemBinding2
+import com.garreno.app.databinding.CommentItemBinding as CommentItemBinding2
 import app.ui.binding.ProgressLayoutBinding
 
 import android.view.LayoutInflater
@@ -71,6 +71,9 @@ class CommentsListAdapter(
             null
         }
     }
+
+    val lastCommentId: Int?
+        get() = lastCommentId()
 
     companion object {
         private const val VIEW_TYPE_ITEM = 0

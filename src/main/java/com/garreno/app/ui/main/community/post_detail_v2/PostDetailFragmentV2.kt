@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,7 @@ import android.view.WindowInsetsController
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.PopupMenu
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
@@ -23,6 +25,8 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.MutableLiveData
 import androidx.media3.common.Format
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
 import androidx.navigation.fragment.navArgs
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
@@ -43,39 +47,45 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.transition.MaterialSharedAxis
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import lessondetail.BackPressedListener
-import common.DialogClickListener
+import lessondetail.DialogButtonListener as DialogClickListener
 import common.InputListener
 import lessondetail.OrientationListener
 import lessondetail.PlayerErrorHandler
 import lessondetail.ScrollListener
 import common.VideoPlayerListener
-import concat.ConcatAdapterWrapper
+import androidx.recyclerview.widget.ConcatAdapter as ConcatAdapterWrapper
 import header.CommentsHeaderAdapter
-import imageloading.loadImage
+import app.media2.loadImage
 import listcommit.ListCommitRunnable
 import listupdate.CommentsUpdateRunnable
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 import app.ui.adapter.MixedContentAdapter
 import app.comment.ui.BottomSheetOpener
 import postdetail.CommentActionListener
-import postdetail.CommentDialogClickListener
+import app.comment.ui.CommentReportDialogListener as CommentDialogClickListener
 import app.comment.ui.CommentMarker
 import app.comment.ui.PostDetailClickListener
 import postdetail.PostDetailFragmentV2Args
 import app.comment.ui.PostDetailObserver
 import app.comment.ui.PostDetailRunnable
-import postdetail.ReplyDialogClickListener
+import app.comment.ui.ReportUserDialogListener as ReplyDialogClickListener
 import app.comment.ui.RetryListener
 import app.click.UserListAdapter
+import app.glide.AppPreferences
+import app.glide.SecureStorage
+import com.garreno.app.ui.main.MainFragment
+import session.CurrentUser
+import session.DownloadManager2
 import videoplayer.VideoFragmentFactory
+import feed.PostMenuItemClickListener
 
 class PostDetailFragmentV2 : BaseFragment(),
     VideoPlayerListener, CommentActionListener, CommentMarker, RetryListener, PlayerErrorHandler {
-    private val commentViewModel: CommentViewModel by viewModel()
+    val commentViewModel: CommentViewModel by koinViewModel()
 
-    private var post: Post? = null
+    var post: Post? = null
 
-    private var commentsAdapter: CommentsListAdapter? = null
+    var commentsAdapter: CommentsListAdapter? = null
 
     private val replyTarget = MutableLiveData<PostComment?>(null)
     private val selectedComment = MutableLiveData<PostComment?>(null)
@@ -162,7 +172,7 @@ class PostDetailFragmentV2 : BaseFragment(),
     }
 
     override fun onLikeComment(item: PostComment) {
-        item.id?.let { commentViewModel.likeRequest.l(it) }
+        item.id?.let { commentViewModel.likeRequest.setValue(it) }
     }
 
     override fun onAddCommentClick() {
@@ -178,7 +188,7 @@ class PostDetailFragmentV2 : BaseFragment(),
             openAction(post ?: Post())
         } else {
             requireLogin {
-                replyTarget.l(item)
+                replyTarget.setValue(item)
             }
         }
     }
@@ -202,11 +212,11 @@ class PostDetailFragmentV2 : BaseFragment(),
     }
 
     override fun onUnlikeComment(item: PostComment) {
-        item.id?.let { commentViewModel.unlikeRequest.l(it) }
+        item.id?.let { commentViewModel.unlikeRequest.setValue(it) }
     }
 
     override fun onCommentSelected(item: PostComment) {
-        selectedComment.l(item)
+        selectedComment.setValue(item)
 
         showCommentInput()
     }
@@ -302,7 +312,7 @@ class PostDetailFragmentV2 : BaseFragment(),
             listOptions.add(
                 BottomSheetDialogOption(
                     id = i,
-                    title = list[i].s.toString() + "p",
+                    title = list[i].height.toString() + "p",
                 ),
             )
             i++
@@ -354,9 +364,9 @@ class PostDetailFragmentV2 : BaseFragment(),
     }
 
     private fun addHeaderAdapter() {
-        val adapters = concatWrapper?.adapters()
+        val adapters = concatWrapper?.getAdapters()
         if (adapters != null && !adapters.contains(headerAdapter)) {
-            if ((concatWrapper?.adapters()?.size ?: 0) > 0) {
+            if ((concatWrapper?.getAdapters()?.size ?: 0) > 0) {
                 concatWrapper?.addAdapter(1, headerAdapter!!)
             }
         }
@@ -367,14 +377,14 @@ class PostDetailFragmentV2 : BaseFragment(),
         requireBinding().replyInput.commentInput.clearText()
         requireBinding().commentInput.clearText()
 
-        replyTarget.l(null)
-        selectedComment.l(null)
+        replyTarget.setValue(null)
+        selectedComment.setValue(null)
         requireBinding().replyInput.root
             .post(PostDetailRunnable(this, 1))
     }
 
     private fun loadComments() {
-        viewModel().commentsRequest.l(
+        viewModel().commentsRequest.setValue(
             PostCommentsRequest(
                 post?.id ?: 0,
                 0,
@@ -422,8 +432,8 @@ class PostDetailFragmentV2 : BaseFragment(),
         userAdapter?.submitList(arrayListOf(userSession().user()).toMutableList())
         //
         concatWrapper = ConcatAdapterWrapper(
-            mixedAdapter,
-            commentsAdapter,
+            mixedAdapter!!,
+            commentsAdapter!!,
         )
         requireBinding().recyclerView.adapter = concatWrapper
         //
@@ -528,7 +538,7 @@ class PostDetailFragmentV2 : BaseFragment(),
 
         startPostponedEnterTransition()
 
-        userLiveData.l(userSession().profile())
+        userLiveData.setValue(userSession().profile())
         analytics().logView(post?.id.toString(), "post")
     }
 
@@ -544,7 +554,7 @@ class PostDetailFragmentV2 : BaseFragment(),
         }
     }
 
-    private var requestCodeValue: Int? = null
+    var requestCodeValue: Int? = null
     override fun onResume() {
         super.onResume()
         orientationListenerScroll?.let {
@@ -562,7 +572,7 @@ class PostDetailFragmentV2 : BaseFragment(),
 
             // Load the comment passed in the arguments
             if (pendingId > 0) {
-                viewModel().commentByIdRequest.l(
+                viewModel().commentByIdRequest.setValue(
                     CommentByIDRequest(
                         post?.id ?: -1,
                         pendingId,
@@ -956,7 +966,7 @@ class PostDetailFragmentV2 : BaseFragment(),
     }
 
     private fun loadPost() {
-        viewModel().postRequest.l(
+        viewModel().postRequest.setValue(
             post?.id ?: 0,
         )
     }
@@ -966,5 +976,80 @@ class PostDetailFragmentV2 : BaseFragment(),
         mainFragment()?.handleAction(
             action,
         )
+    }
+
+    // MainFragment asks for this when the screen shows again after a change elsewhere (login, purchase)
+    fun refreshPost() {
+        loadPost()
+    }
+
+    override fun onRetry() {
+        loadPost()
+        loadComments()
+    }
+
+    // The post's menu (report the post or its author, block the author, delete one's own post)
+    fun showPostOptions(post: Post) {
+        val popupMenu = PopupMenu(requireContext(), requireBinding().recyclerView, Gravity.END)
+        popupMenu.inflate(R.menu.post_menu)
+        val own = post.appuser_id == userSession().currentUserId()
+        popupMenu.menu.getItem(0).isVisible = own || userSession().isModerator()
+        popupMenu.menu.getItem(1).isVisible = !own
+        popupMenu.menu.getItem(2).isVisible = !own
+        popupMenu.menu.getItem(3).isVisible = !own
+        popupMenu.setOnMenuItemClickListener(PostMenuItemClickListener(this, post, 1))
+        popupMenu.show()
+    }
+
+    // The names under which the screen's helpers (observers, runnables, dialog listeners) reach the members above
+    fun getBinding(): PostDetailFragmentV2Binding = requireBinding()
+
+    fun getViewModel(): CommentViewModel = commentViewModel
+
+    val replyComment: MutableLiveData<PostComment?>
+        get() = replyTarget
+
+    val currentUser: MutableLiveData<User?>
+        get() = userLiveData
+
+    val postAdapter: MixedContentAdapter?
+        get() = mixedAdapter
+
+    fun resetCommentInput() = resetInput()
+
+    fun showComments(list: ArrayList<PostComment>) = appendCommentsPage(list)
+
+    fun hideEmptyState() = addHeaderAdapter()
+
+    fun reloadComments() = loadComments()
+
+    // The app services the screen uses
+    private fun preferences(): SecureStorage = getPurchaseTracker()
+
+    private fun configRepository(): DownloadManager2 = getPreferences()
+
+    private fun userSession(): CurrentUser = getCastState()
+
+    private fun CurrentUser.user(): User? = getUser()
+
+    private fun CurrentUser.profile(): User? = getUser()
+
+    private fun analytics(): AppPreferences = getAnalytics()
+
+    private fun AppPreferences.logView(contentId: String, contentType: String) = trackView(contentId, contentType)
+
+    private fun mainFragment(): MainFragment? = getMainFragment()
+
+    private fun navController(): NavController = getNavController()
+
+    private fun navigateTo(navController: NavController, directions: NavDirections) = navigateSafely(navController, directions)
+
+    // Runs the block for a logged-in user, otherwise opens the login
+    private fun requireLogin(block: () -> Unit) {
+        if (userSession().isLoggedIn()) {
+            block()
+        } else {
+            mainFragment()?.navigateToAuth(0)
+        }
     }
 }

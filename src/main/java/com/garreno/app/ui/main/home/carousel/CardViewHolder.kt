@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.highlight.HighlightAdapter
-import bindings.HighlightItemBinding
+import com.garreno.app.databinding.HighlightItemBinding
 import com.garreno.app.R
 import com.google.android.material.button.MaterialButton
 

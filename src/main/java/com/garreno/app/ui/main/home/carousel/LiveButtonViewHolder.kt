@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.highlight.HighlightAdapter
-import bindings.HighlightItemBinding
+import com.garreno.app.databinding.HighlightItemBinding
 import com.garreno.app.R
 
 class LiveButtonViewHolder(
@@ -18,6 +18,8 @@ class LiveButtonViewHolder(
     val liveButtonAnimation: Animation by lazy {
         AnimationUtils.loadAnimation((binding.root as CoordinatorLayout).context, R.anim.thumb_pop_scale_and_shadow)
     }
+
+    fun cancelLiveButtonAnimation() = cancelLiveButtonAnimation(this)
 
     companion object {
         fun cancelLiveButtonAnimation(holder: LiveButtonViewHolder) {

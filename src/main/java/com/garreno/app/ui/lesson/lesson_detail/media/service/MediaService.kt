@@ -7,15 +7,17 @@ import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaSessionService
 import com.garreno.app.api.Api
 import com.garreno.app.ui.MainActivity
-import com.garreno.persistence.download.findDownloadItem
-import com.garreno.persistence.download.saveDownloadItem
+import app.media2.roundDownToTen
+import com.garreno.persistence.download.DownloadHelper
 import com.garreno.persistence.model.SeenRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
-import user.CurrentUser
+import playback.PlaybackState
+import session.CurrentUser
+import kotlin.math.roundToInt
 
 class MediaService : MediaSessionService(), KoinComponent {
 
@@ -82,7 +84,26 @@ class MediaService : MediaSessionService(), KoinComponent {
             }
 
             // collect suspends for the scope's lifetime, so the listener must be added before it.
-            handler.playbackState.collect(PlaybackProgressCollector(this@MediaService))
+            handler.playbackState.collect { state ->
+                if (state !is PlaybackState.Progress) return@collect
+                val item = handler.player.currentMediaItem ?: return@collect
+                val extras = item.mediaMetadata.extras
+                // Only lessons (media type 0) report their progress
+                if ((extras?.getInt("current_media_type") ?: 0) != 0) return@collect
+                val duration = mediaSession?.player?.duration ?: return@collect
+                if (duration <= 0) return@collect
+                val percent = ((state.position.toFloat() / duration) * 100f).roundToInt().roundDownToTen()
+                val seenPercent = extras?.getInt("current_media_percent_seen")?.roundDownToTen()
+                val seconds = (state.position / 1000).toInt()
+                // Progress is reported only when the rounded percentage differs from the stored one
+                if (seenPercent != null && percent != seenPercent && !isMarkingSeen) {
+                    scope.launch { updateDownloadItem(item, percent, seconds) }
+                    if (currentUser.isLoggedIn()) {
+                        isMarkingSeen = true
+                        scope.launch { sendSeenRequest(item, percent, seconds) }
+                    }
+                }
+            }
         }
     }
 
@@ -121,7 +142,7 @@ class MediaService : MediaSessionService(), KoinComponent {
     }
 
     private suspend fun updateDownloadItem(item: MediaItem, percentSeen: Int, timePlayed: Int) {
-        val downloadItem = findDownloadItem(item.mediaId.toInt(), this)
+        val downloadItem = DownloadHelper.getDownloadItem(item.mediaId.toInt(), this)
         if (downloadItem != null) {
             // lesson_seen follows the latest percent, while lesson_percent_seen only grows: 90
             // then 50 keeps 90 but clears seen.
@@ -130,7 +151,7 @@ class MediaService : MediaSessionService(), KoinComponent {
                 downloadItem.lesson_percent_seen = percentSeen
             }
             downloadItem.lesson_last_time_seconds = timePlayed
-            saveDownloadItem(this, downloadItem)
+            DownloadHelper.saveItem(this, downloadItem)
         }
     }
 

@@ -18,7 +18,7 @@ import nc.e_2;
 
 import playback.PlaybackEvent;
 
-import user.CurrentUser;
+import session.CurrentUser;
 
 public final class PlaybackProgressCollector implements c_2 {
     public final MediaService mediaService;

@@ -1,0 +1,3 @@
+package app.home.adapter
+
+typealias ProductAccessPolicy = homescreen.ProductClickListener

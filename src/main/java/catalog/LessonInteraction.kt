@@ -1,0 +1,3 @@
+package catalog
+
+typealias LessonInteraction = homescreen.LessonClickListener

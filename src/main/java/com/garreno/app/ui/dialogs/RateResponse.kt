@@ -1,0 +1,3 @@
+package com.garreno.app.ui.dialogs
+
+class RateResponse

@@ -1,0 +1,5 @@
+package com.garreno.persistence.model
+
+data class ConnectResponse(
+    var con: Boolean? = null,
+)

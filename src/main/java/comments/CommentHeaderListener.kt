@@ -1,0 +1,10 @@
+package comments
+
+/** Actions of the comments header. */
+interface CommentHeaderListener {
+    fun onAddComment()
+
+    fun onCommentsExpanded()
+
+    fun onCommentsCollapsed()
+}

@@ -1,0 +1,7 @@
+package homescreen
+
+import com.garreno.persistence.model.Lesson
+
+interface LessonClickListener {
+    fun onLessonClick(lesson: Lesson)
+}

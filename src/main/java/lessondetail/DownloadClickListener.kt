@@ -1,0 +1,38 @@
+package lessondetail
+
+import android.view.View
+import app.comment.ui.CommentViewHolder2
+import app.ui.binding.ImageTextBinding
+import app.ui.privatetags.ItemViewHolder
+import app.ui.privatetags.PrivateTagViewHolder
+import com.garreno.persistence.model.PostComment
+
+/** Click listener shared by several lists; [kind] selects what the click does. */
+class DownloadClickListener(
+    private val first: Any?,
+    private val kind: Int,
+    private val second: Any?,
+    private val third: Any?,
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            // Post detail: like a reply (first = the reply, second = its comment row, third = the reply row)
+            3 -> {
+                val reply = first as PostComment
+                val holder = second as CommentViewHolder2
+                holder.listener?.onLike(reply)
+                CommentViewHolder2.bindReply(third as ImageTextBinding, reply, true)
+            }
+            // Community: a tap on a tag chip selects the tag (third = its row)
+            4 -> {
+                val holder = third as ItemViewHolder
+                holder.fragment.selectTag(holder.bindingAdapterPosition)
+            }
+            // Community: a tap on a private tag selects it as well (second = its row)
+            5 -> {
+                val holder = second as PrivateTagViewHolder
+                holder.fragment.selectTag(holder.bindingAdapterPosition)
+            }
+        }
+    }
+}

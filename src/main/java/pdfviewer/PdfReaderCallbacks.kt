@@ -1,0 +1,4 @@
+package pdfviewer
+
+/** A screen that shows the pages of a PDF. */
+interface PdfReaderCallbacks

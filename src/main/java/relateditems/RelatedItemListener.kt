@@ -1,0 +1,4 @@
+package relateditems
+
+/** Host of the related items list. */
+interface RelatedItemListener

@@ -1,0 +1,73 @@
+package session
+
+import android.content.Context
+import android.content.res.Configuration
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import com.garreno.app.api.TransferApi
+import com.garreno.persistence.model.Configs
+import com.garreno.persistence.model.User
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+
+class DownloadManager2(
+    private val context: Context,
+    private val transferApi: TransferApi,
+) {
+
+    lateinit var currentUser: CurrentUser
+
+    val configStore: CurrentUser
+        get() = currentUser
+
+    val store: CurrentUser
+        get() = currentUser
+
+    val castStateLive: LiveData<String?>
+        get() = currentUser.castKeyLiveData
+
+    fun getConfigs(): Configs? = currentUser.getConfigs()
+
+    fun getUser(): User? = currentUser.getUser()
+
+    fun getUserId(): Int? = currentUser.getId()
+
+    fun isLoggedIn(): Boolean = currentUser.isLoggedIn()
+
+    fun getUserLoginState(): Boolean = currentUser.isLoggedIn()
+
+    fun isCasting(): Boolean = currentUser.isCasting()
+
+    fun isConnected(): Boolean = currentUser.isTvConnected()
+
+    fun isCastEnabled(): Boolean = !getConfigs()?.cast_url.isNullOrEmpty()
+
+    fun canComment(): Boolean = isLoggedIn()
+
+    // Lesson and product ratings are shown to users who may rate (LessonAdapter, the product detail header)
+    fun canRate(): Boolean = isLoggedIn()
+
+    fun hasAccess(): Boolean = canRate()
+
+    fun isAnonymousModeEnabled(): Boolean =
+        currentUser.storage.get(Boolean::class.java, "anonymous_mode_saved") == true
+
+    fun canPostAnonymously(): Boolean = isAnonymousModeEnabled()
+
+    fun isTablet(): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
+    fun isDarkTheme(): Boolean =
+        context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+
+    suspend fun download(url: String): String? = downloadFile(url)
+
+    suspend fun downloadFile(url: String): String? = withContext(Dispatchers.IO) {
+        val body = transferApi.downloadFile(url).body() ?: return@withContext null
+        val file = File(context.cacheDir, Uri.parse(url).lastPathSegment ?: "download")
+        body.byteStream().use { input ->
+            file.outputStream().use { output -> input.copyTo(output) }
+        }
+        file.absolutePath
+    }
+}
