@@ -16,23 +16,23 @@ class CommentDialogClickListener(
             0 -> fragment.viewModel.deleteCommentRequest.value = item
             1 -> {
                 // A reported comment is hidden from now on
-                val reported = fragment.getStorage().read(ReportedComments::class.java, "reported_comments")
+                val reported = fragment.getPurchaseTracker().read(ReportedComments::class.java, "reported_comments")
                 val ids = reported?.ids ?: ArrayList()
                 val id = item.id ?: return
                 if (!ids.contains(id)) {
                     ids.add(id)
-                    fragment.getStorage().save(ReportedComments(ids), "reported_comments")
+                    fragment.getPurchaseTracker().save(ReportedComments(ids), "reported_comments")
                 }
                 fragment.removeCommentFromList(item)
             }
             else -> {
                 // The comments of a blocked user are hidden from now on
-                val reported = fragment.getStorage().read(ReportedComments::class.java, "reported_users")
+                val reported = fragment.getPurchaseTracker().read(ReportedComments::class.java, "reported_users")
                 val ids = reported?.ids ?: ArrayList()
                 val userId = item.appuser?.id ?: return
                 if (!ids.contains(userId)) {
                     ids.add(userId)
-                    fragment.getStorage().save(ReportedComments(ids), "reported_users")
+                    fragment.getPurchaseTracker().save(ReportedComments(ids), "reported_users")
                 }
                 fragment.commentsAdapter?.submitList(arrayListOf())
                 fragment.loadComments()

@@ -13,7 +13,7 @@ import app.home.adapter.ProductViewHolder
 import app.items.ClickableItemViewHolder
 import app.links.openUrl
 import app.media2.shareViaWhatsApp
-import app.navigation.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import app.notifications.NotificationViewHolder
 import app.poll.PollOptionViewHolder
 import app.poll.PollResultViewHolder

@@ -3,7 +3,7 @@ package auth.passwordrecovery
 import android.view.View
 import com.garreno.app.R
 import com.garreno.app.ui.auth.password_recovery.PasswordRecoveryEmailFragment
-import extensions.isValidUrl
+import app.media2.isValidUrl
 
 // action 0 goes back, any other value submits the e-mail.
 class PasswordRecoveryEmailClickListener(

@@ -2,7 +2,7 @@ package auth.passwordrecovery
 
 import android.os.Bundle
 import com.garreno.app.R
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 
 class PasswordRecoveryEmailToInfosAction(
   public val email: String

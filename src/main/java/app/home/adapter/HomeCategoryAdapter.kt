@@ -13,6 +13,10 @@ import com.garreno.app.databinding.CategoryItemHomeBinding
 class HomeCategoryAdapter :
     ListAdapter<HomeCategory, RecyclerView.ViewHolder>(DiffCallback(17)) {
 
+    fun setCategories(categories: List<HomeCategory>) {
+        submitList(categories)
+    }
+
     override fun getItemId(position: Int): Long {
         val category = getItem(position)
 

@@ -38,10 +38,10 @@ import com.garreno.persistence.model.PollResult
 import com.garreno.persistence.model.Post
 import com.google.android.material.card.MaterialCardView
 import androidx.core.content.ContextCompat as ContextResourceHelper
-import extensions.formatCount
-import extensions.formatDateString
-import extensions.formatLessonDuration
-import extensions.getLessonTypeLabel
+import app.media2.formatCount
+import app.media2.formatDateString
+import app.media2.formatLessonDuration
+import app.media2.getLessonTypeLabel
 import extensions.loadImage
 import extensions.loadImageResource
 import handlers.TagClickListener
@@ -174,7 +174,7 @@ class MixedContentAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     layoutParams.marginStart = 0
                     binding.lessonSubtitle.layoutParams = layoutParams
 
-                    val dateStr = item.date?.formatDateString()
+                    val dateStr = item.date?.let { formatDateString(it) }
                     val ctx = holder.itemView.context
                     binding.lessonSubtitle.text = ctx.getString(2132017372, dateStr)
 
@@ -347,7 +347,7 @@ class MixedContentAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     if (c == 1) {
                         binding.commentsCount.text = "1"
                     } else {
-                        binding.commentsCount.text = c.formatCount(true)
+                        binding.commentsCount.text = formatCount(c, true)
                     }
 
                     if (item.has_comment == true) {

@@ -39,7 +39,7 @@ import app.media2.hideKeyboard
 import links.DurationFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lessonnav.LessonDirections
+import lessondetail.ActionLessonDetailFragmentToChooseCastMethodFragment2
 import org.koin.core.component.KoinComponent
 import session.CurrentUser
 import session.DownloadManager2
@@ -50,7 +50,12 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 open class BaseFragment : Fragment(), KoinComponent {
-    var binding: ViewBinding? = null
+    var _binding: ViewBinding? = null
+    var viewBinding: ViewBinding?
+        get() = _binding
+        set(value) {
+            _binding = value
+        }
 
     @get:JvmName("navControllerValue")
     val navController: NavController by lazy {
@@ -98,7 +103,7 @@ open class BaseFragment : Fragment(), KoinComponent {
     override fun onDestroyView() {
         mainHandler.removeCallbacksAndMessages(null)
 
-        binding = null
+        _binding = null
 
         toolbarListener?.let {
             getNavController().removeOnDestinationChangedListener(it)
@@ -199,8 +204,8 @@ open class BaseFragment : Fragment(), KoinComponent {
                 if (this is LessonDetailFragment) {
                     navigateSafely(
                         getNavController(),
-                        action = LessonDirections(
-                            lesson = lesson
+                        action = ActionLessonDetailFragmentToChooseCastMethodFragment2(
+                            lesson = lesson, post = null
                         )
                     )
                 } else {

@@ -10,4 +10,15 @@ val viewModelModule = module {
     viewModel(definition = HomeViewModelDefinition)
     viewModel(definition = TermsViewModelDefinition)
     viewModel { MainViewModelDefinition(this, it) }
+    viewModel(definition = LessonDetailViewModelDefinition)
+    viewModel { PdfReaderViewModelDefinition(this, it) }
+    viewModel { GetLessonViewModelDefinition(this, it) }
+    viewModel(definition = ProductDetailViewModelDefinition)
+    viewModel { MyPurchasesViewModelDefinition(this, it) }
+    viewModel { CertificatesViewModelDefinition(this, it) }
+    viewModel { FavoritesViewModelDefinition(this, it) }
+    viewModel { CommentViewModelDefinition(this, it) }
+    viewModel { PasswordRecoveryViewModelDefinition(this, it) }
+    viewModel { LiveCommunityViewModelDefinition(this, it) }
+    viewModel { CommunityViewModelDefinition(this, it) }
 }

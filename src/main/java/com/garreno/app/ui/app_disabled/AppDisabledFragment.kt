@@ -20,7 +20,7 @@ class AppDisabledFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         val viewBinding = AppdisabledFragmentBinding.inflate(inflater, container, false)
-        binding = viewBinding
+        _binding = viewBinding
         return viewBinding.root
     }
 
@@ -28,6 +28,6 @@ class AppDisabledFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val onBackPressedDispatcher = requireActivity().onBackPressedDispatcher
         onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressedListener(this, 14))
-        (binding as AppdisabledFragmentBinding).label.text = argsLazy.disabledMsgArg
+        (_binding as AppdisabledFragmentBinding).label.text = argsLazy.disabledMsgArg
     }
 }

@@ -25,7 +25,7 @@ class AuthFragment : BaseFragment() {
     private val viewModel: AuthViewModel by viewModels()
 
     val authBinding: FragmentAuthBinding
-        get() = binding as FragmentAuthBinding
+        get() = _binding as FragmentAuthBinding
 
     fun stopAnimation() {
         try {
@@ -48,7 +48,7 @@ class AuthFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentAuthBinding.inflate(inflater, container, false)
+        _binding = FragmentAuthBinding.inflate(inflater, container, false)
         return authBinding.root
     }
 

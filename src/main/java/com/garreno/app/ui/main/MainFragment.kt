@@ -67,7 +67,7 @@ class MainFragment : BaseFragment() {
     val defaultNavOptions = NavOptions.Builder().build()
 
     fun getBinding() =
-        binding as FragmentMainBinding
+        _binding as FragmentMainBinding
 
     fun getCurrentFragment(): Fragment? =
         mainNavHostFragment.childFragmentManager.fragments[0]
@@ -339,7 +339,7 @@ class MainFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentMainBinding.inflate(
+        _binding = FragmentMainBinding.inflate(
             inflater,
             container, false
         )

@@ -19,8 +19,8 @@ import com.garreno.app.ui.MainActivity
 class SplashFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentSplashBinding.inflate(inflater, container, false)
-        return binding!!.root
+        _binding = FragmentSplashBinding.inflate(inflater, container, false)
+        return _binding!!.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

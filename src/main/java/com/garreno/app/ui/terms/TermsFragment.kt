@@ -23,10 +23,10 @@ class TermsFragment : BaseFragment() {
   val handler = Handler(Looper.getMainLooper())
   val viewModel: TermsViewModel by viewModel()
 
-  val getBinding: TermsFragmentBinding get() = binding as TermsFragmentBinding
+  val getBinding: TermsFragmentBinding get() = _binding as TermsFragmentBinding
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-    binding = TermsFragmentBinding.inflate(inflater, container, false)
+    _binding = TermsFragmentBinding.inflate(inflater, container, false)
     return getBinding.root
   }
 

@@ -41,7 +41,7 @@ class LoginFragment : BaseFragment() {
         get() = parentFragment?.parentFragment as? AuthFragment
 
     val loginBinding: LoginFragmentBinding
-        get() = binding as LoginFragmentBinding
+        get() = _binding as LoginFragmentBinding
 
     val castState
         get() = getCastState()
@@ -51,7 +51,7 @@ class LoginFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = LoginFragmentBinding.inflate(inflater, container, false)
+        _binding = LoginFragmentBinding.inflate(inflater, container, false)
         return loginBinding.root
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.databinding.PasswordRecoveryEmailFragmentBinding
-import media2.addAfterTextChangedListener
+import app.media2.addAfterTextChangedListener
 import auth.passwordrecovery.PasswordRecoveryEmailClickListener
 
 class PasswordRecoveryEmailFragment : BaseFragment() {
@@ -26,7 +26,7 @@ class PasswordRecoveryEmailFragment : BaseFragment() {
 
         binding.backButton.setOnClickListener(PasswordRecoveryEmailClickListener(this, 0))
 
-        binding.emailEdt.addAfterTextChangedListener(binding.emailLayout, {})
+        binding.emailInput.addAfterTextChangedListener(binding.emailLayout, {})
 
         binding.sendButton.setOnClickListener(PasswordRecoveryEmailClickListener(this, 1))
     }

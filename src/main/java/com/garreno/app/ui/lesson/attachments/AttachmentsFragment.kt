@@ -63,18 +63,18 @@ class AttachmentsFragment : BaseFragment(), AttachmentClickListener {
         savedInstanceState: Bundle?
     ): View {
         val attachmentsBinding = FragmentAttachmentsBinding.inflate(inflater, container, false)
-        binding = attachmentsBinding
+        _binding = attachmentsBinding
         return attachmentsBinding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar(
-            (binding as FragmentAttachmentsBinding).appBar.toolbar,
+            (_binding as FragmentAttachmentsBinding).appBar.toolbar,
             getString(R.string.title_attachments)
         )
-        (binding as FragmentAttachmentsBinding).recyclerView.adapter = adapter
-        (binding as FragmentAttachmentsBinding).recyclerView.itemAnimator = DefaultItemAnimator()
+        (_binding as FragmentAttachmentsBinding).recyclerView.adapter = adapter
+        (_binding as FragmentAttachmentsBinding).recyclerView.itemAnimator = DefaultItemAnimator()
         adapter.submitList(lesson.attachments)
     }
 }

@@ -1,5 +1,6 @@
 package com.garreno.app.ui.lesson.lesson_detail
 
+import app.media2.hideKeyboard
 import android.animation.ValueAnimator
 import android.content.Context
 import android.content.pm.ActivityInfo
@@ -160,7 +161,7 @@ class LessonDetailFragment :
 
     suspend fun observeValidDownloadCount() {
         val context = requireContext()
-        val liveData = DownloadHelper.getValidDownloadCount(context, getConfigManager().getAppId())
+        val liveData = DownloadHelper.getValidDownloadCount(context, getPreferences().getUserId()?.toString())
         liveData.observe(viewLifecycleOwner) { count: Int? ->
             validDownloadCount = count ?: 0
         }
@@ -182,7 +183,7 @@ class LessonDetailFragment :
 
     override fun handleCast() {
         pauseMediaPlayer()
-        showCastOptions(lesson)
+        handleCast(lesson) {}
     }
 
     fun isCastConnected(): Boolean {
@@ -210,7 +211,7 @@ class LessonDetailFragment :
                 .lowercase(Locale.getDefault())
 
         if (fileType == "pdf") {
-            navigate(
+            navigateSafely(
                 getNavController(),
                 PdfNavDirection(downloadItem, lesson.copy(null), lesson.name, null, false, null),
             )
@@ -238,7 +239,7 @@ class LessonDetailFragment :
 
     fun navigateWithLesson(isCast: Boolean) {
         hideMediaLayout()
-        navigate(getNavController(), PlayerNavDirection(lesson.copy(null), isCast))
+        navigateSafely(getNavController(), PlayerNavDirection(lesson.copy(null), isCast))
     }
 
     override fun onReport(item: PostComment) {
@@ -318,7 +319,7 @@ class LessonDetailFragment :
                 helpDialogOptions,
                 "request_key_video_help",
             )
-        navigate(getNavController(), BottomSheetNavDirection(bottomSheet))
+        navigateSafely(getNavController(), BottomSheetNavDirection(bottomSheet))
     }
 
     fun showWebViewVideo() {
@@ -388,7 +389,7 @@ class LessonDetailFragment :
 
         val isEnabled =
             getPreferences().isLoggedIn() &&
-                getConfigManager().store.getConfigs()?.features?.enableCommentLessons == true
+                getPreferences().store.getConfigs()?.features?.enableCommentLessons == true
 
         binding.commentInput.visibility = if (isEnabled) View.VISIBLE else View.GONE
     }
@@ -562,7 +563,7 @@ class LessonDetailFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initFragment()
+        setForwardSharedAxisTransitions()
         initialCommentId = args.commentId
         setFragmentResultListener("note_result_key") { _, _ ->
             lessonAdapter?.notifyDataSetChanged()
@@ -741,7 +742,7 @@ class LessonDetailFragment :
                 } else {
                     LessonDetailAdapter.FavoriteRequestState.NORMAL
                 }
-            lessonAdapter = LessonDetailAdapter(this, getConfigManager(), getPreferences(), state)
+            lessonAdapter = LessonDetailAdapter(this, getPreferences(), getPreferences(), state)
             lessonAdapter?.setHasStableIds(true)
             lessonAdapter?.stateRestorationPolicy =
                 RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
@@ -783,8 +784,8 @@ class LessonDetailFragment :
         }
 
         binding.recyclerView.adapter = concatAdapter
-        binding.commentInput.setDarkTheme(getConfigManager().isDarkTheme())
-        binding.commentReply.replyInput.setDarkTheme(getConfigManager().isDarkTheme())
+        binding.commentInput.setDarkTheme(getPreferences().isDarkTheme())
+        binding.commentReply.replyInput.setDarkTheme(getPreferences().isDarkTheme())
 
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
@@ -929,7 +930,7 @@ class LessonDetailFragment :
                 options = qualityOptions,
                 requestKey = "request_key_video_quality",
             )
-        navigate(getNavController(), BottomSheetNavDirection(bottomSheet))
+        navigateSafely(getNavController(), BottomSheetNavDirection(bottomSheet))
     }
 
     fun exitFullscreenLayout() {
@@ -966,7 +967,7 @@ class LessonDetailFragment :
     }
 
     override fun onReply(item: PostComment) {
-        runIfLoggedIn {
+        if (getPreferences().isLoggedIn()) {
             onReplyComment(item)
         }
     }
@@ -980,7 +981,7 @@ class LessonDetailFragment :
     override fun openHtmlLesson() {
         val lessonUrl = lesson.htmlUrl
         if (lessonUrl != null) {
-            dismissKeyboard()
+            requireActivity().hideKeyboard()
             lesson.lesson_seen = true
             viewModel.seenLesson(
                 requireContext(),
@@ -988,12 +989,12 @@ class LessonDetailFragment :
                 downloadItem,
                 false,
             )
-            navigate(getNavController(), HtmlLessonNavDirection(lessonUrl))
+            navigateSafely(getNavController(), HtmlLessonNavDirection(lessonUrl))
         }
     }
 
     override fun isEnabled(): Boolean {
-        val features = getConfigManager().store.getConfigs()?.features ?: return false
+        val features = getPreferences().store.getConfigs()?.features ?: return false
         return features.enableCommentLessons == true
     }
 

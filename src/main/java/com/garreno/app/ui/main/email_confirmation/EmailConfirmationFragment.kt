@@ -28,7 +28,7 @@ class EmailConfirmationFragment : BaseFragment() {
     /**
      * binding is assigned in onCreateView; calling this earlier makes the cast fail.
      */
-    fun requireBinding(): EmailConfirmationFragmentBinding { return binding as EmailConfirmationFragmentBinding }
+    fun requireBinding(): EmailConfirmationFragmentBinding { return _binding as EmailConfirmationFragmentBinding }
 
     /**
      * The post from the navigation args goes back under "request_key_confirm_email", keyed by the
@@ -40,7 +40,7 @@ class EmailConfirmationFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = EmailConfirmationFragmentBinding.inflate(inflater, container, false)
+        _binding = EmailConfirmationFragmentBinding.inflate(inflater, container, false)
         return requireBinding().root
     }
 

@@ -3,6 +3,7 @@ package com.garreno.app.ui.main.home
 import android.view.View
 import com.garreno.persistence.model.Home
 import com.garreno.app.ui.main.home.ProductsHorizontalWrapperAdapter
+import app.home.adapter.HomeCategoryAdapter
 
 internal suspend fun HomeFragment.setCategoriesRecycler(home: Home?) {
     // concatAdapter is lateinit; reading it before it is assigned throws
@@ -21,7 +22,7 @@ internal suspend fun HomeFragment.setCategoriesRecycler(home: Home?) {
     if (concatAdapter.itemCount == 0) {
         newCategories.forEachIndexed { index, category -> addCategoryAdapter(category, index * 2) }
         viewModel.currentHome = home
-        viewModel.stateStore.save(home, "state.home")
+        viewModel.ssh["state.home"] = home
     } else {
         val oldCategories = viewModel.filterCategoriesByTag(viewModel.currentHome)
 
@@ -60,7 +61,7 @@ internal suspend fun HomeFragment.setCategoriesRecycler(home: Home?) {
         }
 
         viewModel.currentHome = home
-        viewModel.stateStore.save(home, "state.home")
+        viewModel.ssh["state.home"] = home
     }
     binding.emptyState.emptyView.visibility = if (newCategories.isEmpty()) View.VISIBLE else View.GONE
 }

@@ -94,12 +94,12 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
   }
 
 
-  private lateinit var concatAdapter: ConcatAdapterWrapper
+  lateinit var concatAdapter: ConcatAdapterWrapper
 
   private val carouselHandler = Handler(Looper.getMainLooper())
   private val cardHandler = Handler(Looper.getMainLooper())
   val callbackHandler = Handler(Looper.getMainLooper())
-  private var categoriesJob: Job? = null
+  var categoriesJob: Job? = null
   var delayedShown = false
 
   private var appBarListener: HomeOffsetListener? = null
@@ -126,7 +126,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
     )
   }
 
-  private val backCallback = object : OnBackPressedCallback(false) {
+  val backCallback = object : OnBackPressedCallback(false) {
     override fun handleOnBackPressed() {
       viewModel.selectedTag = null
     }
@@ -142,7 +142,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
   val viewModel: HomeViewModel by viewModel()
 
   // Adds a category header adapter and its horizontal product list at the given position.
-  private fun addCategory(category: HomeCategory, position: Int) {
+  fun addCategoryAdapter(category: HomeCategory, position: Int) {
     if (!::concatAdapter.isInitialized) return
     val width = requireActivity().getScreenWidth()
     val categoryAdapter = HomeCategoryAdapter().apply {
@@ -300,7 +300,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
   fun selectTag(tag: HomeTag, homeObj: Home?) {
     removeAllAdapters()
 
-    val contentList = homeObj?.tags ?: tagsAdapter.currentList.toMutableList()
+    val contentList = homeObj?.tags ?: tagsAdapter.currentList.map { it as HomeTag }
     val list = ArrayList<HomeTag>()
 
     val initialTag = HomeTag(label = null)
@@ -313,7 +313,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
     }
 
 
-    tagsAdapter.submitList(list) { viewModel.selectedTag = tag }
+    tagsAdapter.submitList(list.toList()) { viewModel.selectedTag = tag }
   }
 
   fun startHighlightTimer() {
@@ -572,7 +572,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
     categoriesJob?.cancel()
 
     categoriesJob = lifecycleScope.launch {
-      home.categories?.forEachIndexed { index, category -> addCategory(category, index * 2) }
+      home.categories?.forEachIndexed { index, category -> addCategoryAdapter(category, index * 2) }
     }
 
   }
@@ -662,7 +662,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
       }
     }
 
-    tagsAdapter.submitList(tagsList) { viewModel.selectedTag = null }
+    tagsAdapter.submitList(tagsList.toList()) { viewModel.selectedTag = null }
   }
 
   fun redirectIfNotLoggedIn() = getMainFragment()?.redirectIfNotLoggedIn()

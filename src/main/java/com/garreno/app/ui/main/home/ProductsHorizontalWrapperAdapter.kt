@@ -34,6 +34,10 @@ class ProductsHorizontalWrapperAdapter(
 
     private val scrollStateKey get() = "scroll_offset_" + currentList.firstOrNull()?.id
 
+    fun setCategories(categories: List<HomeCategory>) {
+        submitList(categories)
+    }
+
     fun saveScrollState(state: Bundle?) {
         state?.putInt(scrollStateKey, scrollOffset)
     }

@@ -28,7 +28,7 @@ class LessonDownloadReceiver(private val fragment: ProductDetailFragment) :Broad
             if (foundModuleId != null && foundLessonId != null) {
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
                     fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                        fragment.viewModel.downloads = DownloadHelper.getProductDownloads(fragment.product?.id ?: 0,fragment.requireContext())
+                        fragment.viewModel.downloads = DownloadHelper.getDownloads(fragment.product?.id ?: 0,fragment.requireContext())
                         for (adapter in fragment.concatAdapter.adapters.reversed()) {
 
                             if (adapter is LessonAdapter) {

@@ -26,20 +26,20 @@ class StoriesSuccessFragment : BaseFragment() {
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     val storiesBinding = FragmentStoriesSuccessBinding.inflate(inflater, container, false)
-    binding = storiesBinding
+    _binding = storiesBinding
     return storiesBinding.root
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    (binding as FragmentStoriesSuccessBinding).actionButton.setOnClickListener {
+    (_binding as FragmentStoriesSuccessBinding).actionButton.setOnClickListener {
       getNavController().navigate(viewDestination())
     }
   }
 
   override fun onResume() {
     super.onResume()
-    val icon = (binding as FragmentStoriesSuccessBinding).icon
+    val icon = (_binding as FragmentStoriesSuccessBinding).icon
     icon.animate()
       .setDuration(500)
       .scaleX(1.3f)

@@ -168,7 +168,7 @@ class PostDetailFragmentV2 : BaseFragment(),
     private val videoHandler = Handler(Looper.getMainLooper())
 
     fun requireBinding(): PostDetailFragmentV2Binding {
-        return binding as PostDetailFragmentV2Binding
+        return _binding as PostDetailFragmentV2Binding
     }
 
     override fun onLikeComment(item: PostComment) {
@@ -638,7 +638,7 @@ class PostDetailFragmentV2 : BaseFragment(),
             container,
             false,
         ).also {
-            binding = it
+            _binding = it
             //
             requestCodeValue = ActivityInfo.SCREEN_ORIENTATION_FULL_USER
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_USER
