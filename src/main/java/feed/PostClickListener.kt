@@ -82,7 +82,7 @@ class PostClickListener private constructor(val mode: Int, val holder: PostViewH
                             beginTransaction.commit()
                         }
 
-                        if ((this.mainFragment)?.playOnChromecast(null, post1)
+                        if ((this.mainFragment)?.handleCastPlayer(null, post1)
                             ?: false
                         ) {
                             return@run false
@@ -97,11 +97,11 @@ class PostClickListener private constructor(val mode: Int, val holder: PostViewH
                             newPlayer.arguments = args
                             this.videoPlayerFragment = newPlayer
                         } else {
-                            this.videoPlayerFragment?.url = post1.action?.url.toString()
+                            val url = post1.action?.url.toString()
 
                             this.videoPlayerFragment?.arguments = this.videoPlayerFragment?.let { player ->
                                 val args = Bundle()
-                                args.putString("url_param", player.url)
+                                args.putString("url_param", url)
                                 args
                             }
                         }

@@ -1,8 +1,10 @@
 package lessondetail
 
+import android.content.res.Configuration
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
+import com.garreno.app.ui.main.community.post_detail_v2.PostDetailFragmentV2
 
 /**
  * Back-press handlers of the screens, one branch per kind that they pass.
@@ -17,6 +19,15 @@ class BackPressedListener(private val fragment: Fragment, private val kind: Int)
                     lessonFragment.onExitFullscreen()
                 } else {
                     lessonFragment.getNavController().navigateUp()
+                }
+            }
+            // Post detail: a landscape (fullscreen) video is left first, then the screen.
+            9 -> {
+                val postFragment = fragment as PostDetailFragmentV2
+                if (postFragment.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    postFragment.onFullscreenExit()
+                } else {
+                    postFragment.getNavController().navigateUp()
                 }
             }
             // The app is disabled: back leaves the app.

@@ -1,10 +1,16 @@
 package lessondetail
 
+import android.Manifest
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import app.comment.ui.CommentViewHolder2
+import app.productdetail.nav.LessonAdapter
 import app.ui.binding.ImageTextBinding
 import app.ui.privatetags.ItemViewHolder
 import app.ui.privatetags.PrivateTagViewHolder
+import com.garreno.app.ui.MainActivity
+import com.garreno.persistence.model.Lesson
 import com.garreno.persistence.model.PostComment
 
 /** Click listener shared by several lists; [kind] selects what the click does. */
@@ -14,6 +20,10 @@ class DownloadClickListener(
     private val second: Any?,
     private val third: Any?,
 ) : View.OnClickListener {
+
+    // Product detail: the download icon of a lesson row
+    constructor(holder: RecyclerView.ViewHolder, adapter: LessonAdapter, lesson: Lesson) : this(holder, 6, adapter, lesson)
+
     override fun onClick(v: View?) {
         when (kind) {
             // Post detail: like a reply (first = the reply, second = its comment row, third = the reply row)
@@ -32,6 +42,13 @@ class DownloadClickListener(
             5 -> {
                 val holder = second as PrivateTagViewHolder
                 holder.fragment.selectTag(holder.bindingAdapterPosition)
+            }
+            // Product detail: hands the lesson (third) to the activity, which asks for the storage permission and then
+            // downloads it (see DownloadResultListener); second = the lesson list
+            6 -> {
+                val activity = ((second as LessonAdapter).host as Fragment).requireActivity() as MainActivity
+                activity.getViewModel().lessonToDownload = third as Lesson
+                activity.storagePermission.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
         }
     }

@@ -17,7 +17,7 @@ class OpenUrlRunnable(
                 // The player stops and the screen slides away before the navigation call.
                 fragment.pauseMediaPlayer()
                 fragment.setExitSharedAxisTransitions()
-                fragment.navigate(fragment.getNavController(), HtmlLessonNavDirection(url))
+                fragment.navigateSafely(fragment.getNavController(), HtmlLessonNavDirection(url))
             }
         }
     }

@@ -73,6 +73,10 @@ class CurrentUser {
 
     fun isRecordingAllowed(): Boolean = user?.is_producer == true
 
+    fun isModerator(): Boolean = user?.is_moderator == true
+
+    fun isActive(): Boolean = isModerator()
+
     fun setCastKey(key: String?) {
         castKeyLiveData.value = key
         secureStorage.put(key, "cast_key")

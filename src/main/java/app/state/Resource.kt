@@ -30,12 +30,12 @@ open class Resource<out T>
 
     enum class Status { SUCCESS, LOADING, ERROR }
 
-    class Success<out T>(data: T?) : Resource<T>(Status.SUCCESS, data, null, null)
+    class Success<out T>(data: T?, extras: HashMap<*, *>? = null) : Resource<T>(Status.SUCCESS, data, null, extras)
 
     class Error<out T>(error: ErrorResponse?) : Resource<T>(Status.ERROR, null, error, null)
 
     companion object {
-        fun <T> success(data: T?): Resource<T> = Success(data)
+        fun <T> success(data: T?, extras: HashMap<*, *>? = null): Resource<T> = Success(data, extras)
 
         fun <T> error(error: ErrorResponse? = null): Resource<T> = Error(error)
 

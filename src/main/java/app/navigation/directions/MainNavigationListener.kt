@@ -97,18 +97,18 @@ class MainNavigationListener(
             val fragment = fragmentList[0]
 
             if (fragment is HomeFragment) {
-                val rvPosts = fragment.binding.rvPosts
+                val rvPosts = fragment.binding.homeRecyclerView
                 val scrollOffsetEmitter = rvPosts.layoutManager as LinearLayoutManager
                 val scrollOffset =
                     scrollOffsetEmitter.findFirstVisibleItemPosition()
 
                 if (scrollOffset > 0) {
                     if (scrollOffset > 10) {
-                        fragment.binding.rvPosts.scrollToPosition(
+                        fragment.binding.homeRecyclerView.scrollToPosition(
                             10
                         )
                     }
-                    fragment.binding.rvPosts.post(
+                    fragment.binding.homeRecyclerView.post(
                         HomeDelayedAction(
                             fragment,
                             2

@@ -9,7 +9,7 @@ internal object CommunityViewModelDefinition : DefinitionLambda {
         _this_defineViewModel: Scope,
         parameters: ParametersHolder,
     ) = com.garreno.app.ui.main.community.CommunityViewModel(
-        communityRepository = _this_defineViewModel.get(),
-        saveStateHandle = _this_defineViewModel.get(),
+        repository = _this_defineViewModel.get(),
+        savedState = _this_defineViewModel.get(),
     )
 }

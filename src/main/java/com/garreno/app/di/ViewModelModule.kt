@@ -9,6 +9,7 @@ import org.koin.dsl.module
 val viewModelModule = module {
     viewModel(definition = HomeViewModelDefinition)
     viewModel(definition = TermsViewModelDefinition)
+    viewModel { com.garreno.app.ui.main.home.HomeViewModel(get(), get()) }
     viewModel { MainViewModelDefinition(this, it) }
     viewModel(definition = LessonDetailViewModelDefinition)
     viewModel { PdfReaderViewModelDefinition(this, it) }

@@ -35,7 +35,7 @@ abstract class BaseRepository {
                 val response = call()
                 if (response.isSuccessful) {
                     response.body()?.let { saveResult?.invoke(it) }
-                    emit(Resource.success(response.body()))
+                    emit(Resource.success(response.body(), hashMapOf("status_code_key" to response.code())))
                 } else {
                     val cached = cachedResult?.invoke()
                     if (cached != null) {

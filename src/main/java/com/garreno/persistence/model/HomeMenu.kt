@@ -6,5 +6,6 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class HomeMenu(
     var image: String? = null,
+    var title: String? = null,
     var menuitems: List<HomeMenuItem>? = null,
 ) : Parcelable

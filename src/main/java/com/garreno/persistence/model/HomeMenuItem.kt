@@ -7,4 +7,6 @@ import kotlinx.parcelize.Parcelize
 data class HomeMenuItem(
     var action: Action? = null,
     var open_external: Boolean? = null,
+    var title: String? = null,
+    var image: String? = null,
 ) : Parcelable

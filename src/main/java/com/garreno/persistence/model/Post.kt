@@ -11,6 +11,7 @@ data class Post(
     var ago: String? = null,
     var views_count: Int? = null,
     var comments_count: Int? = null,
+    var likes_count: Int? = null,
     var has_comment: Boolean? = null,
     var has_like: Boolean? = null,
     var label_can_access: String? = null,

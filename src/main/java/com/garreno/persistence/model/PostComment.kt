@@ -1,5 +1,9 @@
 package com.garreno.persistence.model
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
 data class PostComment(
     @get:JvmName("getCommentId")
     var id: Int? = null,
@@ -11,7 +15,7 @@ data class PostComment(
     var appuser: User? = null,
     var ago: String? = null,
     var reply: ArrayList<PostComment>? = null,
-) {
+) : Parcelable {
 
     fun getId(): Int? = id
 }

@@ -18,6 +18,7 @@ data class User(
     var country: String? = null,
     var localPhoneNumber: String? = null,
     var is_producer: Boolean? = null,
+    var is_moderator: Boolean? = null,
     var url_calendar: String? = null,
     var gamification: Gamification? = null,
 ) : Parcelable {

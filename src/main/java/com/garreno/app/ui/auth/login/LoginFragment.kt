@@ -43,6 +43,7 @@ class LoginFragment : BaseFragment() {
     val loginBinding: LoginFragmentBinding
         get() = _binding as LoginFragmentBinding
 
+    @get:JvmName("castStateValue")
     val castState
         get() = getCastState()
 

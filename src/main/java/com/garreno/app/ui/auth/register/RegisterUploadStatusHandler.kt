@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import com.garreno.app.R
 import app.state.Resource.Status
-import com.garreno.core.upload.FileUploadResponse
+import com.garreno.persistence.model.FileResponse as FileUploadResponse
 import com.google.android.material.R as MaterialR
 import com.google.android.material.snackbar.Snackbar
 import compat.ContextResources

@@ -826,10 +826,10 @@ class LessonDetailFragment :
         // Removes the loading placeholder item
         updatedList.remove(PostComment(-1))
 
-        val previousComments = getStorage().read(ReportedComments::class.java, "reported_comments")
+        val previousComments = getPurchaseTracker().read(ReportedComments::class.java, "reported_comments")
         val reportedPostIds = previousComments?.ids ?: ArrayList()
 
-        val previousUsers = getStorage().read(ReportedComments::class.java, "reported_users")
+        val previousUsers = getPurchaseTracker().read(ReportedComments::class.java, "reported_users")
         val blockedUserIds = previousUsers?.ids ?: ArrayList()
 
         // Hides reported comments and comments of reported users

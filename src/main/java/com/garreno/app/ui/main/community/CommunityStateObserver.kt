@@ -38,7 +38,7 @@ class CommunityStateObserver(
                             fragment.notifier,
                             fragment.getString(R.string.unknown_error),
                             refreshErrorAction,
-                            fragment.mainFragment?.binding?.root
+                            fragment.mainFragment?.getBinding()?.root
                         )
                     }
                     else -> Unit

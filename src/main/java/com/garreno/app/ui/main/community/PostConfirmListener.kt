@@ -39,7 +39,7 @@ class PostConfirmListener(
                     fragment.getString(R.string.user_reported),
                     R.color.error_color,
                     onReportUserAction,
-                    fragment.mainFragment?.binding?.root
+                    fragment.mainFragment?.getBinding()?.root
                 )
             }
             1 -> {
@@ -58,7 +58,7 @@ class PostConfirmListener(
                     fragment.getString(R.string.post_reported),
                     R.color.success_color,
                     onReportPostAction,
-                    fragment.mainFragment?.binding?.root
+                    fragment.mainFragment?.getBinding()?.root
                 )
             }
             else -> {
@@ -78,7 +78,7 @@ class PostConfirmListener(
                     fragment.getString(R.string.user_blocked),
                     R.color.error_color,
                     onBlockUserAction,
-                    fragment.mainFragment?.binding?.root
+                    fragment.mainFragment?.getBinding()?.root
                 )
             }
         }

@@ -34,7 +34,7 @@ class ShareClickListener(
                 fragment.notifier,
                 fragment.getString(R.string.unknown_error),
                 shareAction,
-                fragment.mainFragment?.binding?.root
+                fragment.mainFragment?.getBinding()?.root
             )
         }
     }

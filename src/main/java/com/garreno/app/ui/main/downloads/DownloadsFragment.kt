@@ -1,6 +1,5 @@
 package com.garreno.app.ui.main.downloads
 
-import app.click.UserListAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,14 +13,14 @@ import com.garreno.app.databinding.DownloadsFragmentBinding
 import com.garreno.persistence.download.DownloadHelper
 import com.garreno.persistence.model.DownloadItem
 import com.garreno.persistence.model.DownloadsByProduct
-import extensions.dpToPx
+import app.media2.dpToPx
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodels.DownloadsViewModel
 
 class DownloadsFragment : BaseFragment() {
     private val viewModel: DownloadsViewModel by viewModel()
-    private val adapter = UserListAdapter(this)
+    private val adapter = DownloadsByProductAdapter(this)
     private val binding get() = _binding as DownloadsFragmentBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,7 +33,7 @@ class DownloadsFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = DownloadsFragmentBinding.inflate(inflater, container)
+        _binding = DownloadsFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
 

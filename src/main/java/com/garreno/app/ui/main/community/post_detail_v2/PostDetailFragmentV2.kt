@@ -416,7 +416,7 @@ class PostDetailFragmentV2 : BaseFragment(),
         super.onViewCreated(view, savedInstanceState)
         //
         mixedAdapter = MixedContentAdapter(this)
-        mixedAdapter?.submitList(arrayListOf(post).toMutableList())
+        mixedAdapter?.submitList(arrayListOf(post).toMutableList() as List<Any>)
         //
         commentsAdapter = CommentsListAdapter(
             this,
@@ -528,7 +528,7 @@ class PostDetailFragmentV2 : BaseFragment(),
                 true,
             )
 
-            mixedAdapter?.submitList(arrayListOf(post?.copy()).toMutableList())
+            mixedAdapter?.submitList(arrayListOf(post?.copy()).toMutableList() as List<Any>)
         } else {
             showLoading()
         }
@@ -799,13 +799,13 @@ class PostDetailFragmentV2 : BaseFragment(),
         val fragment = childFragmentManager.findFragmentByTag("video_player_fragment_post")
         if (isInPictureInPictureMode) {
             if (fragment is ExoPlayerVideoFragment) {
-                fragment.onEnterPictureInPicture()
+                fragment.enterPictureInPicture()
             } else if (fragment is WebVideoPlayerFragment) {
-                fragment.onEnterPictureInPicture()
+                fragment.enterPictureInPicture()
             }
         } else {
             if (fragment is WebVideoPlayerFragment) {
-                fragment.onExitPictureInPicture()
+                fragment.exitPictureInPicture()
             }
         }
         super.onPictureInPictureModeChanged(isInPictureInPictureMode)

@@ -1,6 +1,5 @@
 package com.garreno.app.ui.main.downloads.downloads_by_product
 
-import app.click.UserListAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,11 +13,11 @@ import com.garreno.persistence.download.DownloadHelper
 import kotlinx.coroutines.launch
 import navigation.DownloadsByProductFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import utils.dpToPx
+import app.media2.dpToPx
 
 class DownloadsByProductFragment: BaseFragment() {
     val viewModel by viewModel<DownloadsByProductViewModel>()
-    private val adapter = UserListAdapter(this)
+    private val adapter = ProductDownloadsAdapter(this)
     private val args by navArgs<DownloadsByProductFragmentArgs>()
 
     val binding: DownloadsByProductFragmentBinding
@@ -37,7 +36,7 @@ class DownloadsByProductFragment: BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar(
             binding.toolbarInclude.toolbar,
-            message = args.product.product_name.toString()
+            title = args.product.product_name.toString()
         )
         binding.emptyContainer.emptyTitle.text = getString(R.string.no_downloads)
         binding.emptyContainer.emptySubtitle.text = getString(R.string.downloads_hint)

@@ -1,0 +1,51 @@
+package com.garreno.app
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import app.state.Resource
+import backend.Backend
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Base of tests that run the app against the backend stand-in (stubs/backend): the stand-in starts before
+ * the Application, so the app's Retrofit clients are built on its URL. Koin is stopped after each test
+ * because Robolectric creates the Application (which starts Koin) again for the next one.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class BackendTest {
+
+    companion object {
+        lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = Backend.start()
+        }
+    }
+
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
+
+    /** Observes a repository result until it leaves LOADING (runs the main looper meanwhile). */
+    protected fun <T> await(live: LiveData<Resource<T>>): Resource<T> {
+        var last: Resource<T>? = null
+        val observer = Observer<Resource<T>> { last = it }
+        live.observeForever(observer)
+        val end = System.currentTimeMillis() + 10_000
+        while ((last == null || last?.status == Resource.Status.LOADING) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        live.removeObserver(observer)
+        return last!!
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the Cast framework of Google Play services behind CastContext (play-services-cast-framework), because a
+// Robolectric host has no Play services: the real getSharedInstance loads the Cast module from Play services and throws.
+// It answers as a device with Play services and no Cast device in reach: one shared context, state NO_DEVICES_AVAILABLE,
+// and a session manager (ShadowSessionManager) that holds no session.
+package com.garreno.stubs.host;
+
+import android.content.Context;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastState;
+import com.google.android.gms.cast.framework.SessionManager;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.shadow.api.Shadow;
+
+@Implements(CastContext.class)
+public class ShadowCastContext {
+    private static CastContext shared;
+    private SessionManager sessionManager;
+
+    @Implementation
+    protected static CastContext getSharedInstance(Context context) {
+        if (shared == null) {
+            shared = Shadow.newInstanceOf(CastContext.class);
+            ((ShadowCastContext) Shadow.extract(shared)).sessionManager = new SessionManager(null, context.getApplicationContext());
+        }
+        return shared;
+    }
+
+    @Implementation
+    protected SessionManager getSessionManager() {
+        return sessionManager;
+    }
+
+    @Implementation
+    protected int getCastState() {
+        return CastState.NO_DEVICES_AVAILABLE;
+    }
+
+    @Resetter
+    public static void reset() {
+        shared = null;
+    }
+}
