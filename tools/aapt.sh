@@ -13,7 +13,9 @@ unpack() { # aar-folder classes-folder
     d="$T/aar/$(basename "$f" .aar)"
     [ -e "$d/.done" ] && continue
     rm -rf "$d"; unzip -q -o "$f" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$2" -x 'META-INF/MANIFEST.MF'
+    # play:core 1.9.0 has its own, larger copies of core-common's 4 classes (its review API calls PlayCoreDialogWrapperActivity.a): keep them
+    o=-o; case "$(basename "$f")" in com.google.android.play.core-common-*) o=-n;; esac
+    [ -f "$d/classes.jar" ] && unzip -q $o "$d/classes.jar" -d "$2" -x 'META-INF/MANIFEST.MF'
     for j in "$d"/libs/*.jar; do [ -e "$j" ] && unzip -q -o "$j" -d "$2" -x 'META-INF/MANIFEST.MF'; done
     if [ -d "$d/res" ] && grep -rqs "<macro" "$d/res"; then python3 "$TOOLS/macros.py" "$d/res"; fi
     touch "$d/.done"

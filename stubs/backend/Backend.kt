@@ -6,7 +6,7 @@
  */
 package backend
 
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -67,7 +67,7 @@ class Backend private constructor(seedText: String) {
         val uid: Int get() = me.int("id")!!
     }
 
-    private val gson = Gson()
+    private val gson = GsonBuilder().disableHtmlEscaping().create()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0)
     val url = "http://127.0.0.1:${server.address.port}/api/v1/"
     private val seed = JsonParser.parseString(seedText.replace("{base}", url)).asJsonObject

@@ -50,6 +50,15 @@ class DownloadManager2(
 
     fun hasAccess(): Boolean = canRate()
 
+    // The share button of the post detail (MixedContentAdapter) shows to users who may share: the share is counted for them
+    fun isShareEnabled(): Boolean = isLoggedIn()
+
+    // The download settings of the lesson lists: downloads are kept per user id, so they are offered once logged in
+    val settings: DownloadManager2
+        get() = this
+
+    fun isEnabled(): Boolean = isLoggedIn()
+
     fun isAnonymousModeEnabled(): Boolean =
         currentUser.storage.get(Boolean::class.java, "anonymous_mode_saved") == true
 

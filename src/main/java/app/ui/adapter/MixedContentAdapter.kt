@@ -23,11 +23,11 @@ import androidx.recyclerview.widget.DiffUtil.ItemCallback as d_2
 import com.garreno.app.databinding.ItemHomeTagImageBinding
 import com.garreno.app.databinding.ItemHomeTagBinding
 import androidx.viewbinding.ViewBindings
-import bindings.ItemCardBinding
-import bindings.PostBinding
+import com.garreno.app.databinding.ItemCardBinding
+import com.garreno.app.databinding.ItemPostBinding
 import app.click.ClickDispatcher
 import app.click.DiffCallback
-import colors.ColorHelper
+import androidx.core.graphics.ColorUtils
 import com.garreno.app.ui.main.certificates.CertificatesFragment
 import com.garreno.app.ui.main.certificates.model.Certificate
 import com.garreno.app.ui.main.community.post_detail_v2.PostDetailFragmentV2
@@ -42,10 +42,10 @@ import app.media2.formatCount
 import app.media2.formatDateString
 import app.media2.formatLessonDuration
 import app.media2.getLessonTypeLabel
-import extensions.loadImage
-import extensions.loadImageResource
+import app.media2.loadImage
+import app.media2.loadImageResource
 import handlers.TagClickListener
-import holders.ValueHolder
+import screen.ScreenHost
 import lesson.LessonClickListener
 import lesson.LessonViewHolder
 import modules.ModuleViewBinding
@@ -55,7 +55,7 @@ import poll.PollVotedViewHolder
 import app.comment.ui.CommentMarker
 import app.ui.adapter.PostClickListener
 import app.ui.adapter.PostViewHolder
-import registrar.DefinitionRegistrar
+import lessondetail.lessonStatusIcon
 import shared.PollChoiceBinding
 import shared.PollVoteHandler
 import stubs.ClickListenerStub
@@ -166,7 +166,7 @@ class MixedContentAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     } else {
                         binding.lessonImgContainer.visibility = View.VISIBLE
                         val imageUrl: String = item.image.toString()
-                        binding.lessonImg.loadImage(url = imageUrl, scaleType = null, placeholder = 2131231617, ignoreMemResources = false, withTransition = false, effects = 1018)
+                        binding.lessonImg.loadImage(url = imageUrl, scaleType = null, placeholder = 2131231617)
                     }
 
                     binding.typeIcon.visibility = View.GONE
@@ -229,7 +229,7 @@ class MixedContentAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
 
                     val ctx = holder.context
                     val baseColor = ContextResourceHelper.getColor(ctx, 2131099707)
-                    val barColor = if (isPolled) baseColor else ColorHelper.withAlpha(baseColor, (0.2f * 255).toInt())
+                    val barColor = if (isPolled) baseColor else ColorUtils.setAlphaComponent(baseColor, (0.2f * 255).toInt())
 
                     pb.progressTintList = ColorStateList.valueOf(barColor)
                 }
@@ -246,11 +246,11 @@ class MixedContentAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     binding.verifiedIcon.visibility = if (item.appuser?.stamp.isNullOrEmpty()) View.GONE else View.VISIBLE
 
                     if (!item.appuser?.stamp.isNullOrEmpty()) {
-                        binding.verifiedIcon.loadImage(url = item.appuser?.stamp ?: "", scaleType = ImageView.ScaleType.FIT_CENTER, placeholder = null, ignoreMemResources = false, withTransition = false, effects = 1020)
+                        binding.verifiedIcon.loadImage(url = item.appuser?.stamp ?: "", scaleType = ImageView.ScaleType.FIT_CENTER, placeholder = null)
                     }
 
                     binding.userName.text = item.appuser?.name
-                    binding.userAvatar.loadImage(url = item.appuser?.image.toString(), scaleType = null, placeholder = 2131231297, ignoreMemResources = false, withTransition = false, effects = 1018)
+                    binding.userAvatar.loadImage(url = item.appuser?.image.toString(), scaleType = null, placeholder = 2131231297)
                     binding.timeAgo.text = item.ago.toString()
 
                     val viewsText = view.resources.getQuantityString(
@@ -275,7 +275,7 @@ class MixedContentAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     binding.levelTxt.visibility = if (item.appuser?.gamification?.level.isNullOrEmpty()) View.GONE else View.VISIBLE
                     binding.levelTxt.text = item.appuser?.gamification?.level
                     binding.levelBadge.visibility = if (item.appuser?.gamification?.level_image.isNullOrEmpty()) View.GONE else View.VISIBLE
-                    binding.levelBadge.loadImage(url = item.appuser?.gamification?.level_image.toString(), scaleType = ImageView.ScaleType.FIT_CENTER, placeholder = null, ignoreMemResources = false, withTransition = false, effects = 1020)
+                    binding.levelBadge.loadImage(url = item.appuser?.gamification?.level_image.toString(), scaleType = ImageView.ScaleType.FIT_CENTER, placeholder = null)
 
                     when (item.type) {
                         "POLL" -> {
@@ -309,7 +309,7 @@ class MixedContentAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                             val params = binding.mediaContainer.layoutParams as ConstraintLayout.LayoutParams
                             params.dimensionRatio = "16:9"
                             binding.mediaContainer.layoutParams = params
-                            binding.postImage.loadImageResource(2131231614, false, 6)
+                            binding.postImage.loadImageResource(2131231614)
                         }
                         "IMAGE" -> {
                             binding.mediaContainer.visibility = View.VISIBLE
@@ -320,18 +320,15 @@ class MixedContentAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
 
                             holder.listener?.let { fragment ->
                                 val activity = (fragment as PostDetailFragmentV2).requireActivity()
-                                val touchState = ValueHolder(19, false)
-                                touchState.value = activity
-                                val zoomConfig = TouchUtils.zoomConfig
+                                val touchState = ScreenHost(activity)
+                                val zoomConfig = TouchUtils.sharedHelper
                                 binding.postImage.setOnTouchListener(ImageZoomTouchListener(touchState, binding.postImage, zoomConfig, null))
                             }
                             binding.postImage.loadImage(
                                 url = item.image.toString(),
                                 scaleType = ImageView.ScaleType.FIT_CENTER,
                                 placeholder = 2131099702,
-                                ignoreMemResources = false,
-                                withTransition = true,
-                                effects = 888
+                                applyCornerRadius = true
                             )
                         }
                         "TEXT" -> {
@@ -386,10 +383,10 @@ class MixedContentAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         binding.lessonImgContainer.visibility = View.GONE
                     } else {
                         binding.lessonImgContainer.visibility = View.VISIBLE
-                        binding.lessonImg.loadImage(url = item.thumb.toString(), scaleType = null, placeholder = 2131231617, ignoreMemResources = false, withTransition = false, effects = 1018)
+                        binding.lessonImg.loadImage(url = item.thumb.toString(), scaleType = null, placeholder = 2131231617)
                     }
 
-                    binding.typeIcon.setImageResource(com.bumptech.glide.c_2.K(item, false))
+                    binding.typeIcon.setImageResource(lessonStatusIcon(item))
 
                     val durationText = item.formatLessonDuration(holder.itemView.context)
                     val lessonType = item.getLessonTypeLabel(holder.itemView.context)
@@ -443,7 +440,7 @@ class MixedContentAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (this.type) {
             0 -> {
-                val view = ItemCardBinding.inflate(LayoutInflater.from(parent.context), parent)
+                val view = ItemCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val fragment = this.owner as CertificatesFragment
                 return CertificateViewHolder(fragment, view)
             }
@@ -492,7 +489,7 @@ class MixedContentAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             }
 
             2 -> {
-                val inflater = DefinitionRegistrar.inflate(parent, "parent", 2131558785, parent, false)
+                val inflater = LayoutInflater.from(parent.context).inflate(2131558785, parent, false)
                 val callToActionBtn = ViewBindings.findChildViewById<View>(inflater, 2131361844) as AppCompatButton?
                 if (callToActionBtn != null) {
                     if ((ViewBindings.findChildViewById<View>(inflater, 2131361994) as MaterialCardView?) != null) {
@@ -551,7 +548,7 @@ class MixedContentAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                                                                                                                                             if (votesCount != null) {
                                                                                                                                                 val extraActionIcon = ViewBindings.findChildViewById<View>(inflater, 2131363771) as AppCompatImageView?
                                                                                                                                                 if (extraActionIcon != null) {
-                                                                                                                                                    val binding = PostBinding(inflater as ConstraintLayout, callToActionBtn, commentsCount, commentsIcon, postDesc, labelCanAccess, layLoading, layPoll, levelBadge, levelTxt, likeIcon, likeCount, likeLayout, moreBtn, postImage, mediaContainer, recyclerPoll, shareBtn, timeAgo, userAvatar, userName, verifiedIcon, viewsCount, viewsLayout, votesCount, extraActionIcon)
+                                                                                                                                                    val binding = ItemPostBinding.bind(inflater)
                                                                                                                                                     val _this = this.owner as CommentMarker?
                                                                                                                                                     return PostViewHolder(this, _this, binding)
                                                                                                                                                 } else {
@@ -656,7 +653,7 @@ class MixedContentAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             }
 
             3 -> {
-                val view = ItemCardBinding.inflate(LayoutInflater.from(parent.context), parent)
+                val view = ItemCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val fragment = this.owner as FavoritesFragment
                 return LessonViewHolder(fragment, view)
             }

@@ -61,9 +61,11 @@ open class BaseFragment : Fragment(), KoinComponent {
     val navController: NavController by lazy {
         Navigation.findNavController(requireView())
     }
+    @get:JvmName("castStateValue")
     private val castState: CurrentUser by lazy {
         getKoin().get()
     }
+    @get:JvmName("analyticsValue")
     private val analytics: AppPreferences by lazy {
         getKoin().get()
     }
@@ -75,6 +77,7 @@ open class BaseFragment : Fragment(), KoinComponent {
     private var toolbarListener: ToolbarDestinationListener? = null
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
     var castContext: CastContext? = null
+    @get:JvmName("purchaseTrackerValue")
     private val purchaseTracker: SecureStorage by lazy {
         getKoin().get<SecureStorage>()
     }

@@ -9,6 +9,6 @@ internal object LoginViewModelDefinition : DefinitionLambda {
         _this_defineViewModel: Scope,
         parameters: ParametersHolder,
     ) = com.garreno.app.ui.auth.login.LoginViewModel(
-        userRepository = _this_defineViewModel.get(),
+        _this_defineViewModel.get(),
     )
 }

@@ -20,6 +20,7 @@ val viewModelModule = module {
     viewModel { FavoritesViewModelDefinition(this, it) }
     viewModel { CommentViewModelDefinition(this, it) }
     viewModel { PasswordRecoveryViewModelDefinition(this, it) }
+    viewModel { LoginViewModelDefinition(this, it) }
     viewModel { LiveCommunityViewModelDefinition(this, it) }
     viewModel { CommunityViewModelDefinition(this, it) }
 }

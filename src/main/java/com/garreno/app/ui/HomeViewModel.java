@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
+import kotlin.jvm.functions.Function1;
 
 import com.garreno.app.repository.CommunityRepository;
 import com.garreno.app.repository.ProductsRepository;
@@ -61,12 +62,12 @@ public final class HomeViewModel extends ViewModel {
         this.responseViewSource = new MutableLiveData<>();
         // Reordering these lines would pass a null source. Each callback also captures this before
         // the constructor has finished.
-        this.responseView = Transformations.switchMap((LiveData) this.responseViewSource, new MainViewModelResponseView1(this));
+        this.responseView = Transformations.switchMap((LiveData) this.responseViewSource, (Function1) new MainViewModelResponseView1(this));
         this.userResponseSource = new MutableLiveData<>();
-        this.userResponse = Transformations.switchMap((LiveData) this.userResponseSource, new MainViewModelUserResponse1(this));
+        this.userResponse = Transformations.switchMap((LiveData) this.userResponseSource, (Function1) new MainViewModelUserResponse1(this));
         this.responseConfigsSource = new MutableLiveData<>();
-        this.responseConfigs = Transformations.switchMap((LiveData) this.responseConfigsSource, new MainViewModelResponseConfigs1(this));
+        this.responseConfigs = Transformations.switchMap((LiveData) this.responseConfigsSource, (Function1) new MainViewModelResponseConfigs1(this));
         this.deleteFBPixelResponseSource = new MutableLiveData<>();
-        this.deleteFBPixelResponse = Transformations.switchMap((LiveData) this.deleteFBPixelResponseSource, new MainViewModelDeleteFBPixelResponse1(this));
+        this.deleteFBPixelResponse = Transformations.switchMap((LiveData) this.deleteFBPixelResponseSource, (Function1) new MainViewModelDeleteFBPixelResponse1(this));
     }
 }

@@ -40,7 +40,7 @@ class MainActivity : BaseActivity() {
 
     lateinit var binding: ActivityMainBinding
 
-    private val viewModel: HomeViewModel by lazy(LazyThreadSafetyMode.NONE, MainActivitySpecialViewModel1(this))
+    private val activityViewModel: HomeViewModel by lazy(LazyThreadSafetyMode.NONE, MainActivitySpecialViewModel1(this))
     val downloadManager: DownloadManager2 by lazy(MainActivitySpecialInject1(this))
     val appPreferences: AppPreferences by lazy(MainActivitySpecialInject2(this))
     val dataStore: DefaultStore by lazy(MainActivitySpecialInject3(this))
@@ -49,7 +49,7 @@ class MainActivity : BaseActivity() {
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
     }
     val currentUser: CurrentUser get() = service
-    private val appUpdateManager: AppUpdateManager by lazy { AppUpdateManagerFactory.create(this) }
+    private val updateManager: AppUpdateManager by lazy { AppUpdateManagerFactory.create(this) }
     val referrerClient: InstallReferrerClient by lazy { InstallReferrerClient.newBuilder(this).build() }
 
     val directionEvents = MutableLiveData<NavDirections>()
@@ -58,9 +58,9 @@ class MainActivity : BaseActivity() {
     val storagePermission =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), DownloadResultListener(this))
 
-    fun getViewModel(): HomeViewModel = viewModel
+    fun getViewModel(): HomeViewModel = activityViewModel
 
-    fun getAppUpdateManager(): AppUpdateManager = appUpdateManager
+    fun getAppUpdateManager(): AppUpdateManager = updateManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setupKoinFragmentFactory()
@@ -68,19 +68,19 @@ class MainActivity : BaseActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setObservers()
-        intent?.data?.let { viewModel.deepLinkEvent.value = it.toString() }
+        intent?.data?.let { activityViewModel.deepLinkEvent.value = it.toString() }
         binding.root.post(AppUpdateChecker(this))
     }
 
     private fun setObservers() {
-        viewModel.responseView.observe(this, Observer(MainActivitySetObservers2(this)))
-        viewModel.userResponse.observe(this) { response ->
+        activityViewModel.responseView.observe(this, Observer(MainActivitySetObservers2(this)))
+        activityViewModel.userResponse.observe(this) { response ->
             if (response.status == Resource.Status.SUCCESS) {
                 response.data?.let { currentUser.setUser(it) }
             }
         }
-        viewModel.responseConfigs.observe(this, Observer(MainActivitySetObservers5(this)))
-        viewModel.deleteFBPixelResponse.observe(this, Observer(MainActivitySetObservers6))
+        activityViewModel.responseConfigs.observe(this, Observer(MainActivitySetObservers5(this)))
+        activityViewModel.deleteFBPixelResponse.observe(this, Observer(MainActivitySetObservers6))
         currentUser.liveConfigs.observe(this) { configs ->
             configs?.app_disabled?.let { MainActivitySetObservers4(this).invoke(it) }
         }
@@ -90,12 +90,12 @@ class MainActivity : BaseActivity() {
 
     /** Asks the backend for the configs again; [MainActivitySetObservers5] stores them. */
     fun syncConfigValue() {
-        viewModel.responseConfigsSource.value = true
+        activityViewModel.responseConfigsSource.value = true
     }
 
     /** Refreshes the logged-in user and the configs. */
     fun toggleBoolState() {
-        viewModel.userResponseSource.value = currentUser.getUser()?.id
+        activityViewModel.userResponseSource.value = currentUser.getUser()?.id
         syncConfigValue()
     }
 
@@ -103,7 +103,7 @@ class MainActivity : BaseActivity() {
     fun restoreViewedPosts() {
         val viewed = settings.get(PostsViewRequest::class.java, "viewed_posts") as PostsViewRequest?
         if (viewed != null && viewed.posts.isNotEmpty()) {
-            viewModel.responseViewSource.value = viewed
+            activityViewModel.responseViewSource.value = viewed
         }
     }
 
@@ -112,7 +112,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun checkInvalidDownloads() {
-        lifecycleScope.launch { MainViewModelCheckInvalidDownloads1(this@MainActivity, viewModel) }
+        lifecycleScope.launch { MainViewModelCheckInvalidDownloads1(this@MainActivity, activityViewModel) }
     }
 
     fun showBack() {

@@ -5,4 +5,7 @@ data class RegisterRequest(
     var email: String? = null,
     var password: String? = null,
     var coupon: String? = null,
+    var phone: String? = null,
+    var country: String? = null,
+    var image: String? = null,
 )

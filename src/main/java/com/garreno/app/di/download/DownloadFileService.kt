@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import session.DownloadManager2
+import java.util.Collections
 
 /**
  * Downloads the lessons that MainActivity hands over (Intent extra: the DownloadItem under its class name),
@@ -25,8 +26,8 @@ class DownloadFileService : Service(), KoinComponent {
     val downloadTransferApi: TransferApi by lazy(TransferApiProvider(this))
     val downloadManager: DownloadManager2 by lazy(DownloadManagerProvider(this))
 
-    /** Lessons whose download was cancelled while it runs; DownloadFileWork stops at its next check. */
-    val pendingLessonIds = mutableSetOf<Int?>()
+    /** Lessons whose download was cancelled while it runs; DownloadFileWork (on an IO thread) stops at its next check. */
+    val pendingLessonIds: MutableSet<Int?> = Collections.synchronizedSet(mutableSetOf())
     val mainScope = MainScope()
     val downloadQueue = DownloadQueue(this)
     var notifier: DownloadNotifier? = null

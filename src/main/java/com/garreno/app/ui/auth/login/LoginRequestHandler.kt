@@ -6,7 +6,7 @@ import com.garreno.persistence.model.LoginRequest
 import com.garreno.persistence.model.User
 
 class LoginRequestHandler(val viewModel: LoginViewModel) :
-    Function1<LoginRequest?, LiveData<Resource<User>>> {
+    Function1<LoginRequest?, LiveData<@JvmSuppressWildcards Resource<User>>> {
     override fun invoke(request: LoginRequest?): LiveData<Resource<User>> {
         return viewModel.userRepository.login(request!!)
     }

@@ -14,7 +14,7 @@ public final class PasswordRecoveryViewModel extends ViewModel {
     public final MutableLiveData resetTrigger = new MutableLiveData();
 
     public PasswordRecoveryViewModel(UserRepository userRepository) {
-        LiveData response = Transformations.switchMap(this.resetTrigger, new ResponseResetFunction(userRepository));
+        LiveData response = Transformations.switchMap(this.resetTrigger, (kotlin.jvm.functions.Function1) new ResponseResetFunction(userRepository));
         this.responseReset = response;
     }
 }

@@ -1,6 +1,6 @@
 package com.garreno.app.ui.auth.register
 
-import functions.QuadLambda
+import kotlin.Function4 as QuadLambda
 
 /**
  * Stores the phone number, language and validity reported by the country code picker.
@@ -10,8 +10,8 @@ internal class CountryPhoneCallback(
 ) : QuadLambda<String, String, String, Boolean, Unit> {
 
     override fun invoke(code: String, phone: String, lang: String, isValid: Boolean) {
-        fragment.phoneNumber = "$code$phone"
-        fragment.pendingCountryCode = lang
+        fragment.pendingText = "$code$phone"
+        fragment.pendingLabel = lang
         fragment.canSubmit = isValid
     }
 }

@@ -12,7 +12,7 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
-import androidx.fragment.app.d0_2
+import app.media2.copyUriToFile
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import com.garreno.app.R
@@ -21,10 +21,10 @@ import com.garreno.app.databinding.RegisterFragmentBinding
 import com.garreno.persistence.model.BottomSheetDialogOption
 import com.garreno.persistence.model.BottomSheetDialogRequest
 import com.garreno.persistence.model.RequestFileUpload
-import com.google.android.material.search.k
+import com.garreno.app.ui.auth.AuthFragment
 import com.google.android.material.snackbar.Snackbar
-import extensions.addAfterTextChangedListener
-import extensions.loadImage
+import app.media2.addAfterTextChangedListener
+import app.media2.loadImage
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import navigation.ShowBottomDialogAction
@@ -42,6 +42,7 @@ class RegisterFragment : BaseFragment() {
     var pendingText: String? = null
     var pendingLabel: String? = null
     var ready = true
+    var canSubmit = false
 
     private val cameraOptions by lazy {
         arrayOf(
@@ -83,11 +84,11 @@ class RegisterFragment : BaseFragment() {
             getString(R.string.choose_image_source_message),
             cameraOptions
         )
-        navigateSafely(navController(), ShowBottomDialogAction(request))
+        navigateSafely(navController, ShowBottomDialogAction(request))
     }
 
     private val cameraLauncher = registerForActivityResult(
-        d0_2(1)
+        ActivityResultContracts.TakePicture()
     ) { isSuccess ->
         if (isSuccess) {
             handleCapturedImage()
@@ -96,7 +97,7 @@ class RegisterFragment : BaseFragment() {
     }
 
     private val galleryLauncher = registerForActivityResult(
-        d0_2(6)
+        ActivityResultContracts.PickVisualMedia()
     ) { uri ->
         if (uri != null) {
             copyUriToFile(uri)
@@ -105,7 +106,7 @@ class RegisterFragment : BaseFragment() {
 
     //camera and gallery needs
     private val permissionLauncher = registerForActivityResult(
-        d0_2(2),
+        ActivityResultContracts.RequestMultiplePermissions(),
     ) { permissions ->
         if (permissions[Manifest.permission.CAMERA] == true) {
             showImageSourceDialog()
@@ -116,15 +117,17 @@ class RegisterFragment : BaseFragment() {
         imageFile?.let { file ->
             if (file.exists()) {
                 viewModel.setFile(file)
+                uploadProfileImage()
             }
         }
     }
 
     private  fun copyUriToFile(uri: Uri) {
         lifecycleScope.launch {
-            imageFile = ImageHelper.copyUriToTempFile(requireContext(),uri)
+            imageFile = uri.copyUriToFile(requireContext())
             imageFile?.let {
                 viewModel.setFile(it)
+                uploadProfileImage()
             }
 
         }
@@ -148,16 +151,14 @@ class RegisterFragment : BaseFragment() {
             if (action == 1) {
                 val type = bundle.getInt(BUNDLE_KEY_ITEM_TYPE)
                 if (type == 1) {
-                    cameraLauncher.launch(imageFile?.toUri())
+                    cameraLauncher.launch(newCameraUri())
                 } else {
                     galleryLauncher.launch(
                         PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.SingleMimeType("image"))
                     )
                 }
-                uploadProfileImage()
 
             }
-            uploadProfileImage()
 
         }
     }
@@ -215,7 +216,7 @@ class RegisterFragment : BaseFragment() {
         }
 
         val link = getString(R.string.register_accept, getCastState().configs()?.terms, getCastState().configs()?.privacy)
-        val formatted = if (Build.VERSION.SDK_INT >= 24) k.i(link) else Html.fromHtml(link)
+        val formatted = if (Build.VERSION.SDK_INT >= 24) Html.fromHtml(link, Html.FROM_HTML_MODE_LEGACY) else Html.fromHtml(link)
 
         binding.termsTxt.text = formatted
         binding.termsTxt.movementMethod = android.text.method.LinkMovementMethod.getInstance()
@@ -256,7 +257,7 @@ class RegisterFragment : BaseFragment() {
         binding.registerBtn.setOnClickListener {
             if (ready) {
                ready=false
-                viewModel.submitForm {
+                viewModel.submitForm(registerForm(), binding.termsCheckbox.isChecked) {
                     when (getMetaData()) {
                         getString(R.string.from_cart) -> {
                             pushWithAnimationSlideLeft(R.id.cartActivity)
@@ -269,7 +270,7 @@ class RegisterFragment : BaseFragment() {
                             pushWithAnimationSlideLeft(R.id.checkoutFragmentNew)
                         }
                         else -> {
-                            replaceWithAnimationSlideLeft(R.id.homeFragment)
+                            (parentFragment?.parentFragment as? AuthFragment)?.navigateToNext()
                         }
                     }
                 }

@@ -1,6 +1,9 @@
 package com.garreno.app.ui.auth.register
 
-import functions.ModuleBlock
+import kotlin.Function1 as ModuleBlock
+import androidx.lifecycle.LiveData
+import app.state.Resource
+import com.garreno.persistence.model.User
 import com.garreno.persistence.model.RegisterRequest
 
 /**
@@ -8,7 +11,7 @@ import com.garreno.persistence.model.RegisterRequest
  */
 internal class RegisterRequestCall(
     private val viewModel: RegisterViewModel
-) : ModuleBlock<RegisterRequest?, Any?> {
+) : ModuleBlock<RegisterRequest?, LiveData<@JvmSuppressWildcards Resource<User>>> {
     override fun invoke(body: RegisterRequest?) =
         viewModel.userRepository.register(body!!)
 }

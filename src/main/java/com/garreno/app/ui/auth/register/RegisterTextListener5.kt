@@ -1,6 +1,6 @@
 package com.garreno.app.ui.auth.register
 
-import functions.ModuleBlock
+import kotlin.Function1 as ModuleBlock
 
 internal object RegisterTextListener5 : ModuleBlock<String, Unit> {
     override fun invoke(userInput: String) {

@@ -1,6 +1,9 @@
 package com.garreno.app.ui.auth.register
 
-import functions.ModuleBlock
+import kotlin.Function1 as ModuleBlock
+import androidx.lifecycle.LiveData
+import app.state.Resource
+import com.garreno.persistence.model.FileResponse
 import com.garreno.app.repository.FilesRepository
 import com.garreno.persistence.model.RequestFileUpload
 
@@ -9,7 +12,7 @@ import com.garreno.persistence.model.RequestFileUpload
  */
 internal class ResponseUploadCall(
     private val repository: FilesRepository
-) : ModuleBlock<RequestFileUpload?, Any?> {
+) : ModuleBlock<RequestFileUpload?, LiveData<@JvmSuppressWildcards Resource<FileResponse>>> {
     override fun invoke(body: RequestFileUpload?) =
         repository.uploadFile(body!!)
 }

@@ -44,6 +44,7 @@ open class BaseCommunityFragment : BaseFragment(), FragmentHost {
     val notifier: BaseCommunityFragment
         get() = this
 
+    @get:JvmName("mainFragmentValue")
     val mainFragment: MainFragment?
         get() = getMainFragment()
 

@@ -572,7 +572,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
     categoriesJob?.cancel()
 
     categoriesJob = lifecycleScope.launch {
-      home.categories?.forEachIndexed { index, category -> addCategoryAdapter(category, index * 2) }
+      setCategoriesRecycler(home)
     }
 
   }

@@ -25,6 +25,7 @@ import session.CurrentUser
 /** A live post: its video (or cover while locked), description, likes and views, and the polled chat with its input. */
 class LiveFragment : BaseFragment() {
 
+    @get:JvmName("viewModelValue")
     val viewModel: LiveViewModel by viewModel()
 
     private var liveBinding: LiveFragmentBinding? = null
@@ -38,6 +39,7 @@ class LiveFragment : BaseFragment() {
     val mainHandler3: Handler
         get() = mainHandler
 
+    @get:JvmName("castStateValue")
     val castState: CurrentUser
         get() = getCastState()
 
