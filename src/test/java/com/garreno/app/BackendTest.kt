@@ -5,17 +5,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.state.Resource
 import backend.Backend
-import org.junit.After
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
  * Base of tests that run the app against the backend stand-in (stubs/backend): the stand-in starts before
- * the Application, so the app's Retrofit clients are built on its URL. Koin is stopped after each test
- * because Robolectric creates the Application (which starts Koin) again for the next one.
+ * the Application, so the app's Retrofit clients are built on its URL.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class BackendTest {
@@ -28,11 +25,6 @@ abstract class BackendTest {
         fun startBackend() {
             backend = Backend.start()
         }
-    }
-
-    @After
-    fun stopApp() {
-        stopKoin()
     }
 
     /** Observes a repository result until it leaves LOADING (runs the main looper meanwhile). */

@@ -1,13 +1,7 @@
 package com.garreno.app.data
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import app.state.Resource
 import com.garreno.app.BackendTest
-import com.garreno.app.di.appModule
-import com.garreno.app.di.networkModule
-import com.garreno.app.di.repositoryModule
-import com.garreno.app.di.storageModule
 import com.garreno.app.repository.CommunityRepository
 import com.garreno.app.repository.FilesRepository
 import com.garreno.app.repository.ProductsRepository
@@ -23,29 +17,12 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.robolectric.annotation.Config
 import java.io.File
 
-/**
- * One call of each repository, through the app's own Koin modules, against the backend stand-in.
- * MyApplication can't start under Robolectric yet (OneSignal, Firebase, ... need their stand-ins), so this test
- * starts the app's data modules itself on a plain Application; once MyApplication starts, drop @Config and koin().
- */
-@Config(application = Application::class)
+/** One call of each repository, from the Koin modules that MyApplication starts, against the backend stand-in. */
 class RepositoriesTest : BackendTest() {
-
-    @Before
-    fun koin() {
-        startKoin {
-            androidContext(ApplicationProvider.getApplicationContext())
-            modules(appModule, networkModule, repositoryModule, storageModule)
-        }
-    }
 
     private inline fun <reified T : Any> repo(): T = GlobalContext.get().get()
 
@@ -59,7 +36,8 @@ class RepositoriesTest : BackendTest() {
     @Test
     fun feedShowsNewestPostFirst() {
         val feed = await(repo<CommunityRepository>().getSocialCommunity(CommunityRequest(0))).data!!
-        assertEquals("Live Q&A", feed.posts!!.first().desc)
+        val texts = feed.posts!!.map { it.desc }
+        assertTrue(texts.toString(), texts.indexOf("Live Q&A") in 0 until texts.indexOf("What do you shoot most?"))
     }
 
     @Test

@@ -8,21 +8,20 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import callbacks.BackPressedCallback
-import com.bumptech.glide.d_2
+import androidx.core.os.bundleOf
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.databinding.EmailConfirmationFragmentBinding
 import com.garreno.persistence.model.Post
-import com.google.android.material.search.k
+import androidx.fragment.app.setFragmentResult
 import emailconfirmation.EmailConfirmationClickListener
 import emailconfirmation.EmailConfirmationFragmentArgs
 import observers.FragmentObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import results.FragmentResults
 
 class EmailConfirmationFragment : BaseFragment() {
 
-    private val viewModel: EmailConfirmationViewModel by viewModel()
+    val viewModel: EmailConfirmationViewModel by viewModel()
     private val args: EmailConfirmationFragmentArgs by navArgs()
 
     /**
@@ -34,8 +33,8 @@ class EmailConfirmationFragment : BaseFragment() {
      * The post from the navigation args goes back under "request_key_confirm_email", keyed by the
      * Post class name, and only then does the fragment navigate away.
      */
-    fun closeWithResult() { FragmentResults.setResult(d_2.f(Pair(Post::class.java.name, args.post)), this, "request_key_confirm_email")
-        getNavController().q() }
+    fun closeWithResult() { setFragmentResult("request_key_confirm_email", bundleOf(Post::class.java.name to args.post))
+        getNavController().popBackStack() }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -52,7 +51,7 @@ class EmailConfirmationFragment : BaseFragment() {
 
         // Html.fromHtml without flags is deprecated from API 24, so only older versions use it.
         requireBinding().messageText.text =
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) k.i(getString(R.string.confirmation_email_msg, email))
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(getString(R.string.confirmation_email_msg, email), Html.FROM_HTML_MODE_LEGACY)
             else Html.fromHtml(getString(R.string.confirmation_email_msg, email))
 
         // These are bound to viewLifecycleOwner, so they stop with the view rather than the
@@ -63,7 +62,7 @@ class EmailConfirmationFragment : BaseFragment() {
         requireBinding().actionButton.setOnClickListener(EmailConfirmationClickListener(this, 1))
         requireBinding().linkText.setOnClickListener(EmailConfirmationClickListener(this, 2))
         // Toggles the trigger; an unset value becomes false
-        viewModel.resendTrigger.l(viewModel.resendTrigger.value == false)
+        viewModel.resendTrigger.value = viewModel.resendTrigger.value == false
     }
 
 }

@@ -1,15 +1,17 @@
 package com.garreno.app.utils.views.countryCodePicker
 
-import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -17,24 +19,24 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import com.garreno.app.R
+import picker.CountryData
+import picker.allCountries
+import java.util.Locale
 
-// Countries offered by the picker: ISO code, dial code, name
-private val pickerCountries = listOf(
-    Triple("br", "+55", "Brasil"),
-    Triple("pt", "+351", "Portugal"),
-    Triple("ar", "+54", "Argentina"),
-    Triple("cl", "+56", "Chile"),
-    Triple("co", "+57", "Colombia"),
-    Triple("mx", "+52", "México"),
-    Triple("es", "+34", "España"),
-    Triple("us", "+1", "United States"),
-)
+/** The country's name in the device language ("Brasil", "Germany", ...). */
+private fun CountryData.displayName(): String = Locale("", countryCode.uppercase(Locale.ROOT)).displayCountry
 
 /**
- * A phone number with its country: a button that picks the country (dial code) and the number field.
- * Each change reports (dial code, number, country ISO code, whether the number has 8 to 15 digits).
+ * A phone number with its country: the picker icon and dial code open the list of countries, next to
+ * the number field. Each change reports (dial code, number, country ISO code, whether the number has
+ * 8 to 15 digits). The country is [countryIsoCode], else the one of dial code [defaultCCode], else the
+ * device's, else Brazil.
  */
 @Composable
 fun CountryCodePickerView(
@@ -43,35 +45,28 @@ fun CountryCodePickerView(
     number: String? = null,
     onChange: (String, String, String, Boolean) -> Unit,
 ) {
-    val initial = pickerCountries.firstOrNull { it.first.equals(countryIsoCode, ignoreCase = true) }
-        ?: pickerCountries.firstOrNull { it.second == defaultCCode }
-        ?: pickerCountries.first()
+    val initial = allCountries.firstOrNull { it.countryCode.equals(countryIsoCode, ignoreCase = true) }
+        ?: allCountries.firstOrNull { it.phoneCode == defaultCCode }
+        ?: allCountries.firstOrNull { it.countryCode.equals(Locale.getDefault().country, ignoreCase = true) }
+        ?: allCountries.first { it.countryCode == "br" }
     var country by remember { mutableStateOf(initial) }
     var phone by remember { mutableStateOf(number.orEmpty()) }
-    var expanded by remember { mutableStateOf(false) }
+    var dialogOpen by remember { mutableStateOf(false) }
+    val valid = phone.count { it.isDigit() } in 8..15
 
     fun report() {
-        val digits = phone.count { it.isDigit() }
-        onChange(country.second, phone, country.first, digits in 8..15)
+        onChange(country.phoneCode, phone, country.countryCode, phone.count { it.isDigit() } in 8..15)
     }
 
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Box {
-            TextButton(onClick = { expanded = true }) {
-                Text(text = "${country.first.uppercase()} ${country.second}")
-            }
-            DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
-                pickerCountries.forEach { item ->
-                    DropdownMenuItem(
-                        text = { Text(text = "${item.third} (${item.second})") },
-                        onClick = {
-                            country = item
-                            expanded = false
-                            report()
-                        },
-                    )
-                }
-            }
+        Row(
+            modifier = Modifier
+                .clickable { dialogOpen = true }
+                .padding(8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            MaterialCCPickerDialogLambda1()
+            Text(text = country.phoneCode, modifier = Modifier.padding(start = 4.dp))
         }
         OutlinedTextField(
             value = phone,
@@ -79,9 +74,61 @@ fun CountryCodePickerView(
                 phone = it.filter { c -> c.isDigit() }
                 report()
             },
-            modifier = Modifier.weight(1f).padding(start = 8.dp),
+            modifier = Modifier
+                .weight(1f)
+                .padding(start = 8.dp),
+            isError = phone.isNotEmpty() && !valid,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
             singleLine = true,
         )
+    }
+
+    if (dialogOpen) {
+        CountryListDialog(
+            onSelect = {
+                country = it
+                dialogOpen = false
+                report()
+            },
+            onDismiss = { dialogOpen = false },
+        )
+    }
+}
+
+/** Full-screen list of the countries, filtered by the search text (any part of the name, any case). */
+@Composable
+private fun CountryListDialog(onSelect: (CountryData) -> Unit, onDismiss: () -> Unit) {
+    var query by remember { mutableStateOf("") }
+    Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+        Surface(modifier = Modifier.fillMaxSize()) {
+            Column {
+                OutlinedTextField(
+                    value = query,
+                    onValueChange = { query = it },
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(16.dp),
+                    placeholder = { Text(text = stringResource(R.string.country_search_hint)) },
+                    leadingIcon = { MaterialCCPickerDialogLambda2() },
+                    singleLine = true,
+                )
+                val key = query.lowercase(Locale.ROOT)
+                val shown = if (key.isEmpty()) allCountries
+                else allCountries.filter { it.displayName().lowercase(Locale.ROOT).contains(key) }
+                LazyColumn {
+                    items(shown, key = { it.countryCode }) { item ->
+                        Row(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .clickable { onSelect(item) }
+                                .padding(horizontal = 16.dp, vertical = 12.dp),
+                        ) {
+                            Text(text = item.displayName(), modifier = Modifier.weight(1f))
+                            Text(text = item.phoneCode)
+                        }
+                    }
+                }
+            }
+        }
     }
 }
