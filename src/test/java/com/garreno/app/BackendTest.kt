@@ -5,6 +5,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.state.Resource
 import backend.Backend
+import app.glide.AppPreferences
+import com.garreno.persistence.repository.local.MyDatabase
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +28,14 @@ abstract class BackendTest {
         fun startBackend() {
             backend = Backend.start()
         }
+    }
+
+    /** The app keeps these for its process; each test starts the app as a new process would. */
+    @After
+    fun endProcess() {
+        AppPreferences.instance = null
+        MyDatabase.instance?.close()
+        MyDatabase.instance = null
     }
 
     /** Observes a repository result until it leaves LOADING (runs the main looper meanwhile). */

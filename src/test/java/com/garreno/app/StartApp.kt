@@ -1,18 +1,15 @@
 package com.garreno.app
 
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The start command (see README): starts the app from its launcher intent, prints the screen that shows
- * and writes a picture of it to target/start.png.
+ * The start command (see README): starts the backend stand-in and the app from its launcher intent, prints
+ * the screen that shows and writes a picture of it to target/start.png.
  */
-@RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StartApp {
+class StartApp : BackendTest() {
     @Test
     fun start() {
         val activity = AppRunner.launch()

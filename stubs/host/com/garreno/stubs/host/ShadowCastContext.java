@@ -7,6 +7,7 @@ package com.garreno.stubs.host;
 import android.content.Context;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastState;
+import com.google.android.gms.cast.framework.CastStateListener;
 import com.google.android.gms.cast.framework.SessionManager;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -35,6 +36,15 @@ public class ShadowCastContext {
     @Implementation
     protected int getCastState() {
         return CastState.NO_DEVICES_AVAILABLE;
+    }
+
+    // No Cast device ever comes in reach, so the state never changes and no listener is ever called.
+    @Implementation
+    protected void addCastStateListener(CastStateListener listener) {
+    }
+
+    @Implementation
+    protected void removeCastStateListener(CastStateListener listener) {
     }
 
     @Resetter

@@ -49,14 +49,14 @@ internal fun RegisterFragment.newCameraUri(): Uri {
 }
 
 /**
- * The form as typed: the coupon is "" when its field is shown and empty, null when hidden; the phone is
- * sent only when the picker reports it valid.
+ * The form as typed: the coupon only when its field is shown and filled in (it is optional), the phone
+ * only when the picker reports it valid.
  */
 internal fun RegisterFragment.registerForm() = RegisterRequest(
     name = binding.nameEdt.text?.toString()?.trim(),
     email = binding.emailEdt.text?.toString()?.trim(),
     password = binding.passwordEdt.text?.toString(),
-    coupon = if (binding.couponLayout.isVisible) binding.couponEdt.text?.toString()?.trim().orEmpty() else null,
+    coupon = if (binding.couponLayout.isVisible) binding.couponEdt.text?.toString()?.trim()?.ifEmpty { null } else null,
     phone = if (canSubmit) pendingText else null,
     country = if (canSubmit) pendingLabel else null,
 )

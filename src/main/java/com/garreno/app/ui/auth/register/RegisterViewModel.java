@@ -90,7 +90,7 @@ public final class RegisterViewModel extends ViewModel {
 
     /**
      * Checks the form; a valid one is sent with the uploaded image, and onSuccess runs once the
-     * new user is the session's user. A coupon of "" means the coupon field is shown and empty.
+     * new user is the session's user.
      */
     public final void submitForm(RegisterRequest request, boolean termsAccepted, Function0<Unit> onSuccess) {
         List<Pair<String, Integer>> errors = new ArrayList<>();
@@ -105,9 +105,6 @@ public final class RegisterViewModel extends ViewModel {
         }
         if (request.getName() == null || request.getName().trim().isEmpty()) {
             errors.add(this.nameError);
-        }
-        if (request.getCoupon() != null && request.getCoupon().trim().isEmpty()) {
-            errors.add(this.couponError);
         }
         if (!termsAccepted) {
             errors.add(this.registerError);
