@@ -2,15 +2,13 @@ package app.auth;
 
 import android.os.Bundle;
 
-import definitions.DefinitionRegistrar;
-
-import navigation.NavigationArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments for the auth screen; equality, hash code and text form all depend on type
  * alone.
  */
-public final class AuthFragmentArgs implements NavigationArgs {
+public final class AuthFragmentArgs implements NavArgs {
 
     public final int type;
 
@@ -21,7 +19,8 @@ public final class AuthFragmentArgs implements NavigationArgs {
     public static final AuthFragmentArgs fromBundle(Bundle bundle) {
         int type;
         // A bundle without a "type" argument gives type 0, not an error.
-        if (DefinitionRegistrar.containsArgument(bundle, "bundle", AuthFragmentArgs.class, "type")) {
+        bundle.setClassLoader(AuthFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("type")) {
             type = bundle.getInt("type");
         } else {
             type = 0;
@@ -50,6 +49,6 @@ public final class AuthFragmentArgs implements NavigationArgs {
 
     @Override
     public final String toString() {
-        return DefinitionRegistrar.appendAndClose(this.type, new StringBuilder("AuthFragmentArgs(type="), ")");
+        return new StringBuilder("AuthFragmentArgs(type=").append(this.type).append(")").toString();
     }
 }

@@ -2,7 +2,7 @@ package com.garreno.app.ui.auth.register
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
-import functions.ClickCallback
+import kotlin.Function0 as ClickCallback
 
 /**
  * Supplies the fragment itself as the owner of the view model store.

@@ -1,9 +1,9 @@
 package com.garreno.app.ui.auth.register
 
 import androidx.fragment.app.Fragment
-import common.NumberFormatter
-import functions.ClickCallback
-import scoping.ScopeResolver
+import org.koin.viewmodel.resolveViewModel
+import kotlin.Function0 as ClickCallback
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Resolves [RegisterViewModel] from the owner's view model store using the fragment's Koin scope.
@@ -12,14 +12,14 @@ class RegisterViewModelProvider(
     private val fragment: Fragment,
     private val ownerProvider: RegisterViewModelOwnerProvider
 ) : ClickCallback<RegisterViewModel> {
-    override fun invoke(): RegisterViewModel = NumberFormatter
-        .resolveViewModel(
+    override fun invoke(): RegisterViewModel =
+        resolveViewModel(
             RegisterViewModel::class,
             ownerProvider.invoke().viewModelStore,
             null,
             fragment.defaultViewModelCreationExtras,
             null,
-            ScopeResolver.getScope(fragment),
+            fragment.getKoinScope(),
             null
         )
 }

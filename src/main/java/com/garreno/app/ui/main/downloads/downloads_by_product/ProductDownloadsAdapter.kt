@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -33,7 +33,8 @@ class ProductDownloadsAdapter(val fragment: Fragment) :
         holder.binding.progress.progress = item.download_progress ?: 0
         holder.binding.root.setOnClickListener {
             if (item.download_status == 3) {
-                fragment.findNavController().navigate(
+                // The lesson screen belongs to the activity's graph, outside the tabs
+                fragment.requireActivity().findNavController(R.id.nav_host_fragment).navigate(
                     R.id.lessonDetailFragment,
                     bundleOf("lesson" to item.toLesson(), "downloadItem" to item)
                 )
