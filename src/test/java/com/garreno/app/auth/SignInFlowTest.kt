@@ -13,6 +13,7 @@ import com.garreno.app.BackendTest
 import com.garreno.app.R
 import com.garreno.app.ui.auth.AuthFragment
 import com.garreno.app.ui.auth.login.LoginFragment
+import com.garreno.app.ui.auth.password_recovery.PasswordRecoveryEmailFragment
 import com.garreno.app.ui.auth.register.RegisterFragment
 import com.garreno.app.ui.main.MainFragment
 import com.garreno.app.ui.main.email_confirmation.EmailConfirmationFragment
@@ -81,6 +82,17 @@ class SignInFlowTest : BackendTest() {
     fun loginChecksTheFormThenSignsIn() {
         val activity = start()
         val login = authScreen(activity)!!
+        // Sign-up is open (configs "register": true); nothing lies below the sign-in screens, so no back button
+        assertEquals(View.VISIBLE, login.requireView().findViewById<View>(R.id.registerBtn).visibility)
+        assertEquals(View.GONE, login.requireView().findViewById<View>(R.id.backBtn).visibility)
+
+        // "Forgot your password?" opens the recovery screen; back returns to the login screen
+        login.click(R.id.linkText)
+        settle(activity)
+        assertTrue(authScreen(activity) is PasswordRecoveryEmailFragment)
+        (activity as FragmentActivity).onBackPressedDispatcher.onBackPressed()
+        settle(activity)
+        assertTrue(authScreen(activity) is LoginFragment)
 
         login.click(R.id.loginBtn)
         AppRunner.idle(300)

@@ -360,7 +360,7 @@ class MainFragment : BaseFragment() {
         getNavController().navigate(
             R.id.action_global_lessonsFragment,
             // Copy with the first property cleared
-            bundleOf("Lesson" to lesson.copy(null)),
+            bundleOf("lesson" to lesson.copy(null)),
             null,
             null
         )
