@@ -193,7 +193,8 @@ class Backend private constructor(seedText: String) {
             favProducts.removeAll { it.first == id }; favLessons.removeAll { it.first == id }
             msg("Account deleted")
         }
-        on("POST", "user/terms", auth = true) { c -> c.me.addProperty("terms_accepted", true); msg("Terms accepted") }
+        // The terms come before sign-in: a visitor's acceptance is kept by the app; a user's is recorded here too.
+        on("POST", "user/terms") { c -> c.user?.addProperty("terms_accepted", true); msg("Terms accepted") }
         on("POST", "user/confirmation-email", auth = true) { c ->
             if (c.me.bool("email_confirmed")) msg("Your e-mail is already confirmed")
             else { sendConfirmation(c.me); msg("We sent a confirmation link to ${c.me.str("email")}") }

@@ -9,8 +9,9 @@ internal object RegisterViewModelDefinition : DefinitionLambda {
         _this_defineViewModel: Scope,
         parameters: ParametersHolder,
     ) = com.garreno.app.ui.auth.register.RegisterViewModel(
-        userRepository = _this_defineViewModel.get(),
-        filesRepository = _this_defineViewModel.get(),
-        saveStateHandle = _this_defineViewModel.get(),
+        _this_defineViewModel.get(),
+        _this_defineViewModel.get(),
+        _this_defineViewModel.get(),
+        _this_defineViewModel.get(),
     )
 }

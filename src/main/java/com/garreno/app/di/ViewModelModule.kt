@@ -21,6 +21,8 @@ val viewModelModule = module {
     viewModel { CommentViewModelDefinition(this, it) }
     viewModel { PasswordRecoveryViewModelDefinition(this, it) }
     viewModel { LoginViewModelDefinition(this, it) }
+    viewModel { RegisterViewModelDefinition(this, it) }
+    viewModel { EmailConfirmationViewModelDefinition(this, it) }
     viewModel { LiveCommunityViewModelDefinition(this, it) }
     viewModel { CommunityViewModelDefinition(this, it) }
 }

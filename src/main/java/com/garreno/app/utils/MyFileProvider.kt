@@ -1,6 +1,6 @@
 package com.garreno.app.utils
 
-import provider.FileUriProvider
+import androidx.core.content.FileProvider as FileUriProvider
 
 /**
  * File provider registered by the app for sharing files through content:// URIs.

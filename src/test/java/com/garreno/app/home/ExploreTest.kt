@@ -28,7 +28,7 @@ class ExploreTest : BackendTest() {
     fun step(name: String, f: () -> Unit) = try { f() } catch (e: Throwable) { println("!!! $name: $e"); e.printStackTrace(System.out) }
     fun main(a: android.app.Activity): MainFragment {
         val host = (a as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        return host.childFragmentManager.primaryNavigationFragment as MainFragment
+        return host.childFragmentManager.fragments.first { it is MainFragment } as MainFragment
     }
     fun findText(v: View, t: String): View? {
         if (v is android.widget.TextView && v.text.toString() == t && v.visibility == View.VISIBLE) return v
@@ -45,13 +45,15 @@ class ExploreTest : BackendTest() {
         val a = AppRunner.launch()
         show(a, "home")
         step("tag") { clickable(findText(a.window.decorView, "My courses")!!).performClick(); show(a, "tag my courses") }
-        step("tag clear") { a.onBackPressedDispatcher.onBackPressed(); show(a, "after back") }
+        step("tag clear") { (a as FragmentActivity).onBackPressedDispatcher.onBackPressed(); show(a, "after back") }
         step("menu") { a.findViewById<View>(R.id.MenuButton).performClick(); show(a, "menu") }
-        step("product") { clickable(a.findViewById<RecyclerView>(R.id.homeRecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(R.id.productsRecyclerView).getChildAt(0)).performClick(); show(a, "product") }
+        step("product") { a.findViewById<RecyclerView>(R.id.homeRecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(R.id.productsRecyclerView).getChildAt(0).findViewById<View>(R.id.card).performClick(); show(a, "product") }
         step("fav") { a.findViewById<View>(R.id.favoriteBtn).performClick(); show(a, "fav") }
         step("info") { a.findViewById<View>(R.id.infoBtn).performClick(); show(a, "description") }
-        step("back") { a.onBackPressedDispatcher.onBackPressed(); show(a, "back to product") }
+        step("back") { (a as FragmentActivity).onBackPressedDispatcher.onBackPressed(); show(a, "back to product") }
         step("lesson") { clickable(findText(a.window.decorView, "Welcome")!!).performClick(); show(a, "lesson") }
+        step("back2") { (a as FragmentActivity).onBackPressedDispatcher.onBackPressed(); show(a, "back from lesson") }
+        step("back3") { (a as FragmentActivity).onBackPressedDispatcher.onBackPressed(); show(a, "back from product") }
         step("purchases") { main(a).mainNavController.navigate(R.id.myPurchasesFragment); show(a, "purchases") }
         step("certs") { main(a).mainNavController.navigate(R.id.certificatesFragment); show(a, "certificates") }
         step("favs") { main(a).mainNavController.navigate(R.id.favoritesFragment); show(a, "favorites") }

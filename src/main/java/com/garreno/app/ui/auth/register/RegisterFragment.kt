@@ -33,8 +33,11 @@ import textwatchers.FieldTextWatcher
 import java.io.File
 
 class RegisterFragment : BaseFragment() {
+    @get:JvmName("bindingValue")
     val binding: RegisterFragmentBinding
         get() = _binding as RegisterFragmentBinding
+
+    fun getBinding(): RegisterFragmentBinding = binding
     var imageFile: File? = null
     val viewModel: RegisterViewModel by viewModel()
 
@@ -337,6 +340,7 @@ class RegisterFragment : BaseFragment() {
         viewModel.imageUploading.observe(viewLifecycleOwner) { uploading ->
             binding.progressBar.visibility = if (uploading == true) View.VISIBLE else View.GONE
         }
+        viewModel.uploadResponse.observe(viewLifecycleOwner, RegisterUploadStatusHandler(this)::invoke)
 
         // Compose content inside the registration form
         binding.composeView.apply {

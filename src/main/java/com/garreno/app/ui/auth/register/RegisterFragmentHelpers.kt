@@ -49,8 +49,8 @@ internal fun RegisterFragment.newCameraUri(): Uri {
 }
 
 /**
- * The form as typed: the coupon only when its field is shown and filled in (it is optional), the phone
- * only when the picker reports it valid.
+ * The form as typed, with the uploaded image's file name: the coupon only when its field is shown and
+ * filled in (it is optional), the phone only when the picker reports it valid.
  */
 internal fun RegisterFragment.registerForm() = RegisterRequest(
     name = binding.nameEdt.text?.toString()?.trim(),
@@ -59,6 +59,7 @@ internal fun RegisterFragment.registerForm() = RegisterRequest(
     coupon = if (binding.couponLayout.isVisible) binding.couponEdt.text?.toString()?.trim()?.ifEmpty { null } else null,
     phone = if (canSubmit) pendingText else null,
     country = if (canSubmit) pendingLabel else null,
+    image = pendingValue,
 )
 
 /** Phone number and country of the register form. */

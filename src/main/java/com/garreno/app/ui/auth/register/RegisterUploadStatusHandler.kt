@@ -9,8 +9,8 @@ import app.state.Resource.Status
 import com.garreno.persistence.model.FileResponse as FileUploadResponse
 import com.google.android.material.R as MaterialR
 import com.google.android.material.snackbar.Snackbar
-import compat.ContextResources
-import functions.ModuleBlock
+import androidx.core.content.ContextCompat as ContextResources
+import kotlin.Function1 as ModuleBlock
 import app.state.Resource
 
 internal class RegisterUploadStatusHandler(
@@ -37,8 +37,8 @@ internal class RegisterUploadStatusHandler(
                     fragment.getBinding().progressBar.setVisibility(View.GONE)
 
                     fragment.getBinding().userImg.loadImageResource(
-                        image = R.drawable.avatar,
-                        isCircular = true
+                        drawableId = R.drawable.avatar,
+                        circleCrop = true
                     )
 
                     val snackBar = Snackbar.make(
@@ -82,8 +82,8 @@ internal class RegisterUploadStatusHandler(
 
                 fragment.getBinding().progressBar.setVisibility(View.GONE)
 
-                fragment.getBinding().userImg.loadImageFile(
-                    fragment.imageFile
+                loadImageFile(fragment.getBinding().userImg,
+                    fragment.imageFile!!
                 )
 
                 fragment.pendingValue = response?.file
@@ -97,8 +97,8 @@ internal class RegisterUploadStatusHandler(
                 fragment.getBinding().progressBar.setVisibility(View.GONE)
 
                 fragment.getBinding().userImg.loadImageResource(
-                    image = R.drawable.avatar,
-                    isCircular = true
+                    drawableId = R.drawable.avatar,
+                    circleCrop = true
                 )
 
                 val snackBar = Snackbar.make(

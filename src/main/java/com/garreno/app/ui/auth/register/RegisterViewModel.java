@@ -45,10 +45,9 @@ public final class RegisterViewModel extends ViewModel {
     public final UserRepository userRepository;
     public final SavedStateHandle savedStateHandle;
     public final CurrentUser sessionManager;
-    // Progress of the register request and of the image upload; the file name the server gave the image
+    // Progress of the register request and of the image upload
     public final MediatorLiveData<Boolean> loading = new MediatorLiveData<>();
-    public final MediatorLiveData<Boolean> imageUploading = new MediatorLiveData<>();
-    public String uploadedFileName;
+    public final LiveData<Boolean> imageUploading;
     private Function0<Unit> onRegistered;
 
     public RegisterViewModel(UserRepository repository, FilesRepository filesRepository, SavedStateHandle savedStateHandle, CurrentUser sessionManager) {
@@ -75,22 +74,16 @@ public final class RegisterViewModel extends ViewModel {
                 }
             }
         });
-        this.imageUploading.addSource(this.uploadResponse, resource -> {
-            this.imageUploading.setValue(resource.getStatus() == Resource.Status.LOADING);
-            if (resource.getStatus() == Resource.Status.SUCCESS && resource.getData() != null) {
-                this.uploadedFileName = resource.getData().getFile();
-            }
-        });
+        this.imageUploading = Transformations.map(this.uploadResponse, resource -> resource.getStatus() == Resource.Status.LOADING);
     }
 
     public final void uploadProfileImage(RequestFileUpload request) {
-        this.uploadedFileName = null;
         this.uploadRequest.setValue(request);
     }
 
     /**
-     * Checks the form; a valid one is sent with the uploaded image, and onSuccess runs once the
-     * new user is the session's user.
+     * Checks the form; a valid one is sent, and onSuccess runs once the new user is the session's
+     * user.
      */
     public final void submitForm(RegisterRequest request, boolean termsAccepted, Function0<Unit> onSuccess) {
         List<Pair<String, Integer>> errors = new ArrayList<>();
@@ -115,7 +108,6 @@ public final class RegisterViewModel extends ViewModel {
         this.validationErrors.setValue(errors);
         if (errors.isEmpty()) {
             this.onRegistered = onSuccess;
-            request.setImage(this.uploadedFileName);
             this.registerRequest.setValue(request);
         }
     }

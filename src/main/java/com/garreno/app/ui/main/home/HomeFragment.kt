@@ -128,7 +128,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
 
   val backCallback = object : OnBackPressedCallback(false) {
     override fun handleOnBackPressed() {
-      viewModel.selectedTag = null
+      deselectTags()
     }
   }
 
@@ -288,6 +288,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
     viewModel.errorMessageUpdate.observe(viewLifecycleOwner) { message -> showErrorDialog(message) }
 
     viewModel.configuredHome.observe(viewLifecycleOwner) { home -> updateHome(home) }
+    viewModel.selectedTagLiveData.observe(viewLifecycleOwner, HomeTagObserver(this)::invoke)
 
     preferences.castStateLive.observe(viewLifecycleOwner) { updateCastIcon() }
 

@@ -24,8 +24,6 @@ class HomeViewModel(
     fun selectTag(tag: HomeTag?)
     {
         selectedTag = tag
-        savedStateHandle["state.home.selected_tag"] = selectedTag
-        selectedTagLiveData.value = selectedTag
     }
 
     private val trigger = MutableLiveData<Boolean>()
@@ -33,8 +31,9 @@ class HomeViewModel(
         repository.getHome()
     }
 
-    private val selectedTagLiveData = MutableLiveData<HomeTag?>(null)
+    val selectedTagLiveData = MutableLiveData<HomeTag?>(null)
     var selectedTag: HomeTag? = null
+        set(value) { field = value; savedStateHandle["state.home.selected_tag"] = value; selectedTagLiveData.value = value }
     @JvmField var home: Home? = null
     var appBarType: String? = null
     private var scrollStateMap: MutableMap<String, Any> = LinkedHashMap()
