@@ -127,8 +127,12 @@ class Backend private constructor(seedText: String) {
         routes += Route(method, regex, names, auth, handler)
     }
 
+    /** While false, every call is answered 503, as by a backend that is down. */
+    @Volatile var up = true
+
     private fun serve(ex: HttpExchange) {
         val reply = try {
+            check(up, 503, "Service unavailable")
             val path = ex.requestURI.rawPath.removePrefix("/api/v1/")
             val query = ex.requestURI.rawQuery.orEmpty().split("&").filter { it.isNotEmpty() }.associate {
                 val kv = it.split("=", limit = 2)
@@ -562,6 +566,8 @@ class Backend private constructor(seedText: String) {
     private fun home(u: JsonObject?): JsonObject {
         val h = seed.obj("home").deepCopy()
         h.obj("main").int("product_id")?.let { products[it] }?.let { h.obj("main").add("product", productView(it, u, false)) }
+        // a highlight that sells a product is not shown to who bought it
+        h.add("highlights", gson.toJsonTree(h.list("highlights").filter { hl -> u == null || hl.int("product_id") !in u.ints("purchases") }))
         h.add("tags", seed.get("home_tags"))
         h.add("categories", gson.toJsonTree(seed.list("categories").sortedBy { it.int("order") }.map { c ->
             c.deepCopy().apply {

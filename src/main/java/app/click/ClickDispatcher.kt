@@ -10,6 +10,13 @@ import app.media2.shareViaWhatsApp
 import poll.PollChoiceViewHolder as PollOptionViewHolder
 import poll.PollVotedViewHolder as PollResultViewHolder
 import app.productdetail.nav.LessonAdapter
+import app.profile.ProfileMenuViewHolder
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import com.garreno.app.R
+import com.garreno.app.ui.main.profile.ProfileFragment
+import com.garreno.app.ui.main.profile.model.ProfileMenuItem
+import com.google.android.material.transition.MaterialSharedAxis
+import links.DurationFormatter
 import com.garreno.app.ui.auth.AuthFragment
 import com.garreno.app.ui.auth.password_recovery.PasswordRecoveryInfosFragment
 import com.garreno.app.ui.main.product_detail.ProductDetailFragment
@@ -69,6 +76,29 @@ class ClickDispatcher(val kind: Int, val owner: Any?, val extra: Any?) : View.On
                 if (item != null) {
                     adapter.host?.let {
                         (it as ProductDetailFragment).getMainFragment()?.showDownloadDialog(item)
+                    }
+                }
+            }
+            24 -> {
+                val holder = owner as ProfileMenuViewHolder
+                val menuItem = extra as ProfileMenuItem
+                holder.listener?.let {
+                    val fragment = it as ProfileFragment
+                    fragment.exitTransition = MaterialSharedAxis(MaterialSharedAxis.Y, true).apply { duration = 600 }
+                    fragment.reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Y, false).apply { duration = 600 }
+                    when(menuItem){
+                        ProfileMenuItem.CERTIFICATES -> fragment.navigateSafely(fragment.getNavController(), ActionDirections(R.id.certificates))
+                        ProfileMenuItem.MY_PURCHASES -> fragment.navigateSafely(fragment.getNavController(), ActionDirections(R.id.myPurchases))
+                        ProfileMenuItem.MY_SUBSCRIPTIONS -> fragment.navigateSafely(fragment.getNavController(), ActionDirections(R.id.mySubscriptions))
+                        ProfileMenuItem.MY_LIST -> fragment.navigateSafely(fragment.getNavController(), ActionDirections(R.id.myList))
+                        ProfileMenuItem.MY_NOTEBOOK -> fragment.getMainFragment()?.getNavController()?.navigate(R.id.notebookFragment, null, null, null)
+                        ProfileMenuItem.MY_ACTIVITY -> fragment.getCastState().getUser()?.url_calendar?.let{url ->
+                            DurationFormatter.openUrl(fragment.requireActivity(), url)
+                        }
+                        ProfileMenuItem.SUBSCRIBE -> fragment.getCastState().getConfigs()?.url_signature?.let{url ->
+                            DurationFormatter.openUrl(fragment.requireActivity(), url)
+                        }
+                        else -> {}
                     }
                 }
             }

@@ -118,29 +118,6 @@ import java.util.Locale
                     (it as ProfileFragment).getMainFragment()?.handleAction(button.action)
                 }
             }
-            24 -> {
-                val holder = owner as ProfileMenuViewHolder
-                val menuItem = extra as ProfileMenuItem
-                holder.listener?.let {
-                    val fragment = it as ProfileFragment
-                    fragment.exitTransition = MaterialSharedAxis(MaterialSharedAxis.Y, true).apply { duration = 600 }
-                    fragment.reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Y, false).apply { duration = 600 }
-                    when(menuItem){
-                        ProfileMenuItem.CERTIFICATES -> fragment.navigateSafely(fragment.getNavController(), ActionDirections(R.id.certificates))
-                        ProfileMenuItem.MY_PURCHASES -> fragment.navigateSafely(fragment.getNavController(), ActionDirections(R.id.myPurchases))
-                        ProfileMenuItem.MY_SUBSCRIPTIONS -> fragment.navigateSafely(fragment.getNavController(), ActionDirections(R.id.mySubscriptions))
-                        ProfileMenuItem.MY_LIST -> fragment.navigateSafely(fragment.getNavController(), ActionDirections(R.id.myList))
-                        ProfileMenuItem.MY_NOTEBOOK -> fragment.getMainFragment()?.getNavController()?.navigate(R.id.notebookFragment, null, null, null)
-                        ProfileMenuItem.MY_ACTIVITY -> fragment.getCastState().getUser()?.url_calendar?.let{url ->
-                            fragment.requireActivity().openUrl(url)
-                        }
-                        ProfileMenuItem.SUBSCRIBE -> fragment.getCastState().getConfigs()?.url_signature?.let{url ->
-                            fragment.requireActivity().openUrl(url)
-                        }
-                        else -> {}
-                    }
-                }
-            }
             26 -> {
                 val related = owner as ItensRelated
                 val holder = extra as RelatedItemViewHolder

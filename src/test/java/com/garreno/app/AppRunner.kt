@@ -22,10 +22,16 @@ object AppRunner {
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+        val controller = Robolectric.buildActivity(activityClass, intent).setup()
+        closeLast = { controller.pause().stop().destroy() }
         idle()
-        return activity
+        return controller.get()
     }
+
+    private var closeLast: () -> Unit = {}
+
+    /** Closes the activity of the last launch, as Android does when the user leaves it for good. */
+    fun close() = closeLast()
 
     /** Runs the main looper until nothing is left to do for a while (network answers arrive from other threads). */
     fun idle(millis: Long = 1500) {

@@ -1,0 +1,90 @@
+package com.garreno.app.home
+
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.garreno.app.AppRunner
+import com.garreno.app.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class HomeTest : CatalogTest() {
+
+    private val rows = listOf("Start here", "Free lessons", "Courses")
+    private fun shownRows() = rows.filter { it in texts() }
+    private fun clearChip() = tap(activity.findViewById<RecyclerView>(R.id.sections).getChildAt(0))
+
+    @Test
+    fun homeShowsItsHeaderAndButtonsAndCategoryRowsThatTagChipsFilter() {
+        start()
+        // Ana bought the course the highlight sells: the home has no highlight, so the header is the main cover card
+        assertTrue(texts().containsAll(listOf("Photography from scratch", "Your first course", "Start", "Welcome", "Light explained")))
+        for (id in listOf(R.id.iconCast, R.id.navDownload, R.id.navAlert, R.id.MenuButton))
+            assertEquals(View.VISIBLE, activity.findViewById<View>(id).visibility)
+        assertEquals(R.drawable.ic_notifications_active, shadowOf(activity.findViewById<ImageView>(R.id.navAlert).drawable).createdFromResId)
+        assertEquals(rows, shownRows())
+        assertEquals(2, cards("Courses").size)
+
+        tap("My courses")
+        assertEquals(listOf("Start here", "Courses"), shownRows())
+        assertEquals(1, cards("Courses").size)
+        clearChip()
+        assertEquals(rows, shownRows())
+        assertEquals(listOf("My courses", "Favourites").filter { it in texts() }.size, 2)
+    }
+
+    @Test
+    fun carouselHeaderForWhoHasNotBoughtTheHighlightedCourseAndItsButtonOpensTheCourse() {
+        start("bruno@example.com", "secret2")
+        assertTrue(texts().containsAll(listOf("Portrait masterclass", "People and light, step by step")))
+        tap("See the course")
+        assertTrue(texts().containsAll(listOf("Portrait masterclass", "Handbook", "Theory")))
+    }
+
+    @Test
+    fun theMainCoverButtonOpensItsCourse() {
+        start()
+        tap("Start")
+        assertTrue(texts().containsAll(listOf("Photography from scratch", "Getting started", "0 of 2 lessons")))
+    }
+
+    @Test
+    fun backClearsTheSelectedTagAndTheFavouritesTagKeepsFavouriteCourses() {
+        signIn()
+        await(products.favoriteProduct("3"))
+        try {
+            launch()
+            tap("Favourites")
+            assertEquals(listOf("Courses"), shownRows())
+            assertEquals(1, cards("Courses").size)
+            back()
+            assertEquals(rows, shownRows())
+        } finally {
+            await(products.deleteFavoriteProduct("3"))
+        }
+    }
+
+    @Test
+    fun theCachedHomeShowsWhenTheBackendFails() {
+        start()
+        AppRunner.close()
+        backendDown { launch() }
+        assertEquals(rows, shownRows())
+        assertTrue("Your first course" in texts())
+    }
+
+    @Test
+    fun homeMenuListsItsItemsAndAnItemRunsItsAction() {
+        start()
+        tap(R.id.MenuButton)
+        assertTrue(texts().containsAll(listOf("More", "Help", "Night photography")))
+        tap("Night photography")
+        assertTrue(texts().containsAll(listOf("Night photography", "Long exposure", "Tripod basics")))
+        back()
+        tap("Help")
+        assertEquals("https://help.example/", opened().dataString)
+    }
+}

@@ -1,0 +1,53 @@
+package com.garreno.app.home
+
+import android.content.Intent
+import com.garreno.app.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The lists of the profile menu: purchases, certificates and favourite lessons. */
+class ProfileListsTest : CatalogTest() {
+
+    private fun openFromProfile(item: String) {
+        tap(R.id.profileFragment)
+        tap(item)
+    }
+
+    @Test
+    fun purchasesShowTheBoughtCoursesAndRetryAfterAnError() {
+        start()
+        backendDown { openFromProfile("My purchases") }
+        assertTrue(screen(), "Try again" in texts())
+        tap("Try again")
+        assertTrue("Portrait masterclass" in texts())
+    }
+
+    @Test
+    fun certificatesListTheFinishedCoursesAndOpenTheDownloadedFile() {
+        signIn()
+        completeProduct1()
+        launch()
+        backendDown { openFromProfile("Certificates") }
+        tap("Try again")
+        tap("Photography from scratch")
+        val intent = opened()
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("application/pdf", intent.type)
+    }
+
+    @Test
+    fun favouriteLessonsAreListedAndOpen() {
+        signIn()
+        await(products.favoriteLesson("102"))
+        try {
+            launch()
+            openFromProfile("Favorites")
+            println("FAVS\n" + screen())
+            tap("Light explained")
+            println("FAVLESSON\n" + screen())
+        } finally {
+            await(products.removeLessonFromFavorites("102"))
+        }
+    }
+}
