@@ -109,6 +109,11 @@ class Backend private constructor(seedText: String) {
     /** The e-mails the stand-in "sent" (confirmation links, new passwords), newest last. */
     fun sentMail(): List<JsonObject> = synchronized(this) { outbox.map { it.deepCopy() } }
 
+    /** Switches the app off (with the message its users see) or on again: the configs' "app_disabled". */
+    fun setAppDisabled(disabled: Boolean, message: String? = null) = synchronized(this) {
+        seed.obj("configs").add("app_disabled", obj("isDisabled" to disabled, "disabledMsg" to message))
+    }
+
     init {
         for (p in products.values) for (m in p.list("modules")) for (l in m.list("lessons")) {
             val id = l.int("id")!!
@@ -449,7 +454,7 @@ class Backend private constructor(seedText: String) {
         val coupon = r.str("coupon")?.takeIf { it.isNotBlank() }
         val bought = coupon?.let { seed.obj("coupons").int(it.uppercase()) ?: throw Fail(422, "Invalid coupon") }
         val u = obj("id" to ++nextId, "name" to r.str("name")!!.trim(), "email" to email, "password" to r.str("password"),
-            "email_confirmed" to false, "purchases" to listOfNotNull(bought))
+            "email_confirmed" to false, "purchases" to listOfNotNull(bought), "image" to r.str("image"))
         users += u
         sendConfirmation(u)
         return userView(u, newToken(u))

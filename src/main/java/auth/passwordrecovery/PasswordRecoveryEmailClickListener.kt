@@ -17,7 +17,7 @@ class PasswordRecoveryEmailClickListener(
             }
 
             else -> {
-                if (fragment.binding.emailInput.text.toString().isValidUrl()) {
+                if (android.util.Patterns.EMAIL_ADDRESS.matcher(fragment.binding.emailInput.text.toString()).matches()) {
                     fragment.navigateSafely(
                         fragment.navController,
                         PasswordRecoveryEmailToInfosAction(

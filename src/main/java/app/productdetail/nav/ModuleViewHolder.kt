@@ -8,9 +8,10 @@ class ModuleViewHolder(
     val binding: ModuleViewBinding,
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    // Module rows of all the ModuleAdapters share one view type, so a row may be bound by another adapter than its maker.
     init {
         binding.root.setOnClickListener {
-            adapter.listener?.onModuleClick(adapter.currentList[bindingAdapterPosition])
+            adapter.listener?.onModuleClick((bindingAdapter as ModuleAdapter).currentList[bindingAdapterPosition])
         }
     }
 }

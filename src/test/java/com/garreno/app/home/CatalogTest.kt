@@ -1,5 +1,6 @@
 package com.garreno.app.home
 
+import android.os.Looper
 import android.view.View
 import android.view.View.MeasureSpec
 import android.view.ViewGroup
@@ -16,6 +17,7 @@ import com.garreno.persistence.model.SeenRequest
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import session.CurrentUser
+import java.time.Duration
 
 /** Starts the app signed in and drives its screens by what they show. */
 abstract class CatalogTest : BackendTest() {
@@ -39,9 +41,10 @@ abstract class CatalogTest : BackendTest() {
         settle()
     }
 
-    /** Lets network answers arrive, and lays the window out so that lists bind their rows. */
+    /** Lets network answers arrive and a second pass (delayed steps and animations run), and lays the window out so that lists bind their rows. */
     fun settle() {
         AppRunner.idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         repeat(2) {
             activity.window.decorView.apply {
                 measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2400, MeasureSpec.EXACTLY))
@@ -53,6 +56,9 @@ abstract class CatalogTest : BackendTest() {
 
     fun texts() = AppRunner.texts(activity).map { it.trim() }
     fun screen() = AppRunner.describe(activity.window.decorView)
+
+    /** Fails, with what the screen shows, unless each of [shown] is the text of a visible view. */
+    fun assertShows(vararg shown: String) = org.junit.Assert.assertTrue(screen(), texts().containsAll(shown.toList()))
 
     fun view(text: String): View {
         fun find(v: View): View? = if (v.visibility != View.VISIBLE) null

@@ -6,8 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garreno.app.AppRunner
 import com.garreno.app.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -21,7 +19,7 @@ class HomeTest : CatalogTest() {
     fun homeShowsItsHeaderAndButtonsAndCategoryRowsThatTagChipsFilter() {
         start()
         // Ana bought the course the highlight sells: the home has no highlight, so the header is the main cover card
-        assertTrue(texts().containsAll(listOf("Photography from scratch", "Your first course", "Start", "Welcome", "Light explained")))
+        assertShows("Photography from scratch", "Your first course", "Start", "Welcome", "Light explained")
         for (id in listOf(R.id.iconCast, R.id.navDownload, R.id.navAlert, R.id.MenuButton))
             assertEquals(View.VISIBLE, activity.findViewById<View>(id).visibility)
         assertEquals(R.drawable.ic_notifications_active, shadowOf(activity.findViewById<ImageView>(R.id.navAlert).drawable).createdFromResId)
@@ -33,22 +31,15 @@ class HomeTest : CatalogTest() {
         assertEquals(1, cards("Courses").size)
         clearChip()
         assertEquals(rows, shownRows())
-        assertEquals(listOf("My courses", "Favourites").filter { it in texts() }.size, 2)
+        assertShows("My courses", "Favourites")
     }
 
     @Test
     fun carouselHeaderForWhoHasNotBoughtTheHighlightedCourseAndItsButtonOpensTheCourse() {
         start("bruno@example.com", "secret2")
-        assertTrue(texts().containsAll(listOf("Portrait masterclass", "People and light, step by step")))
+        assertShows("Portrait masterclass", "People and light, step by step")
         tap("See the course")
-        assertTrue(texts().containsAll(listOf("Portrait masterclass", "Handbook", "Theory")))
-    }
-
-    @Test
-    fun theMainCoverButtonOpensItsCourse() {
-        start()
-        tap("Start")
-        assertTrue(texts().containsAll(listOf("Photography from scratch", "Getting started", "0 of 2 lessons")))
+        assertShows("Portrait masterclass", "Handbook", "Theory")
     }
 
     @Test
@@ -73,16 +64,16 @@ class HomeTest : CatalogTest() {
         AppRunner.close()
         backendDown { launch() }
         assertEquals(rows, shownRows())
-        assertTrue("Your first course" in texts())
+        assertShows("Your first course")
     }
 
     @Test
     fun homeMenuListsItsItemsAndAnItemRunsItsAction() {
         start()
         tap(R.id.MenuButton)
-        assertTrue(texts().containsAll(listOf("More", "Help", "Night photography")))
+        assertShows("More", "Help", "Night photography")
         tap("Night photography")
-        assertTrue(texts().containsAll(listOf("Night photography", "Long exposure", "Tripod basics")))
+        assertShows("Night photography", "Long exposure", "Tripod basics")
         back()
         tap("Help")
         assertEquals("https://help.example/", opened().dataString)

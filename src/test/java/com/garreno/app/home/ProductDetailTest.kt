@@ -5,6 +5,7 @@ import com.garreno.app.AppRunner
 import com.garreno.app.R
 import com.garreno.persistence.model.RateLessonRequest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -13,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog
 class ProductDetailTest : CatalogTest() {
 
     private fun icon(id: Int) = shadowOf(activity.findViewById<ImageView>(id).drawable).createdFromResId
+    private fun dialog() = AppRunner.describe(ShadowDialog.getLatestDialog().window!!.decorView).also { ShadowDialog.getLatestDialog().dismiss() }
     private fun favourite() = await(products.getProductDetail("2")).data!!.favorite
 
     @Test
@@ -21,10 +23,13 @@ class ProductDetailTest : CatalogTest() {
         await(products.rateLesson(RateLessonRequest(mediaItemId = 202, rating = 4)))
         launch()
         tap(cards("Courses")[0])
-        assertTrue(texts().containsAll(listOf("Portrait masterclass", "Handbook", "Start", "0 of 3 lessons", "4,0", "Theory", "0/2",
-            "Check yourself", "0/1", "Posing guide")))
+        assertShows("Portrait masterclass", "Handbook", "Start", "0 of 3 lessons", "4,0", "Theory", "0/2", "Check yourself", "0/1", "Posing guide")
+        tap("Posing guide")
+        assertShows("Posing guide", "Open page")
+        back()
         tap("Check yourself")
-        assertTrue("Final quiz" in texts() && "Posing guide" !in texts())
+        assertShows("Final quiz")
+        assertFalse("Posing guide" in texts())
 
         tap(R.id.favoriteBtn)
         assertEquals(true, favourite())
@@ -33,16 +38,29 @@ class ProductDetailTest : CatalogTest() {
         assertEquals(false, favourite())
 
         tap(R.id.certificateBtn)
-        assertTrue(AppRunner.describe(ShadowDialog.getLatestDialog().window!!.decorView).contains("Certificate unavailable"))
-        ShadowDialog.getLatestDialog().dismiss()
-
+        assertTrue(dialog().contains("Certificate unavailable"))
         tap(R.id.infoBtn)
-        assertTrue(texts().containsAll(listOf("Portrait masterclass", "People and light", "Portraits step by step.")))
+        assertShows("Portrait masterclass", "People and light", "Portraits step by step.")
         back()
         tap("Start")
-        assertTrue(texts().containsAll(listOf("Handbook", "Open")))
+        assertShows("Handbook", "Open file")
+    }
+
+    @Test
+    fun aFinishedCourseOpensItsCertificateAndALockedLessonSaysWhyItWaits() {
+        signIn()
+        completeProduct1()
+        launch()
+        tap("Start")
+        assertShows("Photography from scratch", "2 of 2 lessons")
+        assertEquals(R.drawable.ic_certificate_available, icon(R.id.certificateIcon))
+        tap(R.id.certificateBtn)
+        settle()
+        assertEquals("application/pdf", opened().type)
         back()
+        tap(cards("Courses")[0])
+        tap("Check yourself")
         tap("Final quiz")
-        assertTrue(texts().containsAll(listOf("Final quiz", "Start quiz")))
+        assertTrue(dialog().contains("Not available yet"))
     }
 }

@@ -20,7 +20,7 @@ class ProfileListsTest : CatalogTest() {
         backendDown { openFromProfile("My purchases") }
         assertTrue(screen(), "Try again" in texts())
         tap("Try again")
-        assertTrue("Portrait masterclass" in texts())
+        assertShows("Portrait masterclass")
     }
 
     @Test
@@ -43,9 +43,8 @@ class ProfileListsTest : CatalogTest() {
         try {
             launch()
             openFromProfile("Favorites")
-            println("FAVS\n" + screen())
             tap("Light explained")
-            println("FAVLESSON\n" + screen())
+            assertShows("Light explained", "Play")
         } finally {
             await(products.removeLessonFromFavorites("102"))
         }

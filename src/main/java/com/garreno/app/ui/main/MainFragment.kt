@@ -191,7 +191,7 @@ class MainFragment : BaseFragment() {
         setFragmentResultListener(
             "request_key_confirm_email"
         ) { _, bundle ->
-            val user = bundle.getParcelable<Post?>("user")
+            val user = bundle.getParcelable<Post?>(Post::class.java.name)
             if (user != null) {
                 val direction = EmailConfirmationDirections(user)
                 navigateSafely(

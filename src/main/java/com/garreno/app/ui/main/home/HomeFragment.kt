@@ -128,7 +128,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
 
   val backCallback = object : OnBackPressedCallback(false) {
     override fun handleOnBackPressed() {
-      viewModel.selectedTag = null
+      deselectTags()
     }
   }
 
