@@ -3,7 +3,6 @@ package com.garreno.app.home
 import android.content.Intent
 import com.garreno.app.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** The lists of the profile menu: purchases, certificates and favourite lessons. */
@@ -18,7 +17,7 @@ class ProfileListsTest : CatalogTest() {
     fun purchasesShowTheBoughtCoursesAndRetryAfterAnError() {
         start()
         backendDown { openFromProfile("My purchases") }
-        assertTrue(screen(), "Try again" in texts())
+        assertShows("Try again")
         tap("Try again")
         assertShows("Portrait masterclass")
     }
