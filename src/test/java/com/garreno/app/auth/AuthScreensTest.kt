@@ -46,24 +46,6 @@ import java.time.Duration
 /** Password recovery, terms, the app-disabled screen, the register photo and the phone picker, from the app's start. */
 class AuthScreensTest : BackendTest() {
 
-    private fun settle(millis: Long = 2000) {
-        AppRunner.idle(millis)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        AppRunner.idle(300)
-    }
-
-    private fun outer(activity: Activity): Fragment? =
-        ((activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment
-
-    private fun authScreen(activity: Activity): Fragment? {
-        val auth = outer(activity) as? AuthFragment ?: return null
-        val host = auth.childFragmentManager.findFragmentById(R.id.auth_nav_host_fragment) as NavHostFragment
-        return host.childFragmentManager.primaryNavigationFragment
-    }
-
-    private fun Fragment.type(id: Int, text: String) { requireView().findViewById<TextView>(id).text = text }
-    private fun Fragment.click(id: Int) { requireView().findViewById<View>(id).performClick() }
     private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
     private fun session(): CurrentUser = GlobalContext.get().get()
 

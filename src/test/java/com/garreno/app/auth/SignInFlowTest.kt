@@ -33,31 +33,6 @@ import java.time.Duration
  */
 class SignInFlowTest : BackendTest() {
 
-    private fun settle(activity: Activity, millis: Long = 2000) {
-        AppRunner.idle(millis)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        AppRunner.idle(300)
-    }
-
-    private fun outer(activity: Activity): Fragment? =
-        ((activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment
-
-    /** The screen on top of the sign-in container's own navigation host. */
-    private fun authScreen(activity: Activity): Fragment? {
-        val auth = outer(activity) as? AuthFragment ?: return null
-        val host = auth.childFragmentManager.findFragmentById(R.id.auth_nav_host_fragment) as NavHostFragment
-        return host.childFragmentManager.primaryNavigationFragment
-    }
-
-    private fun Fragment.type(id: Int, text: String) {
-        requireView().findViewById<TextView>(id).text = text
-    }
-
-    private fun Fragment.click(id: Int) {
-        requireView().findViewById<View>(id).performClick()
-    }
-
     private fun Fragment.error(id: Int): String? = requireView().findViewById<TextInputLayout>(id).error?.toString()
 
     private fun session(): CurrentUser = GlobalContext.get().get()
@@ -65,7 +40,7 @@ class SignInFlowTest : BackendTest() {
     private fun start(): Activity {
         session().markTermsAccepted() // a user who accepted the terms on an earlier start
         val activity = AppRunner.launch()
-        settle(activity, 3000)
+        settle(3000)
         assertTrue(AppRunner.describe(activity.window.decorView), authScreen(activity) is LoginFragment)
         return activity
     }
@@ -75,7 +50,7 @@ class SignInFlowTest : BackendTest() {
         login.type(R.id.emailEdt, email)
         login.type(R.id.password, password)
         login.click(R.id.loginBtn)
-        settle(activity)
+        settle()
     }
 
     @Test
@@ -88,10 +63,10 @@ class SignInFlowTest : BackendTest() {
 
         // "Forgot your password?" opens the recovery screen; back returns to the login screen
         login.click(R.id.linkText)
-        settle(activity)
+        settle()
         assertTrue(authScreen(activity) is PasswordRecoveryEmailFragment)
         (activity as FragmentActivity).onBackPressedDispatcher.onBackPressed()
-        settle(activity)
+        settle()
         assertTrue(authScreen(activity) is LoginFragment)
 
         login.click(R.id.loginBtn)
@@ -123,7 +98,7 @@ class SignInFlowTest : BackendTest() {
         val activity = start()
         val email = "bruno${System.nanoTime()}@example.com"
         authScreen(activity)!!.click(R.id.registerBtn)
-        settle(activity)
+        settle()
         val register = authScreen(activity)!!
         assertTrue(register is RegisterFragment)
 
@@ -136,9 +111,9 @@ class SignInFlowTest : BackendTest() {
             "You must accept the terms of use to create an account." in AppRunner.texts(activity))
 
         register.requireView().findViewById<CheckBox>(R.id.termsCheckbox).isChecked = true
-        settle(activity) // the button takes a new click after a second
+        settle() // the button takes a new click after a second
         register.click(R.id.registerBtn)
-        settle(activity)
+        settle()
         assertTrue(AppRunner.describe(activity.window.decorView), outer(activity) is MainFragment)
         assertEquals(email, session().currentUser()?.email)
         val mails = backend.sentMail().filter { it.get("to").asString == email }
@@ -147,7 +122,7 @@ class SignInFlowTest : BackendTest() {
         // A lesson of a course that needs a confirmed e-mail leads to the confirmation screen, which sends
         // the link again; "send again" sends one more, the main button goes back.
         (outer(activity) as MainFragment).handleAction(Action(type = "EMAIL_CONFIRMATION"))
-        settle(activity)
+        settle()
         val confirmation = outer(activity)!!
         assertTrue(confirmation is EmailConfirmationFragment)
         val message = confirmation.requireView().findViewById<TextView>(R.id.messageText).text.toString()
@@ -155,12 +130,12 @@ class SignInFlowTest : BackendTest() {
         assertEquals(2, backend.sentMail().count { it.get("to").asString == email })
 
         confirmation.click(R.id.linkText)
-        settle(activity)
+        settle()
         assertEquals(3, backend.sentMail().count { it.get("to").asString == email })
         assertTrue("Confirmation e-mail sent." in AppRunner.texts(activity))
 
         confirmation.click(R.id.actionButton)
-        settle(activity)
+        settle()
         assertTrue(outer(activity) is MainFragment)
     }
 }
