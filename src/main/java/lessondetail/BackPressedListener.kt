@@ -4,6 +4,7 @@ import android.content.res.Configuration
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
+import com.garreno.app.ui.main.cast_tv.CastTVFragment
 import com.garreno.app.ui.main.community.post_detail_v2.PostDetailFragmentV2
 
 /**
@@ -21,6 +22,8 @@ class BackPressedListener(private val fragment: Fragment, private val kind: Int)
                     lessonFragment.getNavController().navigateUp()
                 }
             }
+            // Cast to TV: back leaves the screen as its toolbar's back does.
+            4 -> (fragment as CastTVFragment).navigateOnConnect()
             // Post detail: a landscape (fullscreen) video is left first, then the screen.
             9 -> {
                 val postFragment = fragment as PostDetailFragmentV2

@@ -59,6 +59,13 @@ class DownloadManager2(
 
     fun isEnabled(): Boolean = isLoggedIn()
 
+    // The download limits of the configs: devices per account and downloads kept per device
+    val deviceLimit: Int
+        get() = getConfigs()?.features?.pandaConfig?.deviceLimit ?: 0
+
+    val assetLimit: Int
+        get() = getConfigs()?.features?.pandaConfig?.assetLimit ?: 0
+
     fun isAnonymousModeEnabled(): Boolean =
         currentUser.storage.get(Boolean::class.java, "anonymous_mode_saved") == true
 

@@ -3,6 +3,8 @@ package app.click
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import app.downloads.DownloadsByProductViewHolder
+import app.downloads.DownloadsDirections
 import app.home.adapter.LessonViewHolder
 import app.home.adapter.ProductViewHolder
 import app.items.ClickableItemViewHolder
@@ -22,6 +24,7 @@ import com.garreno.app.ui.auth.password_recovery.PasswordRecoveryInfosFragment
 import com.garreno.app.ui.main.product_detail.ProductDetailFragment
 import com.garreno.persistence.model.Configs
 import com.garreno.persistence.model.DownloadItem
+import com.garreno.persistence.model.DownloadsByProduct
 import com.garreno.persistence.model.HomeMenuItem
 import com.garreno.persistence.model.Lesson
 import com.garreno.persistence.model.PollResult
@@ -43,6 +46,15 @@ class ClickDispatcher(val kind: Int, val owner: Any?, val extra: Any?) : View.On
                 val holder = extra as PollResultViewHolder
                 (owner as PollResult).id?.let{
                     holder.listener?.onOptionSelected(it.toInt())
+                }
+            }
+            11 -> {
+                val holder = owner as DownloadsByProductViewHolder
+                val product = extra as DownloadsByProduct
+                holder.fragment?.let {
+                    holder.bindingAdapterPosition
+                    it.navigateSafely(it.getNavController(),
+                        DownloadsDirections(product))
                 }
             }
             17 -> {

@@ -1,11 +1,9 @@
 // Kinds of app.click.ClickDispatcher whose screens are not in the build yet (attachments list, quiz, comment
-// input's anonymous flag, downloads by product, notifications, profile, related items, settings). Out of the
+// input's anonymous flag, notifications, profile, related items, settings). Out of the
 // build (tools/excluded.txt); each block moves back into ClickDispatcher's when(kind) when its screen comes in.
 import android.webkit.MimeTypeMap
 import app.attachments.OpenPdfDirections
 import app.callbacks.DefinitionLambda
-import app.downloads.DownloadsByProductViewHolder
-import app.downloads.DownloadsDirections
 import app.links.openUrl
 import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import app.notifications.NotificationViewHolder
@@ -24,7 +22,6 @@ import com.garreno.app.utils.views.CommentInput
 import com.garreno.persistence.model.Answer
 import com.garreno.persistence.model.Attachment
 import com.garreno.persistence.model.CustomButton
-import com.garreno.persistence.model.DownloadsByProduct
 import com.garreno.persistence.model.ItensRelated
 import com.garreno.persistence.model.Notification
 import com.google.android.material.checkbox.MaterialCheckBox
@@ -81,15 +78,6 @@ import java.util.Locale
                     (binding.d as TextInputEditText).text.toString().trim(),
                     (binding.b as MaterialCheckBox).isChecked
                 )
-            }
-            11 -> {
-                val holder = owner as DownloadsByProductViewHolder
-                val product = extra as DownloadsByProduct
-                holder.fragment?.let {
-                    holder.bindingAdapterPosition
-                    it.navigateSafely(it.getNavController(),
-                        DownloadsDirections(product))
-                }
             }
             20 -> {
                 val holder = owner as NotificationViewHolder

@@ -22,6 +22,7 @@ import com.google.android.gms.common.images.WebImage
 
 import org.json.JSONException
 import org.json.JSONObject
+import session.CurrentUser
 
 /**
  * Builds a [MediaInfo] for casting a video to Chromecast.
@@ -152,3 +153,6 @@ fun showCastDialog(
 fun CastContext.stopCasting() {
     sessionManager.currentCastSession?.remoteMediaClient?.stop()
 }
+
+/** Keeps the lesson or post last sent to the Cast device with the session (null: none). */
+fun CurrentUser.setCurrentMedia(media: Any?) = storage.put(media, "current_media")

@@ -25,4 +25,8 @@ val viewModelModule = module {
     viewModel { EmailConfirmationViewModelDefinition(this, it) }
     viewModel { LiveCommunityViewModelDefinition(this, it) }
     viewModel { CommunityViewModelDefinition(this, it) }
+    viewModel { viewmodels.DownloadsViewModel() }
+    viewModel { DownloadsByProductViewModelDefinition(this, it) }
+    viewModel(definition = NotificationsViewModelDefinition)
+    viewModel(definition = CastTvViewModelDefinition)
 }

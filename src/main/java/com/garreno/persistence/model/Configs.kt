@@ -34,5 +34,7 @@ data class Configs(
 
     data class PandaConfig(
         var enableDownload: Boolean? = null,
+        var deviceLimit: Int? = null,
+        var assetLimit: Int? = null,
     )
 }

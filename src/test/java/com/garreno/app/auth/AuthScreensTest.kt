@@ -6,10 +6,12 @@ import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -38,6 +40,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import session.CurrentUser
 import java.io.File
@@ -64,7 +67,10 @@ class AuthScreensTest : BackendTest() {
         else -> null
     }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     private fun nodes(root: RootForTest): List<SemanticsNode> {
+        // Robolectric draws no window, and Compose lays out changed nodes when it draws: lay out first, as Compose's test rule does
+        root.measureAndLayoutForTest()
         val out = ArrayList<SemanticsNode>()
         fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
         walk(root.semanticsOwner.unmergedRootSemanticsNode)
@@ -126,11 +132,48 @@ class AuthScreensTest : BackendTest() {
     }
 
     @Test
-    fun termsAreShownAndTheirAcceptanceIsKept() {
+    @Config(qualifiers = "pt-rBR") // a device in Brazil: the first field takes a CPF
+    fun passwordRecoveryInBrazilChecksTheCpfAndSendsIt() {
+        val email = "elis${System.nanoTime()}@example.com"
+        await(GlobalContext.get().get<UserRepository>().register(RegisterRequest(name = "Elis Reis", email = email, password = "secret5")))
+        val activity = startSignedOut()
+        authScreen(activity)!!.click(R.id.linkText)
+        settle()
+        authScreen(activity)!!.type(R.id.emailInput, email)
+        authScreen(activity)!!.click(R.id.sendButton)
+        settle()
+        val infos = authScreen(activity)!!
+        infos.type(R.id.phoneInput, "11144477736") // wrong second check digit
+        assertEquals("111.444.777-36", infos.text(R.id.phoneInput))
+        infos.click(R.id.nextBtn)
+        settle()
+        assertEquals("Invalid CPF", infos.requireView().findViewById<TextInputLayout>(R.id.phoneLayout).error?.toString())
+        assertEquals(View.GONE, infos.requireView().findViewById<View>(R.id.resultContainer).visibility)
+
+        infos.type(R.id.phoneInput, "11144477735") // a valid CPF, not this account's: the backend finds no match
+        infos.click(R.id.nextBtn)
+        settle()
+        assertEquals("We could not find your account", infos.text(R.id.titleText))
+    }
+
+    private fun termsOnFirstStart(): Pair<Activity, Fragment> {
         val activity = AppRunner.launch()
         settle(3000)
         val terms = outer(activity)!!
         assertTrue(terms is TermsFragment)
+        return activity to terms
+    }
+
+    @Test
+    fun termsCloseIconFinishesTheApp() {
+        val (activity, terms) = termsOnFirstStart()
+        terms.click(R.id.icon)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun termsAreShownAndTheirAcceptanceIsKept() {
+        val (activity, terms) = termsOnFirstStart()
         assertTrue(terms.text(R.id.termsText), terms.text(R.id.termsText).startsWith("Terms of use"))
         terms.click(R.id.actionButton)
         settle(3000)
@@ -153,7 +196,7 @@ class AuthScreensTest : BackendTest() {
     }
 
     @Test
-    fun registerPhotoFromTheGalleryIsUploadedWithTheAccount() {
+    fun registerPhotoFromTheGalleryOrTheCameraIsUploadedWithTheAccount() {
         val activity = startSignedOut()
         shadowOf(activity.application).grantPermissions(
             Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
@@ -163,22 +206,33 @@ class AuthScreensTest : BackendTest() {
         settle()
         val register = authScreen(activity) as RegisterFragment
         register.requireView().findViewById<CheckBox>(R.id.termsCheckbox).isChecked = true
-        register.click(R.id.userImg)
-        settle()
-        val sheet = ShadowDialog.getLatestDialog() as Dialog
-        val gallery = AppRunner.describe(sheet.window!!.decorView)
         fun find(v: View, text: String): View? = when {
             v is TextView && v.text.toString() == text -> v
             v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
             else -> null
         }
-        find(sheet.window!!.decorView, register.getString(R.string.choose_gallery))!!.performClick()
+        fun choose(option: Int): Intent {
+            register.click(R.id.userImg)
+            settle()
+            val sheet = (ShadowDialog.getLatestDialog() as Dialog).window!!.decorView
+            find(sheet, register.getString(option))!!.performClick()
+            settle()
+            return shadowOf(activity).nextStartedActivityForResult.intent
+        }
+        val jpeg = byteArrayOf(-1, -40, -1, -32, 1, 2, 3)
+        val picked = File.createTempFile("avatar", ".jpg").apply { writeBytes(jpeg) }
+        shadowOf(activity).receiveResult(choose(R.string.choose_gallery), Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         settle()
-        val picked = File.createTempFile("avatar", ".jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -32, 1, 2, 3)) }
-        val request = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        val fromGallery = register.pendingValue
+        assertTrue(fromGallery?.isNotEmpty() == true)
+
+        // The camera writes its photo into the file the app handed it
+        val capture = choose(R.string.take_camera)
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        register.imageFile!!.writeBytes(jpeg)
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, Intent())
         settle()
-        assertTrue(gallery, register.pendingValue?.isNotEmpty() == true)
+        assertTrue(register.pendingValue, register.pendingValue?.isNotEmpty() == true && register.pendingValue != fromGallery)
 
         register.type(R.id.nameEdt, "Carla Dias")
         register.type(R.id.emailEdt, "carla${System.nanoTime()}@example.com")
@@ -205,9 +259,17 @@ class AuthScreensTest : BackendTest() {
         assertEquals("+111987654321", register.pendingText)
         assertEquals("us", register.pendingLabel)
 
+        // The dial code opens the country list in a dialog: search a country by name and pick it
         clickWithText(picker, "+1")
         settle(500)
-        // The country list opens in its own dialog (its rows are not laid out under Robolectric: not checked here)
-        assertTrue((ShadowDialog.getLatestDialog() as Dialog).isShowing)
+        val list = composeRoot((ShadowDialog.getLatestDialog() as Dialog).window!!.decorView)!!
+        setText(list, 0, "brazil")
+        settle(500)
+        clickWithText(list, "Brazil")
+        settle(500)
+        assertFalse((ShadowDialog.getLatestDialog() as Dialog).isShowing)
+        assertTrue(nodes(picker).joinToString { it.texts() }, nodes(picker).any { "+55" in it.texts() })
+        assertEquals("+5511987654321", register.pendingText)
+        assertEquals("br", register.pendingLabel)
     }
 }

@@ -21,7 +21,7 @@ class RippleBackground(context: Context, attrs: AttributeSet?) : RelativeLayout(
     lateinit var paint: Paint
     val rippleViewList = ArrayList<RippleView>()
 
-    var isRendered: Boolean = false
+    var ripples: Boolean = false
     lateinit var animatorSet: AnimatorSet
     var strokeWidth = 0f
 
@@ -102,5 +102,22 @@ class RippleBackground(context: Context, attrs: AttributeSet?) : RelativeLayout(
             animatorSet.playTogether(animatorList)
         }
 
+    }
+
+    /** Shows the ripples and runs their animation. */
+    fun start() {
+        if (!ripples) {
+            rippleViewList.forEach { it.visibility = VISIBLE }
+            animatorSet.start()
+            ripples = true
+        }
+    }
+
+    /** Ends the ripple animation. */
+    fun stop() {
+        if (ripples) {
+            animatorSet.end()
+            ripples = false
+        }
     }
 }

@@ -47,7 +47,7 @@ class RegisterFragment : BaseFragment() {
     var ready = true
     var canSubmit = false
 
-    private val cameraOptions by lazy {
+    internal val cameraOptions by lazy {
         arrayOf(
             BottomSheetDialogOption(
                 1,
@@ -90,7 +90,7 @@ class RegisterFragment : BaseFragment() {
         navigateSafely(navController, ShowBottomDialogAction(request))
     }
 
-    private val cameraLauncher = registerForActivityResult(
+    internal val cameraLauncher = registerForActivityResult(
         ActivityResultContracts.TakePicture()
     ) { isSuccess ->
         if (isSuccess) {
@@ -99,7 +99,7 @@ class RegisterFragment : BaseFragment() {
 
     }
 
-    private val galleryLauncher = registerForActivityResult(
+    internal val galleryLauncher = registerForActivityResult(
         ActivityResultContracts.PickVisualMedia()
     ) { uri ->
         if (uri != null) {
@@ -149,21 +149,7 @@ class RegisterFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Listen for the image source picked in the bottom sheet dialog
-        setFragmentResultListener("request_key_bottom_dialog") { _, bundle ->
-            val action = bundle.getInt(BUNDLE_KEY_MODULE_ACTION)
-            if (action == 1) {
-                val type = bundle.getInt(BUNDLE_KEY_ITEM_TYPE)
-                if (type == 1) {
-                    cameraLauncher.launch(newCameraUri())
-                } else {
-                    galleryLauncher.launch(
-                        PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.SingleMimeType("image"))
-                    )
-                }
-
-            }
-
-        }
+        setFragmentResultListener("request_key_bottom_dialog", RegisterImageSourceCallback(this))
     }
 
     fun uploadProfileImage(){

@@ -1,11 +1,8 @@
 package com.garreno.app.ui.auth.register
 
-import android.net.Uri
 import androidx.compose.runtime.Composable
-import androidx.core.content.FileProvider
 import androidx.core.view.isVisible
 import androidx.navigation.NavOptions
-import app.media2.createImageFile
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.utils.views.countryCodePicker.CountryCodePickerView
@@ -39,13 +36,6 @@ internal fun BaseFragment.pushWithAnimationSlideLeft(destinationId: Int) {
 
 internal fun BaseFragment.popWithAnimationSlideLeft() {
     navController.popBackStack()
-}
-
-/** A new image file for the camera, shared through the app's FileProvider. */
-internal fun RegisterFragment.newCameraUri(): Uri {
-    val file = createImageFile(requireContext())!!
-    imageFile = file
-    return FileProvider.getUriForFile(requireContext(), "${requireContext().packageName}.fileprovider", file)
 }
 
 /**

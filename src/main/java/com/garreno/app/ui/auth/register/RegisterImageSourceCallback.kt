@@ -1,18 +1,20 @@
 package com.garreno.app.ui.auth.register
 
 import app.media2.createImageFile
-import compat.FileUriProvider
-import functions.DefinitionLambda
+import androidx.core.content.FileProvider as FileUriProvider
+import kotlin.Function2 as DefinitionLambda
 
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 
 import com.garreno.persistence.model.BottomSheetDialogOption
 
 /**
- * Handles the option picked in the image source bottom sheet: the first option opens the
- * content picker, the second one takes a photo into a new image file.
+ * Handles the option picked in the image source bottom sheet: the first option takes a photo
+ * into a new image file, the second one opens the media picker.
  */
 internal class RegisterImageSourceCallback(
     private val fragment: RegisterFragment
@@ -28,18 +30,19 @@ internal class RegisterImageSourceCallback(
         } else null
 
         if (option != null) {
-            if (option == fragment.cameraOptions.value[0]) {
-                fragment.cameraLauncher.launch("image/*")
-            } else if (option == fragment.cameraOptions.value[1]) {
+            if (option == fragment.cameraOptions[1]) {
+                fragment.galleryLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+            } else if (option == fragment.cameraOptions[0]) {
                 fragment.clearSelectedFiles()
                 fragment.viewModel.setFile(createImageFile(fragment.requireContext()))
-                fragment.viewModel.filePath?.let {
+                fragment.viewModel.profileImageFile?.let {
+                    fragment.imageFile = it
                     val uri = FileUriProvider.getUriForFile(
                         fragment.requireContext(),
                         "${fragment.requireContext().packageName}.fileprovider",
                         it
                     )
-                    fragment.galleryLauncher.launch(uri)
+                    fragment.cameraLauncher.launch(uri)
                 }
             }
         }

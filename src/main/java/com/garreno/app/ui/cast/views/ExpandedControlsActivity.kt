@@ -3,7 +3,7 @@ package com.garreno.app.ui.cast.views
 import android.os.Bundle
 import android.view.Menu
 import com.garreno.app.R
-import com.garreno.app.media2.showSystemBars
+import app.media2.showSystemBars
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity
 
@@ -13,7 +13,7 @@ class ExpandedControlsActivity : ExpandedControllerActivity() {
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate so the base controller activity has set up its window before
         // the system bars are shown.
-        showSystemBars(this)
+        showSystemBars()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

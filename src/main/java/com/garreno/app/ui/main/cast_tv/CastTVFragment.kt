@@ -40,9 +40,11 @@ class CastTVFragment : BaseFragment() {
         navArgs.connectionCode
     }
 
-    val viewModel: CastTVViewModel by viewModel()
+    val viewModel: CastTvViewModel by viewModel()
 
     var castCode: String? = null
+
+    private val cast_state get() = getCastState()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -254,7 +256,7 @@ class CastTVFragment : BaseFragment() {
         if (isToUpdateConnectionCode || !cast_state.isLoggedIn()) {
             navController.navigateUp()
         } else {
-            navController.navigate(R.id.action_cast_TV_Fragment_to_dashboard_nav, true)
+            navController.navigate(R.id.action_cast_TV_Fragment_to_dashboard_nav)
         }
     }
 

@@ -291,6 +291,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
     viewModel.selectedTagLiveData.observe(viewLifecycleOwner, HomeTagObserver(this)::invoke)
 
     preferences.castStateLive.observe(viewLifecycleOwner) { updateCastIcon() }
+    getCastState().authState.observe(viewLifecycleOwner, HomeAuthObserver(this)::invoke)
 
     updateHome(viewModel.currentHome)
 

@@ -1,0 +1,46 @@
+package com.garreno.app.ui.main.notifications
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import app.state.Resource
+import com.garreno.app.R
+import com.garreno.app.base.BaseFragment
+import com.garreno.app.databinding.FragmentNotificationsBinding
+import com.garreno.app.ui.MainActivity
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/** Opened from the home's bell: marks the user's notifications read. */
+class NotificationsFragment : BaseFragment() {
+
+    val binding get() = _binding as FragmentNotificationsBinding
+
+    val viewModel by viewModel<NotificationsViewModel>()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return FragmentNotificationsBinding.inflate(inflater, container, false).also { _binding = it }.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setupToolbar(binding.toolbar.toolbar, getString(R.string.title_notifications))
+
+        viewModel.responseRead.observe(viewLifecycleOwner) { resource ->
+            binding.progress.isVisible = resource.status == Resource.Status.LOADING
+            when (resource.status) {
+                Resource.Status.SUCCESS -> {
+                    binding.message.text = getString(R.string.notifications_read)
+                    // The user data carries notifications_count, which the home's bell shows
+                    (requireActivity() as MainActivity).toggleBoolState()
+                }
+                Resource.Status.ERROR -> binding.message.text = resource.error?.errorMsg
+                Resource.Status.LOADING -> binding.message.text = null
+            }
+        }
+
+        viewModel.readTrigger.value = true
+    }
+}
