@@ -30,10 +30,20 @@ class Backend private constructor(seedText: String) {
     companion object {
         private var running: Backend? = null
 
-        /** Starts the stand-in once per JVM and points the app's Api and TransferApi at it (System properties). */
+        /** One server per JVM, on one port; each start gives it a stand-in with fresh state from the seed. */
+        private val server by lazy {
+            HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0).apply {
+                executor = Executors.newCachedThreadPool { r -> Thread(r, "backend").apply { isDaemon = true } }
+                start()
+            }
+        }
+
+        /** Starts the stand-in from its seed and points the app's Api and TransferApi at it (System properties). */
         @JvmStatic
         @Synchronized
-        fun start(): Backend = running ?: Backend(readSeed()).also {
+        fun start(): Backend = Backend(readSeed()).also {
+            if (running != null) server.removeContext("/")
+            it.serveHere()
             running = it
             System.setProperty("app.api.url", it.url)
             System.setProperty("app.transfer.url", it.url)
@@ -68,7 +78,7 @@ class Backend private constructor(seedText: String) {
     }
 
     private val gson = GsonBuilder().disableHtmlEscaping().create()
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0)
+    private val server get() = Companion.server
     val url = "http://127.0.0.1:${server.address.port}/api/v1/"
     private val seed = JsonParser.parseString(seedText.replace("{base}", url)).asJsonObject
     private val started = System.currentTimeMillis()
@@ -120,10 +130,9 @@ class Backend private constructor(seedText: String) {
             lessons[id] = l; lessonProduct[id] = p.int("id")!!; lessonModule[id] = m.int("id")!!
         }
         routes()
-        server.createContext("/") { ex -> serve(ex) }
-        server.executor = Executors.newCachedThreadPool { r -> Thread(r, "backend").apply { isDaemon = true } }
-        server.start()
     }
+
+    private fun serveHere() = server.createContext("/") { ex -> serve(ex) }
 
     // ---- http ----
     private fun on(method: String, pattern: String, auth: Boolean = false, handler: (Call) -> Any?) {
@@ -239,6 +248,16 @@ class Backend private constructor(seedText: String) {
             val l = lesson(c.id())
             check(actionOf(l, c.user).str("type") == "HTML", 403, "No access to this lesson")
             html(l.str("html").orEmpty())
+        }
+        // the quiz of a QUIZ lesson, one page each: its intro, its questions (answers with right_answer), its result
+        on("GET", "lessons/{id}/quiz") { c ->
+            val l = lesson(c.id())
+            check(l.str("type") == "QUIZ", 404, "This lesson has no quiz")
+            check(actionOf(l, c.user).bool("can_access"), 403, "No access to this lesson")
+            val view = lessonView(l, c.user)
+            listOf(obj("screen_type" to "INTRO", "lesson" to view)) +
+                l.list("questions").map { obj("screen_type" to "QUESTION", "question" to it) } +
+                obj("screen_type" to "RESULT", "lesson" to view)
         }
         on("GET", "player/{id}") { c ->
             val l = lesson(c.id())
@@ -609,7 +628,8 @@ class Backend private constructor(seedText: String) {
 
     // ---- comments ----
     private fun comment(kind: String, id: Int?) = comments.find { it.str("kind") == kind && it.int("id") == id }
-    private fun postComment(id: Int) = (comment("post", id) ?: throw Fail(404, "Comment not found")).int("id")!!
+    // The app likes lesson comments through the same community path (LessonDetailViewModel's commentRepository)
+    private fun postComment(id: Int) = (comment("post", id) ?: comment("lesson", id) ?: throw Fail(404, "Comment not found")).int("id")!!
 
     private fun addComment(c: Call, kind: String, target: Int?): JsonObject {
         val owner = if (kind == "lesson") { lesson(target); null } else post(target ?: 0).int("appuser_id")
@@ -716,13 +736,13 @@ class Backend private constructor(seedText: String) {
         }
     }
 
-    /** Files named by the seed: generated from the name (a picture, a PDF, a short silent sound). */
+    /** Files named by the seed: generated from the name (a picture, a PDF, a silent sound of the lesson's length). */
     private fun media(name: String): Reply {
         val title = lessons.values.find { it.str("file") == name }?.str("name") ?: name
         return when (name.substringAfterLast('.')) {
             "png" -> Reply(200, "image/png", png(name.hashCode()))
             "pdf" -> Reply(200, "application/pdf", pdf(title))
-            "wav" -> Reply(200, "audio/wav", wav())
+            "wav" -> Reply(200, "audio/wav", wav(lessons.values.find { it.str("file") == name }?.int("duration") ?: 1))
             "mp4" -> Reply(200, "video/mp4", "video of $title".toByteArray())
             else -> throw Fail(404, "Not found")
         }
@@ -745,11 +765,16 @@ class Backend private constructor(seedText: String) {
         return out.toByteArray()
     }
 
-    private fun pdf(text: String): ByteArray {
-        val stream = "BT /F1 18 Tf 50 750 Td (${text.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")}) Tj ET"
-        val objs = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
-            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>", "<< /Length ${stream.length} >>\nstream\n$stream\nendstream")
+    /** A PDF with one page per text, each page showing its text. */
+    fun pdf(vararg texts: String): ByteArray {
+        val objs = mutableListOf("<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [${texts.indices.joinToString(" ") { "${4 + 2 * it} 0 R" }}] /Count ${texts.size} >>",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>")
+        for (text in texts) {
+            val stream = "BT /F1 18 Tf 50 750 Td (${text.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")}) Tj ET"
+            objs += "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Resources << /Font << /F1 3 0 R >> >> /Contents ${objs.size + 2} 0 R >>"
+            objs += "<< /Length ${stream.length} >>\nstream\n$stream\nendstream"
+        }
         val sb = StringBuilder("%PDF-1.4\n")
         val offsets = objs.mapIndexed { i, o -> sb.length.also { sb.append("${i + 1} 0 obj\n$o\nendobj\n") } }
         val xref = sb.length
@@ -759,8 +784,9 @@ class Backend private constructor(seedText: String) {
         return sb.toString().toByteArray(Charsets.ISO_8859_1)
     }
 
-    private fun wav(): ByteArray {
-        val n = 8000
+    /** A silent sound as long as the lesson says (its "duration", in seconds). */
+    private fun wav(seconds: Int): ByteArray {
+        val n = 8000 * seconds
         fun le(v: Int, size: Int) = ByteArray(size) { (v shr (8 * it)).toByte() }
         return "RIFF".toByteArray() + le(36 + n, 4) + "WAVEfmt ".toByteArray() + le(16, 4) + le(1, 2) + le(1, 2) +
             le(8000, 4) + le(8000, 4) + le(1, 2) + le(8, 2) + "data".toByteArray() + le(n, 4) + ByteArray(n) { -128 }

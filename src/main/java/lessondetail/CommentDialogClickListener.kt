@@ -34,7 +34,9 @@ class CommentDialogClickListener(
                     ids.add(userId)
                     fragment.getPurchaseTracker().save(ReportedComments(ids), "reported_users")
                 }
-                fragment.commentsAdapter?.submitList(arrayListOf())
+                // A null list empties the adapter at once (an empty one is diffed in the background, and the
+                // reloaded page would otherwise be added to the old list)
+                fragment.commentsAdapter?.submitList(null)
                 fragment.loadComments()
             }
         }

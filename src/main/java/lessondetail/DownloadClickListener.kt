@@ -26,12 +26,15 @@ class DownloadClickListener(
 
     override fun onClick(v: View?) {
         when (kind) {
-            // Post detail: like a reply (first = the reply, second = its comment row, third = the reply row)
+            // Post and lesson detail: like a reply, or unlike it when it is liked (first = the reply, second = its
+            // comment row, third = the reply row)
             3 -> {
                 val reply = first as PostComment
                 val holder = second as CommentViewHolder2
-                holder.listener?.onLike(reply)
-                CommentViewHolder2.bindReply(third as ImageTextBinding, reply, true)
+                val liked = reply.has_like == true
+                if (liked) holder.listener?.onPin(reply) else holder.listener?.onLike(reply)
+                reply.has_like = !liked
+                CommentViewHolder2.bindReply(third as ImageTextBinding, reply, !liked)
             }
             // Community: a tap on a tag chip selects the tag (third = its row)
             4 -> {

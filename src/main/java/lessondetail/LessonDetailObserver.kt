@@ -32,7 +32,7 @@ class LessonDetailObserver(
             // 2 the next lesson: the screen hands it over to be opened
             2 -> if (resource.status == Resource.Status.SUCCESS) {
                 val lesson = resource.data as Lesson? ?: return
-                fragment.setFragmentResult("request_key_open_lesson", bundleOf("lesson" to lesson))
+                fragment.setFragmentResult("request_key_open_lesson", bundleOf("Lesson" to lesson))
                 fragment.getNavController().navigateUp()
             }
             // 3 the comment a notification points at goes to the top of the list
@@ -54,6 +54,21 @@ class LessonDetailObserver(
             5 -> if (resource.status == Resource.Status.SUCCESS) {
                 fragment.commentsAdapter?.submitList(arrayListOf())
                 fragment.loadComments()
+            }
+            // 7 an edited comment or reply takes its place in the list and the input is cleared
+            7 -> when (resource.status) {
+                Resource.Status.SUCCESS -> {
+                    val edited = resource.data as PostComment? ?: return
+                    val current = fragment.commentsAdapter?.currentList ?: return
+                    val updated = current.map { comment ->
+                        if (comment.id == edited.id) edited
+                        else comment.copy(reply = comment.reply?.mapTo(ArrayList()) { if (it.id == edited.id) edited else it })
+                    }
+                    fragment.commentsAdapter?.submitList(updated)
+                    fragment.resetCommentState()
+                }
+                Resource.Status.ERROR -> showError()
+                Resource.Status.LOADING -> {}
             }
             // 6 a page of comments; a page with items means more may follow
             else -> when (resource.status) {

@@ -3,6 +3,8 @@ package app.click
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.webkit.MimeTypeMap
+import app.attachments.OpenPdfDirections
 import app.downloads.DownloadsByProductViewHolder
 import app.downloads.DownloadsDirections
 import app.home.adapter.LessonViewHolder
@@ -12,9 +14,12 @@ import app.media2.shareViaWhatsApp
 import poll.PollChoiceViewHolder as PollOptionViewHolder
 import poll.PollVotedViewHolder as PollResultViewHolder
 import app.productdetail.nav.LessonAdapter
+import app.quiz.AnswerViewHolder
 import app.profile.ProfileMenuViewHolder
 import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import com.garreno.app.R
+import com.garreno.app.ui.lesson.attachments.AttachmentsAdapter
+import com.garreno.app.ui.lesson.attachments.AttachmentsFragment
 import com.garreno.app.ui.main.profile.ProfileFragment
 import com.garreno.app.ui.main.profile.model.ProfileMenuItem
 import com.google.android.material.transition.MaterialSharedAxis
@@ -22,7 +27,10 @@ import links.DurationFormatter
 import com.garreno.app.ui.auth.AuthFragment
 import com.garreno.app.ui.auth.password_recovery.PasswordRecoveryInfosFragment
 import com.garreno.app.ui.main.product_detail.ProductDetailFragment
+import com.garreno.app.ui.lesson.quiz.QuizFragment
+import com.garreno.persistence.model.Attachment
 import com.garreno.persistence.model.Configs
+import com.garreno.persistence.model.Answer
 import com.garreno.persistence.model.DownloadItem
 import com.garreno.persistence.model.DownloadsByProduct
 import com.garreno.persistence.model.HomeMenuItem
@@ -31,11 +39,54 @@ import com.garreno.persistence.model.PollResult
 import com.garreno.persistence.model.Product
 import com.garreno.persistence.model.Subscription
 import com.garreno.persistence.model.User
+import java.util.Locale
 
 class ClickDispatcher(val kind: Int, val owner: Any?, val extra: Any?) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (kind) {
+            0 -> {
+                val holder = owner as AttachmentsAdapter.AttachmentViewHolder
+                val attachment = extra as Attachment
+                val listener = holder.listener ?: return
+                val fragment = listener as AttachmentsFragment
+                if (MimeTypeMap.getFileExtensionFromUrl(
+                        attachment.file.toString())!!.lowercase(Locale.getDefault()) == "pdf") {
+                    fragment.exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, true).apply { duration = 600 }
+                    fragment.reenterTransition = MaterialSharedAxis(MaterialSharedAxis.X, false).apply { duration = 600 }
+
+                    if (attachment.share == true) {
+                        fragment.openAttachment(attachment)
+                    } else {
+                        fragment.navigateSafely(fragment.getNavController(),
+                            OpenPdfDirections(if (fragment.isLessonDownloaded) fragment.downloadItem else null, fragment.lesson, attachment.title, attachment.file, attachment))
+                    }
+                } else {
+                    fragment.openAttachment(attachment)
+                }
+            }
+            1 -> {
+                val holder = owner as AnswerViewHolder
+                val answer = extra as Answer
+                val fragment = holder.fragment ?: return
+                holder.bindingAdapterPosition
+                if (fragment.currentAnswer.value?.id != answer.id) {
+                    // Clear the previous selection and refresh its row
+                    fragment.currentAnswer.value?.let {
+                        val index = fragment.question?.answers?.indexOfFirst{ it.id == fragment.answersAdapter?.selectedAnswer?.id }
+                        fragment.currentAnswer.value = null
+                        fragment.answersAdapter?.notifyItemChanged(index ?: 0)
+                    }
+                    fragment.resultVisible.value = false
+                    fragment.currentAnswer.value = answer
+                    fragment.answerChecked = false
+                    val index = fragment.question?.answers?.indexOfFirst{ it.id == fragment.answersAdapter?.selectedAnswer?.id }
+                    fragment.answersAdapter?.notifyItemChanged(index ?: 0)
+                    val quizFragment = fragment.parentFragment as QuizFragment
+                    quizFragment.getBinding().actionButton.text = quizFragment.getString(2132017392)
+                    quizFragment.setButtonEnabled(true)
+                }
+            }
             9 -> {
                 val holder = extra as PollOptionViewHolder
                 (owner as PollResult).id?.let{

@@ -1,26 +1,20 @@
-// Kinds of app.click.ClickDispatcher whose screens are not in the build yet (attachments list, quiz, comment
+// Kinds of app.click.ClickDispatcher whose screens are not in the build yet (quiz, comment
 // input's anonymous flag, notifications, profile, related items, settings). Out of the
 // build (tools/excluded.txt); each block moves back into ClickDispatcher's when(kind) when its screen comes in.
 import android.webkit.MimeTypeMap
-import app.attachments.OpenPdfDirections
 import app.callbacks.DefinitionLambda
 import app.links.openUrl
 import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import app.notifications.NotificationViewHolder
 import app.profile.CustomButtonViewHolder
 import app.profile.ProfileMenuViewHolder
-import app.quiz.AnswerViewHolder
 import app.related.RelatedItemViewHolder
 import com.garreno.app.R
-import com.garreno.app.ui.lesson.attachments.AttachmentsFragment
 import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
-import com.garreno.app.ui.lesson.quiz.QuizFragment
 import com.garreno.app.ui.main.profile.ProfileFragment
 import com.garreno.app.ui.main.profile.model.ProfileMenuItem
 import com.garreno.app.ui.main.settings.SettingsFragment
 import com.garreno.app.utils.views.CommentInput
-import com.garreno.persistence.model.Answer
-import com.garreno.persistence.model.Attachment
 import com.garreno.persistence.model.CustomButton
 import com.garreno.persistence.model.ItensRelated
 import com.garreno.persistence.model.Notification
@@ -28,48 +22,6 @@ import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.transition.MaterialSharedAxis
 import java.util.Locale
-            0 -> {
-                val holder = owner as SessionManager2
-                val attachment = extra as Attachment
-                val listener = holder.listener ?: return
-                val fragment = listener as AttachmentsFragment
-                if (MimeTypeMap.getFileExtensionFromUrl(
-                        attachment.file.toString())!!.lowercase(Locale.getDefault()) == "pdf") {
-                    fragment.exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, true).apply { duration = 600 }
-                    fragment.reenterTransition = MaterialSharedAxis(MaterialSharedAxis.X, false).apply { duration = 600 }
-
-                    if (attachment.share == true) {
-                        fragment.openAttachment(attachment)
-                    } else {
-                        fragment.navigateSafely(fragment.getNavController(),
-                            OpenPdfDirections(if (fragment.lessonDownloaded.value) fragment.downloadItem.value else null, fragment.lesson.value, attachment.title, attachment.file, attachment))
-                    }
-                } else {
-                    fragment.openAttachment(attachment)
-                }
-            }
-            1 -> {
-                val holder = owner as AnswerViewHolder
-                val answer = extra as Answer
-                val fragment = holder.fragment ?: return
-                holder.bindingAdapterPosition
-                if (fragment.currentAnswer.value?.id != answer.id) {
-                    // Clear the previous selection and refresh its row
-                    fragment.currentAnswer.value?.let {
-                        val index = fragment.question?.answers?.indexOfFirst{ it.id == fragment.answersAdapter?.selectedAnswer?.id }
-                        fragment.currentAnswer.value = null
-                        fragment.answersAdapter?.notifyItemChanged(index ?: 0)
-                    }
-                    fragment.resultVisible.value = false
-                    fragment.currentAnswer.value = answer
-                    fragment.answerChecked = false
-                    val index = fragment.question?.answers?.indexOfFirst{ it.id == fragment.answersAdapter?.selectedAnswer?.id }
-                    fragment.answersAdapter?.notifyItemChanged(index ?: 0)
-                    val quizFragment = fragment.parentFragment as QuizFragment
-                    quizFragment.getBinding().actionButton.text = quizFragment.getString(2132017392)
-                    quizFragment.setButtonEnabled(true)
-                }
-            }
             6 -> {
                 val listener = owner as DefinitionLambda
                 val input = extra as CommentInput

@@ -23,6 +23,7 @@ class ProfileMenuAdapter(private val listener: Any?, private val items: List<Pro
         holder.binding.root.setText(when (item) {
             ProfileMenuItem.CERTIFICATES -> R.string.title_certificates
             ProfileMenuItem.MY_PURCHASES -> R.string.title_my_purchases
+            ProfileMenuItem.MY_NOTEBOOK -> R.string.title_notebook
             else -> R.string.title_favorites
         })
         holder.binding.root.setOnClickListener(ClickDispatcher(24, holder, item))

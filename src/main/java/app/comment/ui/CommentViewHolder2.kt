@@ -23,14 +23,14 @@ class CommentViewHolder2(
     }
 
     companion object {
-        // The like icon of a comment row
+        // The like icon of a comment row: liked just now or, as the server says, before
         fun bind(binding: CommentItemBinding, comment: PostComment, liked: Boolean) {
-            binding.likeBtn.setImageResource(if (liked) R.drawable.icon_liked else R.drawable.icon_unlike)
+            binding.likeBtn.setImageResource(if (liked || comment.has_like == true) R.drawable.icon_liked else R.drawable.icon_unlike)
         }
 
         // The like icon of a reply row
         fun bindReply(binding: ImageTextBinding, reply: PostComment, liked: Boolean) {
-            binding.divider.setImageResource(if (liked) R.drawable.icon_liked else R.drawable.icon_unlike)
+            binding.divider.setImageResource(if (liked || reply.has_like == true) R.drawable.icon_liked else R.drawable.icon_unlike)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import Q3.f_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import android.os.Parcelable
 import com.garreno.persistence.model.Lesson
@@ -9,7 +9,7 @@ import java.io.Serializable
 data class RatingDialogFragmentArgs(
     val lesson: Lesson?=null,
     val isForceRating: Boolean=false
-    ) : f_2 {
+    ) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): RatingDialogFragmentArgs {

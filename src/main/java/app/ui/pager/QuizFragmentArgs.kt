@@ -1,6 +1,6 @@
 package app.ui.pager
 
-import Q3.f_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import android.os.Parcelable
 import com.garreno.persistence.model.Lesson
@@ -9,7 +9,7 @@ import java.io.Serializable
 /**
  * Holds the required lesson argument; equality, hash and text depend only on lesson.
  */
-class QuizFragmentArgs(val lesson: Lesson) : f_2 {
+class QuizFragmentArgs(val lesson: Lesson) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): QuizFragmentArgs {

@@ -2,14 +2,14 @@ package app.ui.player
 
 import android.view.View
 import com.garreno.app.ui.main.exoplayer_video.ExoPlayerVideoFragment
-import binding.PlayerViewHolder
-import controls.ControlsVisibilityCallback
+import com.garreno.app.databinding.PlayerViewHolderBinding as PlayerViewHolder
+import androidx.media3.ui.PlayerView.ControllerVisibilityListener as ControlsVisibilityCallback
 
 class ControlsVisibilityListener(
     private val fragment: ExoPlayerVideoFragment
 ) : ControlsVisibilityCallback {
 
-    override fun onControlsVisibilityChanged(visibility: Int) {
+    override fun onVisibilityChanged(visibility: Int) {
         try {
             (fragment.playerViewHolder?.controlsHolder as PlayerViewHolder?)?.controlsLayout?.visibility =
                 if (visibility == View.VISIBLE || !fragment.isCasting) View.GONE else View.VISIBLE

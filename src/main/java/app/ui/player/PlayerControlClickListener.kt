@@ -19,11 +19,11 @@ class PlayerControlClickListener(private val fragment: ExoPlayerVideoFragment, p
                 if (fragment.isPaused) {
                     fragment.isPaused = false
                     fragment.overlayViews?.playPauseButton?.setImageResource(R.drawable.ic_pause)
-                    fragment.actionListener?.onPause()
+                    fragment.actionListener?.onPlay()
                 } else {
                     fragment.overlayViews?.playPauseButton?.setImageResource(R.drawable.ic_play)
                     fragment.isPaused = true
-                    fragment.actionListener?.onPlay()
+                    fragment.actionListener?.onPause()
                 }
             }
 
@@ -46,7 +46,7 @@ class PlayerControlClickListener(private val fragment: ExoPlayerVideoFragment, p
 
             4 -> {
                 val options = fragment.getQualityOptions()
-                hideKeyboard(fragment.requireActivity())
+                fragment.requireActivity().hideKeyboard()
                 fragment.errorHandler?.showVideoQualityOptions(options)
             }
 

@@ -31,7 +31,7 @@ class PlayerStateCollector(private val fragment: ExoPlayerVideoFragment, private
                         fragment.playerViewHolder?.loadingContainer?.visibility = View.GONE
                         fragment.playerViewHolder?.playerView?.visibility = View.VISIBLE
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !fragment.requireActivity().isInPictureInPictureMode) fragment.playerViewHolder?.playerView?.let {
-                            it.i(it.h())
+                            it.showController()
                         }
                         fragment.overlayViews?.skipBackButton?.visibility = View.VISIBLE
                         fragment.overlayViews?.speedText?.visibility = View.VISIBLE

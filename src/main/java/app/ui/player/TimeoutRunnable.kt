@@ -10,11 +10,11 @@ class TimeoutRunnable(  private val fragment: ExoPlayerVideoFragment, private va
             // Reports a timeout if playback has not become ready yet
             0 -> {
                 if (!fragment.isReady) fragment.errorListener.onError(
-                    ExoPlaybackException.c(
-                        0,
+                    ExoPlaybackException.createForUnexpected(
                         RuntimeException(
                             "Timeout - ${PlaybackDiagnostics.summary} - Uri: ${fragment.sourceUri}"
-                        )
+                        ),
+                        0
                     ))
             }
             // Hands the asynchronously built player to the fragment once it is available

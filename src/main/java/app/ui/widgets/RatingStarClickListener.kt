@@ -1,12 +1,12 @@
 package app.ui.widgets
 
 import android.view.View
-import callbacks.ModuleBlock
+import kotlin.Function1 as ModuleBlock
 import com.garreno.app.utils.views.LessonRatingBar
 
 class RatingStarClickListener(
     private val ratingBar: LessonRatingBar,
-    private val callback: ModuleBlock,
+    private val callback: ModuleBlock<Int, Unit>,
     private val position: Int
 ) : View.OnClickListener {
 

@@ -8,6 +8,7 @@ import backend.Backend
 import app.glide.AppPreferences
 import com.garreno.persistence.repository.local.MyDatabase
 import org.junit.After
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +29,12 @@ abstract class BackendTest {
         fun startBackend() {
             backend = Backend.start()
         }
+    }
+
+    /** Each test meets the stand-in as the seed gives it, whatever the tests before it changed. */
+    @Before
+    fun freshBackend() {
+        backend = Backend.start()
     }
 
     /** The app keeps these for its process; each test starts the app as a new process would. */

@@ -6,6 +6,8 @@
 //    InitializationProvider: without them AppEventsLogger.activateApp throws and OneSignal finds no WorkManager.
 // 3. The "AndroidKeyStore" security provider (FakeAndroidKeyStore), where the Amplify Cognito plugin keeps its key.
 // 4. No Play Store: a device without it refuses the bind to the in-app review service; Robolectric would connect a null binder.
+// 5. Bound services of the app's own manifest (the media session service): a device creates them and hands their binder to
+//    the caller; Robolectric does so only with its "robolectric.bindRealServices" switch on.
 // It extends Robolectric's ShadowInstrumentation, so all of that shadow's behaviour stays.
 package com.garreno.stubs.host;
 
@@ -38,6 +40,7 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
         GlobalContext.INSTANCE.stopKoin();
         FirebaseApp.clearInstancesForTest();
         shadowOf(app).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
+        System.setProperty("robolectric.bindRealServices", "true");
         Security.removeProvider(FakeAndroidKeyStore.NAME);
         Security.addProvider(new FakeAndroidKeyStore());
         ProviderInfo[] providers = app.getPackageManager()

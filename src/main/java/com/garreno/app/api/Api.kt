@@ -110,6 +110,9 @@ interface Api {
     @POST("lessons/{id}/seen")
     suspend fun seenLessonSuspend(@Path("id") lessonId: String, @Body request: SeenRequest): Response<Void?>
 
+    @GET("lessons/{id}/quiz")
+    suspend fun getQuiz(@Path("id") lessonId: String?): Response<ArrayList<com.garreno.persistence.model.QuizPage>>
+
     @POST("lessons/comments")
     suspend fun postLessonComment(@Body comment: PostComment): Response<PostComment>
 

@@ -29,4 +29,9 @@ val viewModelModule = module {
     viewModel { DownloadsByProductViewModelDefinition(this, it) }
     viewModel(definition = NotificationsViewModelDefinition)
     viewModel(definition = CastTvViewModelDefinition)
+    viewModel { RatingDialogViewModelDefinition(this, it) }
+    viewModel { QuizViewModelDefinition(this, it) }
+    viewModel { NotebookViewModelDefinition(this, it) }
+    viewModel { EditNotebookViewModelDefinition(this, it) }
+    viewModel { ReadNotebookViewModelDefinition(this, it) }
 }

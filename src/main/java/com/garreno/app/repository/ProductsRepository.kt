@@ -102,6 +102,10 @@ class ProductsRepository(
         api.seenLesson(request)
     })
 
+    fun getQuiz(lessonId: String?) = apiCall(call = {
+        api.getQuiz(lessonId)
+    })
+
     fun getCertificates() = apiCall(call = {
         api.getCertificates()
     })

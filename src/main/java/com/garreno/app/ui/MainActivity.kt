@@ -1,6 +1,7 @@
 package com.garreno.app.ui
 
 import android.app.PictureInPictureParams
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.os.Build
@@ -69,7 +70,23 @@ class MainActivity : BaseActivity() {
         setContentView(binding.root)
         setObservers()
         intent?.data?.let { activityViewModel.deepLinkEvent.value = it.toString() }
+        resolveNotificationDirection()?.let { directionState.value = it }
         binding.root.post(AppUpdateChecker(this))
+    }
+
+    /** The media session's activity intent comes back here when the activity runs (REORDER_TO_FRONT). */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        resolveNotificationDirection()?.let { directionState.value = it }
+    }
+
+    /** The screen the intent points at: extras "screen" and "id" ("comment_id"), as the media session's activity sends them. */
+    fun resolveNotificationDirection(): NotificationDirection? {
+        val extras = intent?.extras ?: return null
+        val screen = extras.getString("screen")
+        if (screen.isNullOrEmpty()) return null
+        return NotificationDirection(extras.get("id")?.toString()?.toIntOrNull(), extras.get("comment_id")?.toString()?.toIntOrNull(), screen)
     }
 
     private fun setObservers() {

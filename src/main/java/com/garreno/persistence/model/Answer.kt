@@ -7,4 +7,5 @@ import kotlinx.parcelize.Parcelize
 data class Answer(
     var id: Int? = null,
     var right_answer: Boolean? = null,
+    var text: String? = null,
 ) : Parcelable

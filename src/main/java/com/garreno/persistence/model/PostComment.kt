@@ -15,6 +15,7 @@ data class PostComment(
     var appuser: User? = null,
     var ago: String? = null,
     var reply: ArrayList<PostComment>? = null,
+    var has_like: Boolean? = null,
 ) : Parcelable {
 
     fun getId(): Int? = id

@@ -6,4 +6,6 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class Question(
     var answers: List<Answer>? = null,
+    var id: Int? = null,
+    var text: String? = null,
 ) : Parcelable

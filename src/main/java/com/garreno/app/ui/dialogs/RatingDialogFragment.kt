@@ -10,11 +10,11 @@ import android.view.Window
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.garreno.app.R
 import com.garreno.app.base.BaseDialogFragment
 import com.garreno.app.databinding.RatingDialogBinding
-import com.garreno.app.media2.loadImage
+import app.media2.loadImage
 import app.ui.handlers.RatingDialogFragmentArgs
 import com.garreno.persistence.model.RateLessonRequest
 import org.koin.androidx.viewmodel.ext.android.viewModel

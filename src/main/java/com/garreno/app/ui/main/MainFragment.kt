@@ -47,6 +47,7 @@ import com.google.android.material.transition.MaterialSharedAxis
 import lessondetail.DialogButtonListener
 import links.DurationFormatter
 import mainnav.AuthDirections
+import mainnavigation.NotificationDirectionRunnable
 import app.navigation.directions.DestinationChangeListener
 import mainnav.DialogCancelListener
 import app.navigation.directions.DialogClickListener
@@ -496,6 +497,11 @@ class MainFragment : BaseFragment() {
                     )
                 }
             })
+
+        // A notification or the media session points at a screen
+        (requireActivity() as MainActivity).directionState.observe(viewLifecycleOwner) { direction ->
+            if (direction != null) handler.post(NotificationDirectionRunnable(direction, this))
+        }
 
         (requireActivity() as MainActivity)
                 .getViewModel().deepLinkEvent.observe(

@@ -1,6 +1,6 @@
 package com.garreno.app.ui.notebook
 
-import Q3.z_2
+import androidx.navigation.NavOptions
 import adapter.NotebookAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,6 +16,7 @@ import com.garreno.persistence.model.Note
 import com.google.android.material.snackbar.Snackbar
 import directions.EditNoteDirection
 import directions.NewNoteDirection
+import extensions.getParcelableCompat
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -52,24 +53,25 @@ class NotebookFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // onResume runs on every return to the foreground, so this redirect repeats each time the
-        // screen is resumed.
+        // The editor replaces this screen on the back stack (popUpTo it, inclusive), so leaving the
+        // editor goes back to the lesson.
         if (fromLessonDetail) {
             // Opened from a lesson: go straight to the note editor
             exitTransition = null
-            val extras = z_2(false, false, R.id.nav_host_fragment, true, false, -1, -1, -1, -1)
+            val extras = NavOptions.Builder().setLaunchSingleTop(false).setRestoreState(false).setPopUpTo(R.id.notebookFragment, true, false)
+                .setEnterAnim(-1).setExitAnim(-1).setPopEnterAnim(-1).setPopExitAnim(-1).build()
             val note = note
             if (note == null) {
                 navigateSafely(
                     getNavController(),
                     NewNoteDirection(null, fromLessonDetail, lessonId),
-                    extras = extras
+                    options = extras
                 )
             } else {
                 navigateSafely(
                     getNavController(),
                     EditNoteDirection(note, fromLessonDetail, lessonId),
-                    extras = extras
+                    options = extras
                 )
             }
         } else {
@@ -80,7 +82,7 @@ class NotebookFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupToolbar(binding.appBar.toolbar, toolBarTitle = "")
+        setupToolbar(binding.appBar.toolbar, title = "")
         setObservers()
     }
 

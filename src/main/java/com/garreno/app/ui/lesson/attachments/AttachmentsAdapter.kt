@@ -5,24 +5,25 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.click.ClickDispatcher
 import click.AttachmentClickListener
 import com.garreno.app.databinding.AttachmentItemBinding
 import com.garreno.persistence.model.Attachment
 
-/** The attachments of a lesson, by title; a tap opens one. */
+/** The attachments of a lesson, by title; a tap opens one (ClickDispatcher kind 0). */
 class AttachmentsAdapter(
     private val listener: AttachmentClickListener,
 ) : ListAdapter<Attachment, AttachmentsAdapter.AttachmentViewHolder>(AttachmentDiff) {
 
-    class AttachmentViewHolder(val binding: AttachmentItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class AttachmentViewHolder(val binding: AttachmentItemBinding, val listener: AttachmentClickListener?) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AttachmentViewHolder =
-        AttachmentViewHolder(AttachmentItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        AttachmentViewHolder(AttachmentItemBinding.inflate(LayoutInflater.from(parent.context), parent, false), listener)
 
     override fun onBindViewHolder(holder: AttachmentViewHolder, position: Int) {
         val attachment = getItem(position)
         holder.binding.title.text = attachment.title
-        holder.binding.title.setOnClickListener { listener.openAttachment(attachment) }
+        holder.binding.title.setOnClickListener(ClickDispatcher(0, holder, attachment))
     }
 
     private object AttachmentDiff : DiffUtil.ItemCallback<Attachment>() {

@@ -23,15 +23,15 @@ class AttachmentsFragment : BaseFragment(), AttachmentClickListener {
 
     private val args: AttachmentsFragmentArgs by navArgs()
 
-    private val lesson: Lesson by lazy {
+    val lesson: Lesson by lazy {
         args.lesson
     }
-    private val downloadItem: DownloadItem? by lazy {
+    val downloadItem: DownloadItem? by lazy {
         args.downloadItem
     }
 
     // 3 is the download status of a fully downloaded lesson
-    private val isLessonDownloaded: Boolean by lazy {
+    val isLessonDownloaded: Boolean by lazy {
         downloadItem != null && downloadItem?.download_status == 3
     }
 

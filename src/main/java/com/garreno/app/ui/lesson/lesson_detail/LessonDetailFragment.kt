@@ -66,6 +66,7 @@ import java.lang.ref.WeakReference
 import java.util.Locale
 import kotlinx.coroutines.launch
 import links.DurationFormatter.openFileUrl as openInBrowser
+import lessondetail.ActionLessonDetailFragmentToAttachmentsFragment
 import lessondetail.ActionLessonDetailFragmentToBottomSheetDialogFragment as BottomSheetNavDirection
 import lessondetail.CommentDialogClickListener
 import lessondetail.CommentListener
@@ -98,7 +99,8 @@ class LessonDetailFragment :
     CommentActionListener,
     CommentHeaderListener,
     RelatedItemListener,
-    LessonDetailAdapterListener {
+    LessonDetailAdapterListener,
+    MediaInterface {
     var concatAdapter: ConcatAdapter? = null
     var lessonAdapter: LessonDetailAdapter? = null
     var commentsAdapter: CommentsListAdapter? = null
@@ -178,6 +180,7 @@ class LessonDetailFragment :
         binding.commentInput.clearText()
         commentInputState.value = null
         replyState.value = null
+        viewModel.editCommentId.value = null
         binding.commentReply.replyContainer.post(LessonDetailRunnable(this, 1))
     }
 
@@ -437,10 +440,15 @@ class LessonDetailFragment :
 
     override fun onEdit(item: PostComment) {
         item.id?.let { viewModel.editCommentId.value = it }
+        // The reply bar opens with the comment's text; what is sent replaces it (LessonDetailViewModel.handleReplyPost)
+        binding.commentReply.replyInput.getEditText().setText(item.comment)
+        showCommentInput()
     }
 
-    // Lesson comments are not pinned
-    override fun onPin(item: PostComment) {}
+    // The comment list's unlike of a liked comment (see app.comment.ui.CommentClickListener)
+    override fun onPin(item: PostComment) {
+        item.id?.let { viewModel.dislikeCommentRequest.value = it }
+    }
 
     override fun onCommentsExpanded() {}
 
@@ -707,8 +715,9 @@ class LessonDetailFragment :
         userState.value = getPreferences().getUserLoginState()
 
         viewModel.seenResponse.observe(viewLifecycleOwner) { }
-        viewModel.editCommentResponse.observe(viewLifecycleOwner) { }
+        viewModel.editCommentResponse.observe(viewLifecycleOwner, LessonDetailObserver(this, 7))
         viewModel.likeCommentResponse.observe(viewLifecycleOwner) { }
+        viewModel.dislikeCommentResponse.observe(viewLifecycleOwner) { }
         userState.observe(viewLifecycleOwner) {
             updateCommentInputVisibility()
         }
@@ -976,6 +985,13 @@ class LessonDetailFragment :
         if (!getPreferences().isLoggedIn()) return
         val postRequest = PostCommentsRequest(args.lesson.id ?: 0, 0, null)
         viewModel.commentsRequest.value = postRequest
+    }
+
+    // The media part's buttons: the HTML page opens again, a file lesson lists its attachments
+    override fun reloadCurrentTopic() = openHtmlLesson()
+
+    override fun onShowFiles() {
+        navigateSafely(getNavController(), ActionLessonDetailFragmentToAttachmentsFragment(lesson, downloadItem))
     }
 
     override fun openHtmlLesson() {

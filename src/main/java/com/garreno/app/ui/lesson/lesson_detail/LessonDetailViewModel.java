@@ -123,7 +123,7 @@ public final class LessonDetailViewModel extends ViewModel {
         return new LessonDetailQuery(context, id).invoke(continuation);
     }
 
-    // A comment with a parent id is a reply to that comment
+    // A comment with a parent id is a reply to that comment; while a comment is being edited the text replaces its own
     public final void handleReplyPost(String text, User user, Integer parentId) {
         Lesson currentLesson = (Lesson) this.lesson.getValue();
         PostComment comment = new PostComment();
@@ -131,7 +131,12 @@ public final class LessonDetailViewModel extends ViewModel {
         comment.setComment(text);
         comment.setComment_reply_id(parentId);
         comment.setAppuser(user);
-        if (parentId == null) {
+        Integer editId = (Integer) this.editCommentId.getValue();
+        if (editId != null) {
+            comment.setId(editId);
+            this.editCommentId.setValue(null);
+            this.editCommentRequest.setValue(comment);
+        } else if (parentId == null) {
             this.commentRequest.setValue(comment);
         } else {
             this.replyRequest.setValue(comment);

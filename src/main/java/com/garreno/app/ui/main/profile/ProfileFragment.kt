@@ -11,7 +11,7 @@ import com.garreno.app.ui.main.profile.model.ProfileMenuItem
 
 /**
  * The profile tab, as far as this build has its screens: the user's name and the menu items whose screens exist
- * (certificates, purchases, favourite lessons).
+ * (certificates, purchases, favourite lessons, notebook).
  */
 class ProfileFragment : BaseFragment() {
 
@@ -23,6 +23,6 @@ class ProfileFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.name.text = getCastState().getUser()?.name
-        binding.menu.adapter = ProfileMenuAdapter(this, listOf(ProfileMenuItem.CERTIFICATES, ProfileMenuItem.MY_PURCHASES, ProfileMenuItem.MY_LIST))
+        binding.menu.adapter = ProfileMenuAdapter(this, listOf(ProfileMenuItem.CERTIFICATES, ProfileMenuItem.MY_PURCHASES, ProfileMenuItem.MY_LIST, ProfileMenuItem.MY_NOTEBOOK))
     }
 }

@@ -20,7 +20,8 @@ import com.garreno.app.databinding.FragmentEditNotebookBinding
 import com.garreno.persistence.model.Note
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import extensions.accentDark
-import listeners.doAfterTextChanged
+import extensions.showKeyboard
+import androidx.core.widget.doAfterTextChanged
 import navargs.EditNotebookFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -48,7 +49,7 @@ class EditNotebookFragment : BaseFragment(), MenuProvider {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar(
             binding.appBar.toolbar,
-            toolBarTitle = getString(R.string.add_note)
+            title = getString(R.string.add_note)
         )
         // The menu is shown only while the screen is resumed and goes away with its view.
         requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
@@ -87,7 +88,7 @@ class EditNotebookFragment : BaseFragment(), MenuProvider {
     }
 
     private fun setListeners() {
-        binding.noteEdt.doAfterTextChanged(null) {
+        binding.noteEdt.doAfterTextChanged {
             hasTextChanged = true
         }
 
@@ -124,10 +125,10 @@ class EditNotebookFragment : BaseFragment(), MenuProvider {
                 .setCancelable(false)
                 .setNegativeButton(getString(R.string.cancel)) { dialog, _ ->
                     dialog.dismiss()
-                    getNavController().popBackStack()
                 }
                 .setPositiveButton(getString(R.string.discard)) { dialog, _ ->
                     dialog.dismiss()
+                    getNavController().popBackStack()
                 }
                 .show()
             true

@@ -65,7 +65,7 @@ internal fun CommentsListAdapter.bindCommentLambda(
             )
 
             holder.binding.repliesContainer.removeAllViews()
-            fun PostComment.with(id: Int?) = this.copy(id = id)
+            fun PostComment.with(id: Int?) = this.copy(comment_reply_id = id)
             val replies = comment.reply?.map { reply ->
                 reply.with(comment.id)
             }

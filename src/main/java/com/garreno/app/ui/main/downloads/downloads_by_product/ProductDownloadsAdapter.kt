@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -12,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.media2.loadImage
 import com.garreno.app.R
 import com.garreno.app.databinding.DownloadLessonItemBinding
+import com.garreno.persistence.download.DownloadHelper
 import com.garreno.persistence.model.DownloadItem
+import kotlinx.coroutines.launch
 
 /** The downloaded lessons of one product; a finished one (status 3) opens the lesson from its file. */
 class ProductDownloadsAdapter(val fragment: Fragment) :
@@ -32,7 +35,9 @@ class ProductDownloadsAdapter(val fragment: Fragment) :
         holder.binding.progress.visibility = if (inProgress) View.VISIBLE else View.GONE
         holder.binding.progress.progress = item.download_progress ?: 0
         holder.binding.root.setOnClickListener {
-            if (item.download_status == 3) {
+            if (item.download_status == 3) fragment.lifecycleScope.launch {
+                // The lesson carries the attachments stored with its download (their local files)
+                item.attachments = DownloadHelper.getLessonAttachments(item.lesson_id ?: 0, fragment.requireContext())
                 // The lesson screen belongs to the activity's graph, outside the tabs
                 fragment.requireActivity().findNavController(R.id.nav_host_fragment).navigate(
                     R.id.lessonDetailFragment,

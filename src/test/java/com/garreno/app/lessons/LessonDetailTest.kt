@@ -1,0 +1,138 @@
+package com.garreno.app.lessons
+
+import android.view.View
+import android.webkit.WebView
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.garreno.app.FileFragment
+import com.garreno.app.R
+import com.garreno.app.home.CatalogTest
+import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
+import com.garreno.app.ui.main.audio_player.AudioPlayerFragment
+import com.garreno.app.ui.main.product_detail.web_videoplayer.WebVideoPlayerFragment
+import com.garreno.persistence.download.DownloadHelper
+import com.garreno.persistence.model.DownloadItem
+import com.garreno.persistence.repository.local.MyDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Opening a lesson from the home rows, a product and the downloads; its next lesson, its description and its progress. */
+class LessonDetailTest : CatalogTest() {
+
+    private fun host() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+    private fun lessonScreen() = host().childFragmentManager.primaryNavigationFragment as LessonDetailFragment
+    private fun media(): Fragment? = lessonScreen().childFragmentManager.findFragmentByTag("media_fragment")
+
+    /** A lesson downloaded earlier: its row in the Downloads table and its file. */
+    private fun downloaded(lessonId: Int, productId: Int, product: String, name: String, type: String, file: String): DownloadItem {
+        val path = File(activity.filesDir, "downloads/$file").apply { parentFile!!.mkdirs(); writeBytes("%PDF-1.4".toByteArray()) }
+        val item = DownloadItem(lesson_id = lessonId, product_id = productId, product_name = product, lesson_name = name,
+            lesson_type = type, lesson_file = file, download_status = 3, download_path = path.path)
+        runBlocking { DownloadHelper.addDownload(activity, item) }
+        return item
+    }
+
+    private fun row(lessonId: Int) = runBlocking { DownloadHelper.getDownloadItem(lessonId, activity) }!!
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun composeTexts(view: View): List<String> {
+        val root = generateSequence(listOf(view)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+            .flatten().filterIsInstance<RootForTest>().first()
+        root.measureAndLayoutForTest()
+        fun walk(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap(::walk)
+        return walk(root.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    @Test
+    fun aLessonShowsTheMediaPartOfItsTypeFromTheHomeRowAProductAndTheDownloads() {
+        start()
+        tap("Welcome")
+        assertNull(media())
+        tap("Play")
+        assertTrue("${media()}", media() is WebVideoPlayerFragment)
+        back()
+        tap("Light explained")
+        tap("Play")
+        assertTrue("${media()}", media() is AudioPlayerFragment)
+        back()
+
+        tap(cards("Courses")[0])
+        tap("Posing guide")
+        tap("Open page")
+        assertEquals(R.id.webviewFragment, host().navController.currentDestination?.id)
+        val page = shadowOf(host().childFragmentManager.primaryNavigationFragment!!.requireView() as WebView)
+        assertTrue(page.lastLoadedUrl, page.lastLoadedUrl.endsWith("lessons/202/html"))
+        assertTrue("${page.lastAdditionalHttpHeaders}", page.lastAdditionalHttpHeaders["Authorization"]!!.startsWith("Bearer "))
+        back()
+        back()
+        tap("PDF - 0 min")
+        assertShows("Handbook")
+        assertNull(media())
+        tap("Open file")
+        assertEquals(R.id.PDFReaderFragment, host().navController.currentDestination?.id)
+        back()
+        back()
+        back()
+
+        downloaded(201, 2, "Portrait masterclass", "Handbook", "FILE", "lesson-201.pdf")
+        tap(R.id.navDownload)
+        tap("Portrait masterclass")
+        tap("Handbook")
+        assertTrue("${media()}", media() is FileFragment)
+    }
+
+    @Test
+    fun whenTheLessonEndsTheNextLessonOfTheProductOpens() {
+        start()
+        tap("Welcome")
+        // The player reports the end of the video
+        lessonScreen().onLessonCompleted()
+        settle()
+        assertEquals(102, lessonScreen().lesson.id)
+        assertShows("Light explained", "Play")
+    }
+
+    @Test
+    fun theLessonShowsItsCachedDescription() {
+        start()
+        MyDatabase.getInstance(activity).openHelper.writableDatabase
+            .execSQL("INSERT INTO LessonDetail (id, description) VALUES (?, ?)", arrayOf<Any>(102, "An audio lesson about light."))
+        tap("Light explained")
+        assertTrue(composeTexts(activity.findViewById(R.id.description_view)).contains("An audio lesson about light."))
+        back()
+        tap("Welcome")
+        assertEquals(emptyList<String>(), composeTexts(activity.findViewById(R.id.description_view)))
+    }
+
+    @Test
+    fun markAsFinishedReportsTheLessonSeenAndUpdatesItsDownload() {
+        start()
+        downloaded(201, 2, "Portrait masterclass", "Handbook", "FILE", "lesson-201.pdf")
+        tap(R.id.navDownload)
+        tap("Portrait masterclass")
+        tap("Handbook")
+        assertEquals(false, row(201).lesson_seen)
+        tap("Mark as finished")
+        assertShows("Finished")
+        assertEquals(true, row(201).lesson_seen)
+        assertEquals(100, row(201).lesson_percent_seen)
+        assertEquals("1 of 3 lessons", await(products.getProductDetail("2")).data!!.progress_str)
+
+        // Opened again, the lesson reports a new view (0 %): the percent it reached stays
+        back()
+        tap("Handbook")
+        assertShows("Finished")
+        assertEquals(100, row(201).lesson_percent_seen)
+    }
+}

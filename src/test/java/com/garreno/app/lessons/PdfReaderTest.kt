@@ -1,0 +1,54 @@
+package com.garreno.app.lessons
+
+import com.garreno.app.R
+import com.garreno.app.home.CatalogTest
+import com.garreno.persistence.download.DownloadHelper
+import com.garreno.persistence.model.DownloadItem
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import java.io.File
+
+/** The PDF reader: a downloaded lesson's PDF page by page, its moves, and the progress it reports. */
+class PdfReaderTest : CatalogTest() {
+
+    private fun row() = runBlocking { DownloadHelper.getDownloadItem(201, activity) }!!
+    private fun reported() = await(products.getLessonDetail("201")).data!!.percent_seen
+
+    @Test
+    fun aFetchedOrDownloadedPdfShowsPageByPageAndReportsEachTenPercentStep() {
+        // Not downloaded: the reader fetches the lesson's PDF (one page), and its one page is all of it
+        start()
+        tap(cards("Courses")[0])
+        tap("PDF - 0 min")
+        tap("Open file")
+        assertShows("Handbook", "1 / 1")
+        assertEquals(100, reported())
+        back()
+        back()
+        back()
+
+        // Downloaded: the reader opens the file of the download
+        val file = File(activity.filesDir, "downloads/lesson-201.pdf").apply { parentFile!!.mkdirs(); writeBytes(backend.pdf(*Array(7) { "Page ${it + 1}" })) }
+        runBlocking {
+            DownloadHelper.addDownload(activity, DownloadItem(lesson_id = 201, product_id = 2, product_name = "Portrait masterclass",
+                lesson_name = "Handbook", lesson_type = "FILE", lesson_file = "lesson-201.pdf", download_status = 3, download_path = file.path))
+        }
+        tap(R.id.navDownload)
+        tap("Portrait masterclass")
+        tap("Handbook")
+        tap("Open file")
+        // Page 1 of 7 is 14 %: reported as the 10 % step it reached
+        assertShows("Handbook", "1 / 7")
+        assertEquals(10, row().lesson_percent_seen)
+        repeat(5) { tap(R.id.fab_main) }
+        assertShows("6 / 7")
+        assertEquals(80, row().lesson_percent_seen)
+        assertEquals(true, row().lesson_seen)
+        tap(R.id.fab_secondary)
+        assertShows("5 / 7")
+        back()
+        assertShows("4 / 7")
+        assertEquals(80, row().lesson_percent_seen)
+    }
+}

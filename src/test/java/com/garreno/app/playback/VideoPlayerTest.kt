@@ -1,0 +1,93 @@
+package com.garreno.app.playback
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import com.garreno.app.R
+import com.garreno.app.home.CatalogTest
+import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
+import com.garreno.app.ui.main.exoplayer_video.ExoPlayerVideoFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import com.garreno.app.ui.main.product_detail.web_videoplayer.WebVideoPlayerFragment
+import com.garreno.persistence.download.DownloadHelper
+import com.garreno.persistence.model.DownloadItem
+import kotlinx.coroutines.runBlocking
+import java.io.File
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** A streamed video lesson plays in the native player, whose overlay controls act on it. */
+class VideoPlayerTest : CatalogTest() {
+
+    private fun lessonScreen() =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as LessonDetailFragment
+
+    private fun video() = lessonScreen().childFragmentManager.findFragmentByTag("media_fragment") as ExoPlayerVideoFragment
+
+    private fun play(millis: Long) {
+        repeat((millis / 250).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); Thread.sleep(20) }
+    }
+
+    @Test
+    fun aStreamedVideoLessonPlaysAndItsControlsActOnThePlayer() {
+        start()
+        // the third card of the free lessons row
+        (generateSequence(view("Welcome")) { it.parent as? View }.first { it is RecyclerView } as RecyclerView).scrollToPosition(2)
+        activity.window.decorView.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 2400)
+        }
+        tap("Street walk")
+        tap("Play")
+        play(3000)
+        val player = video().player!!
+        assertTrue("state ${player.playbackState} error ${player.playerError}", player.isPlaying)
+        assertEquals(60_000L, player.duration)
+        // the overlay shows the playing controls
+        assertTrue(activity.findViewById<TextView>(R.id.speed_text).isShown)
+
+        tap(R.id.speed_text)
+        tap(R.id.speed_text)
+        assertEquals("1.5x", activity.findViewById<TextView>(R.id.speed_text).text.toString())
+        assertEquals(1.5f, player.playbackParameters.speed)
+
+        val at = player.currentPosition
+        tap(R.id.skip_forward_button)
+        assertTrue("${player.currentPosition}", player.currentPosition >= at + 15_000)
+        tap(R.id.skip_back_button)
+        assertTrue("${player.currentPosition}", player.currentPosition < at + 15_000)
+
+        tap(R.id.play_pause_button)
+        assertFalse(player.playWhenReady)
+        tap(R.id.play_pause_button)
+        assertTrue(player.playWhenReady)
+
+        tap(R.id.fullscreen_button)
+        assertTrue(lessonScreen().isFullscreen)
+        tap(R.id.fullscreen_button)
+        assertFalse(lessonScreen().isFullscreen)
+    }
+
+    @Test
+    fun aVideoThePlayerCannotPlayOpensInTheWebPlayer() {
+        start()
+        // a download of the lesson whose file is not a video
+        val path = File(activity.filesDir, "downloads/lesson-101.mp4").apply { parentFile!!.mkdirs(); writeText("not a video") }
+        runBlocking {
+            DownloadHelper.addDownload(activity, DownloadItem(lesson_id = 101, product_id = 1, product_name = "Photography from scratch",
+                lesson_name = "Welcome", lesson_type = "VIDEO", lesson_file = "lesson-101.mp4", download_status = 3, download_path = path.path))
+        }
+        tap(R.id.navDownload)
+        tap("Photography from scratch")
+        tap("Welcome")
+        play(2000)
+        val media = lessonScreen().childFragmentManager.findFragmentByTag("media_fragment")
+        assertTrue("$media", media is WebVideoPlayerFragment)
+    }
+}
