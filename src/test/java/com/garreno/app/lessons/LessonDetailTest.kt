@@ -5,6 +5,7 @@ import android.webkit.WebView
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -113,6 +114,25 @@ class LessonDetailTest : CatalogTest() {
         back()
         tap("Welcome")
         assertEquals(emptyList<String>(), composeTexts(activity.findViewById(R.id.description_view)))
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    @Test
+    fun theLessonOffersItsRelatedContentAndItsAssistantLinks() {
+        start()
+        tap("Light explained")
+        tap("Related content")
+        assertEquals("https://example.com/light-chart", opened().data.toString())
+        val root = generateSequence(listOf<View>(activity.findViewById(R.id.ai_actions_view))) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+            .flatten().filterIsInstance<RootForTest>().first()
+        root.measureAndLayoutForTest()
+        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::walk)
+        walk(root.semanticsOwner.unmergedRootSemanticsNode).first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+        assertEquals(R.id.webviewFragment, host().navController.currentDestination?.id)
+        assertEquals("https://example.com/ask-about-light",
+            shadowOf(host().childFragmentManager.primaryNavigationFragment!!.requireView() as WebView).lastLoadedUrl)
     }
 
     @Test

@@ -72,6 +72,12 @@ class VideoPlayerTest : CatalogTest() {
         assertTrue(lessonScreen().isFullscreen)
         tap(R.id.fullscreen_button)
         assertFalse(lessonScreen().isFullscreen)
+
+        // stopping reports how far the video got; the lesson's seen percent keeps the furthest point reported
+        val percent = (player.currentPosition * 100 / player.duration).toInt()
+        tap(R.id.stop_button)
+        val seen = await(products.getLessonDetail("401")).data?.percent_seen!!
+        assertTrue("$seen < $percent", percent > 0 && seen >= percent)
     }
 
     @Test
