@@ -15,11 +15,13 @@ import poll.PollChoiceViewHolder as PollOptionViewHolder
 import poll.PollVotedViewHolder as PollResultViewHolder
 import app.productdetail.nav.LessonAdapter
 import app.quiz.AnswerViewHolder
+import app.related.RelatedItemViewHolder
 import app.profile.ProfileMenuViewHolder
 import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import com.garreno.app.R
 import com.garreno.app.ui.lesson.attachments.AttachmentsAdapter
 import com.garreno.app.ui.lesson.attachments.AttachmentsFragment
+import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
 import com.garreno.app.ui.main.profile.ProfileFragment
 import com.garreno.app.ui.main.profile.model.ProfileMenuItem
 import com.google.android.material.transition.MaterialSharedAxis
@@ -34,12 +36,14 @@ import com.garreno.persistence.model.Answer
 import com.garreno.persistence.model.DownloadItem
 import com.garreno.persistence.model.DownloadsByProduct
 import com.garreno.persistence.model.HomeMenuItem
+import com.garreno.persistence.model.ItensRelated
 import com.garreno.persistence.model.Lesson
 import com.garreno.persistence.model.PollResult
 import com.garreno.persistence.model.Product
 import com.garreno.persistence.model.Subscription
 import com.garreno.persistence.model.User
 import java.util.Locale
+import utils.openUrl
 
 class ClickDispatcher(val kind: Int, val owner: Any?, val extra: Any?) : View.OnClickListener {
 
@@ -168,6 +172,17 @@ class ClickDispatcher(val kind: Int, val owner: Any?, val extra: Any?) : View.On
             25 -> {
                 val item = extra as Subscription
                 (owner as ClickableItemViewHolder).onItemClick.invoke(item)
+            }
+            26 -> {
+                val related = owner as ItensRelated
+                val holder = extra as RelatedItemViewHolder
+                if (related.action?.canAccess == true) {
+                    related.action?.url?.let { url ->
+                        holder.listener?.let {
+                            openUrl(url, (it as LessonDetailFragment).requireActivity())
+                        }
+                    }
+                }
             }
             27 -> {
                 val fragment = owner as PasswordRecoveryInfosFragment

@@ -1,22 +1,18 @@
-// Kinds of app.click.ClickDispatcher whose screens are not in the build yet (quiz, comment
-// input's anonymous flag, notifications, profile, related items, settings). Out of the
+// Kinds of app.click.ClickDispatcher whose screens are not in the build yet (comment
+// input's anonymous flag, notifications, profile, settings). Out of the
 // build (tools/excluded.txt); each block moves back into ClickDispatcher's when(kind) when its screen comes in.
 import android.webkit.MimeTypeMap
 import app.callbacks.DefinitionLambda
-import app.links.openUrl
 import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import app.notifications.NotificationViewHolder
 import app.profile.CustomButtonViewHolder
 import app.profile.ProfileMenuViewHolder
-import app.related.RelatedItemViewHolder
 import com.garreno.app.R
-import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
 import com.garreno.app.ui.main.profile.ProfileFragment
 import com.garreno.app.ui.main.profile.model.ProfileMenuItem
 import com.garreno.app.ui.main.settings.SettingsFragment
 import com.garreno.app.utils.views.CommentInput
 import com.garreno.persistence.model.CustomButton
-import com.garreno.persistence.model.ItensRelated
 import com.garreno.persistence.model.Notification
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.textfield.TextInputEditText
@@ -56,17 +52,6 @@ import java.util.Locale
                 val button = extra as CustomButton
                 holder.listener?.let {
                     (it as ProfileFragment).getMainFragment()?.handleAction(button.action)
-                }
-            }
-            26 -> {
-                val related = owner as ItensRelated
-                val holder = extra as RelatedItemViewHolder
-                if (related.action?.canAccess == true) {
-                    related.action?.url?.let { url ->
-                        holder.listener?.let {
-                            (it as LessonDetailFragment).requireActivity().openUrl(url)
-                        }
-                    }
                 }
             }
             else -> {
