@@ -12,11 +12,16 @@ import com.garreno.app.BackendTest
 import com.garreno.app.R
 import com.garreno.app.repository.ProductsRepository
 import com.garreno.app.repository.UserRepository
+import com.garreno.persistence.download.DownloadHelper
+import com.garreno.persistence.model.DownloadItem
 import com.garreno.persistence.model.LoginRequest
+import com.garreno.persistence.model.attachments.AttachmentItem
+import kotlinx.coroutines.runBlocking
 import com.garreno.persistence.model.SeenRequest
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import session.CurrentUser
+import java.io.File
 import java.time.Duration
 
 /** Starts the app signed in and drives its screens by what they show. */
@@ -92,6 +97,16 @@ abstract class CatalogTest : BackendTest() {
 
     /** What the app asked Android to open last (a browser, a file viewer), or null. */
     fun opened() = shadowOf(activity.application).nextStartedActivity
+
+    /** A lesson downloaded earlier: its row in the Downloads table and its file ([bytes]), with the [attachments] it kept. */
+    fun downloaded(lessonId: Int, productId: Int, product: String, name: String, type: String, file: String,
+                   bytes: ByteArray = "%PDF-1.4".toByteArray(), attachments: List<AttachmentItem>? = null): DownloadItem {
+        val path = File(activity.filesDir, "downloads/$file").apply { parentFile!!.mkdirs(); writeBytes(bytes) }
+        val item = DownloadItem(lesson_id = lessonId, product_id = productId, product_name = product, lesson_name = name,
+            lesson_type = type, lesson_file = file, download_status = 3, download_path = path.path, attachments = attachments)
+        runBlocking { DownloadHelper.addDownload(activity, item) }
+        return item
+    }
 
     fun completeProduct1() = listOf(101, 102).forEach { await(products.seenLesson(SeenRequest(it, null, 100f))) }
 

@@ -3,10 +3,7 @@ package com.garreno.app.lessons
 import android.content.Intent
 import com.garreno.app.R
 import com.garreno.app.home.CatalogTest
-import com.garreno.persistence.download.DownloadHelper
-import com.garreno.persistence.model.DownloadItem
 import com.garreno.persistence.model.attachments.AttachmentItem
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.io.File
@@ -19,16 +16,11 @@ class AttachmentsTest : CatalogTest() {
         start()
         val dir = File(activity.filesDir, "downloads").apply { mkdirs() }
         val pdf = "%PDF-1.4\n1 0 obj\n<< /Type /Page /MediaBox [0 0 612 792] >>\nendobj\n%%EOF\n".toByteArray()
-        val lessonFile = File(dir, "lesson-201.pdf").apply { writeBytes(pdf) }
         val checklist = File(dir, "lesson-201_1.pdf").apply { writeBytes(pdf) }
         val chartUrl = backend.url + "media/light-chart.png"
-        runBlocking {
-            DownloadHelper.addDownload(activity, DownloadItem(lesson_id = 201, product_id = 2, product_name = "Portrait masterclass",
-                lesson_name = "Handbook", lesson_type = "FILE", lesson_file = "lesson-201.pdf", download_status = 3,
-                download_path = lessonFile.path,
-                attachments = listOf(AttachmentItem(1, 201, "Checklist", "https://example.com/checklist.pdf", checklist.path),
-                    AttachmentItem(2, 201, "Light chart", chartUrl, null))))
-        }
+        downloaded(201, 2, "Portrait masterclass", "Handbook", "FILE", "lesson-201.pdf", pdf,
+            listOf(AttachmentItem(1, 201, "Checklist", "https://example.com/checklist.pdf", checklist.path),
+                AttachmentItem(2, 201, "Light chart", chartUrl, null)))
         tap(R.id.navDownload)
         tap("Portrait masterclass")
         tap("Handbook")

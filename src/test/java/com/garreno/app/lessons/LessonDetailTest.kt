@@ -18,7 +18,6 @@ import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
 import com.garreno.app.ui.main.audio_player.AudioPlayerFragment
 import com.garreno.app.ui.main.product_detail.web_videoplayer.WebVideoPlayerFragment
 import com.garreno.persistence.download.DownloadHelper
-import com.garreno.persistence.model.DownloadItem
 import com.garreno.persistence.repository.local.MyDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -26,7 +25,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /** Opening a lesson from the home rows, a product and the downloads; its next lesson, its description and its progress. */
 class LessonDetailTest : CatalogTest() {
@@ -35,25 +33,20 @@ class LessonDetailTest : CatalogTest() {
     private fun lessonScreen() = host().childFragmentManager.primaryNavigationFragment as LessonDetailFragment
     private fun media(): Fragment? = lessonScreen().childFragmentManager.findFragmentByTag("media_fragment")
 
-    /** A lesson downloaded earlier: its row in the Downloads table and its file. */
-    private fun downloaded(lessonId: Int, productId: Int, product: String, name: String, type: String, file: String): DownloadItem {
-        val path = File(activity.filesDir, "downloads/$file").apply { parentFile!!.mkdirs(); writeBytes("%PDF-1.4".toByteArray()) }
-        val item = DownloadItem(lesson_id = lessonId, product_id = productId, product_name = product, lesson_name = name,
-            lesson_type = type, lesson_file = file, download_status = 3, download_path = path.path)
-        runBlocking { DownloadHelper.addDownload(activity, item) }
-        return item
-    }
-
     private fun row(lessonId: Int) = runBlocking { DownloadHelper.getDownloadItem(lessonId, activity) }!!
 
+    /** The Compose nodes shown inside [view], laid out as Compose's test rule does. */
     @OptIn(ExperimentalComposeUiApi::class)
-    private fun composeTexts(view: View): List<String> {
+    private fun composeNodes(view: View): List<SemanticsNode> {
         val root = generateSequence(listOf(view)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
             .flatten().filterIsInstance<RootForTest>().first()
         root.measureAndLayoutForTest()
-        fun walk(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap(::walk)
+        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::walk)
         return walk(root.semanticsOwner.unmergedRootSemanticsNode)
     }
+
+    private fun composeTexts(view: View): List<String> =
+        composeNodes(view).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
     @Test
     fun aLessonShowsTheMediaPartOfItsTypeFromTheHomeRowAProductAndTheDownloads() {
@@ -116,18 +109,13 @@ class LessonDetailTest : CatalogTest() {
         assertEquals(emptyList<String>(), composeTexts(activity.findViewById(R.id.description_view)))
     }
 
-    @OptIn(ExperimentalComposeUiApi::class)
     @Test
     fun theLessonOffersItsRelatedContentAndItsAssistantLinks() {
         start()
         tap("Light explained")
         tap("Related content")
         assertEquals("https://example.com/light-chart", opened().data.toString())
-        val root = generateSequence(listOf<View>(activity.findViewById(R.id.ai_actions_view))) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
-            .flatten().filterIsInstance<RootForTest>().first()
-        root.measureAndLayoutForTest()
-        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::walk)
-        walk(root.semanticsOwner.unmergedRootSemanticsNode).first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        composeNodes(activity.findViewById(R.id.ai_actions_view)).first { it.config.getOrNull(SemanticsActions.OnClick) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
         settle()
         assertEquals(R.id.webviewFragment, host().navController.currentDestination?.id)

@@ -3,11 +3,9 @@ package com.garreno.app.lessons
 import com.garreno.app.R
 import com.garreno.app.home.CatalogTest
 import com.garreno.persistence.download.DownloadHelper
-import com.garreno.persistence.model.DownloadItem
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import java.io.File
 
 /** The PDF reader: a downloaded lesson's PDF page by page, its moves, and the progress it reports. */
 class PdfReaderTest : CatalogTest() {
@@ -29,11 +27,7 @@ class PdfReaderTest : CatalogTest() {
         back()
 
         // Downloaded: the reader opens the file of the download
-        val file = File(activity.filesDir, "downloads/lesson-201.pdf").apply { parentFile!!.mkdirs(); writeBytes(backend.pdf(*Array(7) { "Page ${it + 1}" })) }
-        runBlocking {
-            DownloadHelper.addDownload(activity, DownloadItem(lesson_id = 201, product_id = 2, product_name = "Portrait masterclass",
-                lesson_name = "Handbook", lesson_type = "FILE", lesson_file = "lesson-201.pdf", download_status = 3, download_path = file.path))
-        }
+        downloaded(201, 2, "Portrait masterclass", "Handbook", "FILE", "lesson-201.pdf", backend.pdf(*Array(7) { "Page ${it + 1}" }))
         tap(R.id.navDownload)
         tap("Portrait masterclass")
         tap("Handbook")

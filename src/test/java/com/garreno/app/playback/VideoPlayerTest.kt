@@ -14,10 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.garreno.app.ui.main.product_detail.web_videoplayer.WebVideoPlayerFragment
-import com.garreno.persistence.download.DownloadHelper
-import com.garreno.persistence.model.DownloadItem
-import kotlinx.coroutines.runBlocking
-import java.io.File
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -84,11 +80,7 @@ class VideoPlayerTest : CatalogTest() {
     fun aVideoThePlayerCannotPlayOpensInTheWebPlayer() {
         start()
         // a download of the lesson whose file is not a video
-        val path = File(activity.filesDir, "downloads/lesson-101.mp4").apply { parentFile!!.mkdirs(); writeText("not a video") }
-        runBlocking {
-            DownloadHelper.addDownload(activity, DownloadItem(lesson_id = 101, product_id = 1, product_name = "Photography from scratch",
-                lesson_name = "Welcome", lesson_type = "VIDEO", lesson_file = "lesson-101.mp4", download_status = 3, download_path = path.path))
-        }
+        downloaded(101, 1, "Photography from scratch", "Welcome", "VIDEO", "lesson-101.mp4", "not a video".toByteArray())
         tap(R.id.navDownload)
         tap("Photography from scratch")
         tap("Welcome")
