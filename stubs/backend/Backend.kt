@@ -100,7 +100,7 @@ class Backend private constructor(seedText: String) {
     private val comments = ArrayList<JsonObject>()
     private val commentLikes = HashSet<Pair<Int, Int>>()
     private val posts = seed.list("posts").onEach { it.addProperty("created", ago(it.int("hours_ago"))) }.toMutableList()
-    private val stories = seed.list("stories").onEach { it.addProperty("created", ago(it.int("hours_ago"))) }
+    private val stories = seed.list("stories").onEach { it.addProperty("created", ago(it.int("hours_ago"))) }.toMutableList()
     private val postLikes = HashSet<Pair<Int, Int>>()
     private val reports = HashSet<Pair<Int, Int>>()
     private val viewed = HashSet<Pair<Int, Int>>()
@@ -108,6 +108,7 @@ class Backend private constructor(seedText: String) {
     private val shares = HashMap<Int, Int>()
     private val votes = HashMap<Pair<Int, Int>, Int>()
     private val liveHidden = HashSet<Int>()
+    private val liveMessages = seed.list("live_messages")
     private val notifications = seed.list("notifications").toMutableList()
     private val outbox = ArrayList<JsonObject>()
     private val confirmations = HashMap<String, Int>()
@@ -115,6 +116,16 @@ class Backend private constructor(seedText: String) {
     private val tvs = LinkedHashMap<String, JsonObject>()
     private val uploads = HashMap<String, Pair<String, ByteArray>>()
     private val routes = ArrayList<Route>()
+    private val fetched = ArrayList<Pair<String, Map<String, String>>>()
+
+    /** The seed's media files fetched with GET (images, sounds, ...), oldest first: the name and the request's headers (lower-case names). */
+    fun fetched(): List<Pair<String, Map<String, String>>> = synchronized(this) { fetched.toList() }
+
+    /** The searches asked for, oldest first: "q", "user_id" and, once a result of it was opened, its type as "clicked". */
+    fun searches(): List<JsonObject> = synchronized(this) { searches.values.sortedBy { it.int("id") }.map { it.deepCopy() } }
+
+    /** How many times the post [postId] was shared. */
+    fun shares(postId: Int): Int = synchronized(this) { shares[postId] ?: 0 }
 
     /** The e-mails the stand-in "sent" (confirmation links, new passwords), newest last. */
     fun sentMail(): List<JsonObject> = synchronized(this) { outbox.map { it.deepCopy() } }
@@ -122,6 +133,11 @@ class Backend private constructor(seedText: String) {
     /** Switches the app off (with the message its users see) or on again: the configs' "app_disabled". */
     fun setAppDisabled(disabled: Boolean, message: String? = null) = synchronized(this) {
         seed.obj("configs").add("app_disabled", obj("isDisabled" to disabled, "disabledMsg" to message))
+    }
+
+    /** Asks the app to block screenshots and screen recording (the configs' "prevent_screen_recording"), or not. */
+    fun setPreventScreenRecording(prevent: Boolean) = synchronized(this) {
+        seed.obj("configs").addProperty("prevent_screen_recording", prevent)
     }
 
     init {
@@ -196,10 +212,18 @@ class Backend private constructor(seedText: String) {
         on("PUT", "user", auth = true) { c ->
             for (k in listOf("name", "image", "originalImageName", "image_url", "country", "localPhoneNumber"))
                 c.json.str(k)?.let { c.me.addProperty(k, it) }
+            // Edit profile sends the phone with its dial code as "originalImageName" ("+5511987654321") and its
+            // country as "image_url" ("br"): kept as the user's country and local number ("11987654321")
+            c.json.str("image_url")?.let { c.me.addProperty("country", it) }
+            c.json.str("originalImageName")?.let { phone ->
+                val dial = seed.obj("dial_codes").str(c.me.str("country").orEmpty()).orEmpty()
+                c.me.addProperty("localPhoneNumber", phone.filter(Char::isDigit).removePrefix(dial))
+            }
             check(!c.me.str("name").isNullOrBlank(), 422, "Name is required")
             userView(c.me, c.token())
         }
         on("PUT", "user/password", auth = true) { c ->
+            check(c.json.str("current_password") == c.me.str("password"), 422, "The current password is wrong")
             val pw = c.json.str("password").orEmpty()
             check(pw.length >= 6, 422, "The password needs at least 6 characters")
             c.me.addProperty("password", pw)
@@ -227,6 +251,9 @@ class Backend private constructor(seedText: String) {
             mine.forEach { it.addProperty("read", true) }
             obj("msg" to "Notifications read", "count" to mine.size)
         }
+        on("GET", "user/notifications", auth = true) { c ->
+            notifications.filter { it.int("user_id") == c.uid }.reversed().map { it.deepCopy().apply { remove("user_id") } }
+        }
         on("GET", "user/notes", auth = true) { c ->
             notes.filterKeys { it.first == c.uid }.map { (k, v) -> obj("lesson_id" to k.second, "annotation" to v) }
         }
@@ -236,6 +263,12 @@ class Backend private constructor(seedText: String) {
         on("GET", "gamification/rules") {
             val g = seed.obj("gamification")
             obj("userAlert" to g.str("userAlert"), "rules" to g.get("rules"))
+        }
+        on("GET", "gamification/ranking") {
+            users.mapNotNull { publicUser(it) }.sortedByDescending { it.obj("gamification").int("points") ?: 0 }
+                .mapIndexed { i, u -> val g = u.obj("gamification")
+                    obj("position" to i + 1, "id" to u.int("id"), "name" to u.str("name"), "image" to u.str("image"),
+                        "level" to g.str("level"), "points" to g.int("points")) }
         }
 
         // catalog
@@ -277,6 +310,9 @@ class Backend private constructor(seedText: String) {
         on("POST", "lessons/{id}/seen", auth = true) { c -> markSeen(c, c.id()) }
         on("GET", "user/favorites", auth = true) { c -> favLessons.filter { it.first == c.uid }.mapNotNull { lessons[it.second] }.map { lessonView(it, c.user) } }
         on("GET", "user/purchases", auth = true) { c -> c.me.ints("purchases").mapNotNull { products[it] }.map { productView(it, c.user, false) } }
+        on("GET", "user/subscriptions", auth = true) { c ->
+            seed.list("subscriptions").filter { it.int("user_id") == c.uid }.map { it.deepCopy().apply { remove("user_id") } }
+        }
         on("GET", "checkout/{id}") { c ->
             val u = c.query["user"]?.toIntOrNull()?.let { userById(it) } ?: throw Fail(404, "Unknown buyer")
             val p = product(c.id())
@@ -288,7 +324,7 @@ class Backend private constructor(seedText: String) {
             completed.filterKeys { it.first == c.uid }.mapNotNull { (k, time) ->
                 products[k.second]?.takeIf { it.bool("product_with_certificate") }?.let { p ->
                     obj("uuid" to "cert-${k.first}-${k.second}", "title" to p.str("name"), "image" to p.str("thumb"),
-                        "date" to SimpleDateFormat("yyyy-MM-dd").format(Date(time)), "url" to "${url}certificates/cert-${k.first}-${k.second}.pdf")
+                        "date" to SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(time)), "url" to "${url}certificates/cert-${k.first}-${k.second}.pdf")
                 }
             }
         }
@@ -330,7 +366,7 @@ class Backend private constructor(seedText: String) {
                 .sortedByDescending { it.get("created").asLong }
             val offset = c.json.int("offset") ?: 0
             obj("posts" to feed.drop(offset).take(10).map { postView(it, c.user) },
-                "stories" to if (offset == 0) stories.map { storyView(it) } else emptyList())
+                "stories" to if (offset == 0) stories.filter { tag == null || it.int("tag_id") == tag }.filter(::live).map { storyView(it) } else emptyList())
         }
         on("GET", "community/tags") { c -> allowedTags(c.user) }
         on("GET", "community/tags/segmented", auth = true) { c ->
@@ -364,12 +400,21 @@ class Backend private constructor(seedText: String) {
             votes[c.uid to c.id("p")] = c.id("c")
             postView(p, c.user)
         }
+        on("POST", "community/stories", auth = true) { c -> createStory(c) }
         on("GET", "community/stories/{id}") { c -> storyView(stories.find { it.int("id") == c.id() } ?: throw Fail(404, "Story not found")) }
         on("GET", "community/posts/{id}/live") { c ->
             val p = post(c.id())
             obj("views_count" to (viewCount[p.int("id")] ?: 0),
-                "comments" to comments.filter { it.str("kind") == "live" && it.int("target") == p.int("id") }.sortedByDescending { it.int("id") }.map { commentView(it, c.user) },
-                "messages" to emptyList<Any>(), "hide" to (p.int("id") in liveHidden), "refreshInMillis" to 5000)
+                // oldest first, as the chat reads; without "ago", so that a message polled again is the same message
+                "comments" to comments.filter { it.str("kind") == "live" && it.int("target") == p.int("id") }.sortedBy { it.int("id") }.map { commentView(it, c.user).apply { remove("ago") } },
+                "messages" to liveMessages.filter { it.int("post_id") == p.int("id") && it.int("to_appuser_id") == c.user?.int("id") },
+                "hide" to (p.int("id") in liveHidden), "refreshInMillis" to 5000)
+        }
+        // the page that plays a live post's stream (its video_host and video_id)
+        on("GET", "community/posts/{id}/player") { c ->
+            val p = post(c.id())
+            check(p.str("type") == "LIVE", 404, "This post has no live")
+            html("<h1>${p.str("desc")}</h1><iframe src=\"https://${p.str("video_host")}.example/embed/${p.str("video_id")}\"></iframe>")
         }
         on("POST", "community/posts/{id}/live/comments", auth = true) { c ->
             val p = post(c.id())
@@ -385,16 +430,15 @@ class Backend private constructor(seedText: String) {
             obj("hide" to (id in liveHidden))
         }
 
-        // search
+        // search: the products and lessons whose names hold the word
         on("GET", "search") { c ->
             val q = c.query["q"].orEmpty().trim()
             check(q.length >= 2, 422, "Type at least 2 letters")
-            val hit = { o: JsonObject -> listOf("name", "short_desc", "description").any { o.str(it)?.contains(q, true) == true } }
+            val hit = { o: JsonObject -> o.str("name")?.contains(q, true) == true }
             val id = ++nextId
             searches[id] = obj("id" to id, "q" to q, "user_id" to c.user?.int("id"))
-            obj("search_id" to id.toString(), "query" to q,
-                "products" to products.values.filter(hit).map { productView(it, c.user, false) },
-                "lessons" to lessons.values.filter(hit).map { lessonView(it, c.user) })
+            obj("results" to products.values.filter(hit).map { obj("type" to "product", "search_id" to id.toString(), "product" to productView(it, c.user, false)) } +
+                lessons.values.filter(hit).map { obj("type" to "lesson", "search_id" to id.toString(), "lesson" to lessonView(it, c.user)) })
         }
         on("POST", "search") { c ->
             val s = c.json.str("search_id")?.toIntOrNull()?.let { searches[it] } ?: throw Fail(404, "Unknown search")
@@ -433,7 +477,7 @@ class Backend private constructor(seedText: String) {
             val (type, bytes) = uploads[c.params["name"]] ?: throw Fail(404, "Not found")
             Reply(200, type, bytes)
         }
-        on("GET", "media/{name}") { c -> media(c.params["name"]!!) }
+        on("GET", "media/{name}") { c -> fetched += c.params["name"]!! to c.headers; media(c.params["name"]!!) }
         on("POST", "media/{name}") { c ->
             val l = lessons.values.find { it.str("file") == c.params["name"] } ?: throw Fail(404, "Not found")
             check(l.str("panda_key") != null && l.str("panda_key") == c.json.str("key"), 403, "Wrong key")
@@ -450,6 +494,7 @@ class Backend private constructor(seedText: String) {
         for (k in listOf("email", "country", "localPhoneNumber", "originalImageName", "image_url", "is_producer", "terms_accepted", "email_confirmed"))
             u.get(k)?.let { add(k, it) }
         addProperty("api_token", token)
+        addProperty("is_moderator", u.bool("is_producer"))
         addProperty("notifications_count", notifications.count { it.int("user_id") == u.int("id") && !it.bool("read") })
     }
 
@@ -704,6 +749,14 @@ class Backend private constructor(seedText: String) {
         v.addProperty("shares_count", shares[id] ?: 0)
         v.addProperty("url_share", "${url}community/posts/$id")
         if (p.str("type") == "LIVE") v.addProperty("polling_post_url", "${url}community/posts/$id/live")
+        if (p.str("type") == "LIVE") {
+            v.addProperty("polling_url", "${url}community/posts/$id/live")
+            v.add("action", if (uid != null) obj("type" to "LIVE", "can_access" to true, "url" to "${url}community/posts/$id/player")
+                else obj("type" to "REGISTER", "can_access" to false))
+        }
+        // any other post is open to a signed-in user (comments, replies); a video's is its stream
+        if (!v.has("action")) v.add("action", if (uid != null) obj("type" to p.str("type"), "can_access" to true, "url" to p.str("hls"))
+            else obj("type" to "REGISTER", "can_access" to false))
         if (p.has("poll") && !p.get("poll").isJsonNull) {
             val cast = votes.filterKeys { it.second == id }.values
             v.addProperty("hasVote", uid?.let { votes[it to id] })
@@ -714,6 +767,25 @@ class Backend private constructor(seedText: String) {
         }
         return v
     }
+
+    /** A story of an uploaded picture or video in a tag the user may post in, for 24, 48 or 72 hours. */
+    private fun createStory(c: Call): JsonObject {
+        val r = c.json
+        val tag = r.int("tag_id")
+        check(allowedTags(c.me).any { it.int("id") == tag }, 403, "You can't post in this group")
+        check(r.int("duration") in listOf(24, 48, 72), 422, "A story lasts 24, 48 or 72 hours")
+        val type = r.str("type")
+        check(type == "IMAGE" || type == "VIDEO", 422, "A story is a picture or a video")
+        check(r.str("file")?.startsWith("${url}uploads/") == true, 422, "Upload the file first")
+        val s = obj("id" to ++nextId, "tag_id" to tag, "appuser_id" to c.uid, "type" to type, "duration" to r.int("duration"),
+            (if (type == "IMAGE") "image" else "video") to r.str("file"), "flip" to r.bool("flip"),
+            "created" to System.currentTimeMillis())
+        stories += s
+        return storyView(s)
+    }
+
+    /** A story shows for its "duration" in hours (24 unless it says) from when it was made. */
+    private fun live(s: JsonObject) = s.get("created").asLong + (s.int("duration") ?: 24) * 3_600_000L > System.currentTimeMillis()
 
     private fun storyView(s: JsonObject) = s.deepCopy().apply { addProperty("ago", agoText(get("created").asLong)); remove("created"); remove("hours_ago") }
 

@@ -2,6 +2,7 @@ package lessondetail
 
 import android.Manifest
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.comment.ui.CommentViewHolder2
@@ -9,7 +10,9 @@ import app.productdetail.nav.LessonAdapter
 import app.ui.binding.ImageTextBinding
 import app.ui.privatetags.ItemViewHolder
 import app.ui.privatetags.PrivateTagViewHolder
+import com.garreno.app.R
 import com.garreno.app.ui.MainActivity
+import com.garreno.persistence.model.CommunityTag
 import com.garreno.persistence.model.Lesson
 import com.garreno.persistence.model.PostComment
 
@@ -41,10 +44,12 @@ class DownloadClickListener(
                 val holder = third as ItemViewHolder
                 holder.fragment.selectTag(holder.bindingAdapterPosition)
             }
-            // Community: a tap on a private tag selects it as well (second = its row)
+            // Community: a tap on a private tag opens that tag's own posts (second = its row, third = the tag)
             5 -> {
                 val holder = second as PrivateTagViewHolder
-                holder.fragment.selectTag(holder.bindingAdapterPosition)
+                holder.fragment.mainFragment?.navController?.navigate(
+                    R.id.privateTagPostsFragment, bundleOf("selectedTag" to third as CommunityTag)
+                )
             }
             // Product detail: hands the lesson (third) to the activity, which asks for the storage permission and then
             // downloads it (see DownloadResultListener); second = the lesson list

@@ -73,6 +73,9 @@ class CurrentUser {
 
     fun isRecordingAllowed(): Boolean = user?.is_producer == true
 
+    // The stories screen's name for the same rule: producers may record the screen
+    fun isOffline(): Boolean = isRecordingAllowed()
+
     fun isModerator(): Boolean = user?.is_moderator == true
 
     fun isActive(): Boolean = isModerator()

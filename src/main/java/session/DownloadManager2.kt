@@ -69,7 +69,8 @@ class DownloadManager2(
     fun isAnonymousModeEnabled(): Boolean =
         currentUser.storage.get(Boolean::class.java, "anonymous_mode_saved") == true
 
-    fun canPostAnonymously(): Boolean = isAnonymousModeEnabled()
+    // Anonymous comments are offered where the configs allow them
+    fun canPostAnonymously(): Boolean = isLoggedIn() && getConfigs()?.features?.enableAnonymousComments == true
 
     fun isTablet(): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
 

@@ -16,13 +16,18 @@ import poll.PollVotedViewHolder as PollResultViewHolder
 import app.productdetail.nav.LessonAdapter
 import app.quiz.AnswerViewHolder
 import app.related.RelatedItemViewHolder
+import app.profile.CustomButtonViewHolder
 import app.profile.ProfileMenuViewHolder
+import app.notifications.NotificationViewHolder
 import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import com.garreno.app.R
+import com.garreno.app.utils.views.CommentInput
+import kotlin.jvm.functions.Function2 as DefinitionLambda
 import com.garreno.app.ui.lesson.attachments.AttachmentsAdapter
 import com.garreno.app.ui.lesson.attachments.AttachmentsFragment
 import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
 import com.garreno.app.ui.main.profile.ProfileFragment
+import com.garreno.app.ui.main.settings.SettingsFragment
 import com.garreno.app.ui.main.profile.model.ProfileMenuItem
 import com.google.android.material.transition.MaterialSharedAxis
 import links.DurationFormatter
@@ -36,7 +41,9 @@ import com.garreno.persistence.model.Answer
 import com.garreno.persistence.model.DownloadItem
 import com.garreno.persistence.model.DownloadsByProduct
 import com.garreno.persistence.model.HomeMenuItem
+import com.garreno.persistence.model.CustomButton
 import com.garreno.persistence.model.ItensRelated
+import com.garreno.persistence.model.Notification
 import com.garreno.persistence.model.Lesson
 import com.garreno.persistence.model.PollResult
 import com.garreno.persistence.model.Product
@@ -91,6 +98,16 @@ class ClickDispatcher(val kind: Int, val owner: Any?, val extra: Any?) : View.On
                     quizFragment.setButtonEnabled(true)
                 }
             }
+            6 -> {
+                @Suppress("UNCHECKED_CAST")
+                val listener = owner as DefinitionLambda<String, Boolean, Unit>
+                val input = extra as CommentInput
+                val binding = input.binding!!
+                listener.invoke(
+                    binding.editText.text.toString().trim(),
+                    binding.anonymous.isChecked
+                )
+            }
             9 -> {
                 val holder = extra as PollOptionViewHolder
                 (owner as PollResult).id?.let{
@@ -131,6 +148,26 @@ class ClickDispatcher(val kind: Int, val owner: Any?, val extra: Any?) : View.On
             19 -> {
                 (owner as ClickableItemViewHolder).onItemClick.invoke(extra as HomeMenuItem)
             }
+            20 -> {
+                val holder = owner as NotificationViewHolder
+                val notification = extra as Notification
+                holder.fragment?.let {
+                    holder.bindingAdapterPosition
+                    it.exitTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true).apply { duration = 600 }
+                    it.reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false).apply { duration = 600 }
+                    val url = notification.url
+                    val uri = Uri.parse(url.toString())
+
+                    if (uri?.host?.contains("live") == true || uri?.host?.contains("timeline") == true) {
+                        val id = uri.lastPathSegment?.toInt()
+                        if (id != null) {
+                            it.getViewModel().selectedContentId.value = id
+                        }
+                    } else {
+                        it.getMainFragment()?.handleDeepLink(url, null)
+                    }
+                }
+            }
             21 -> {
                 val lesson = extra as Lesson
                 (owner as LessonAdapter).host?.let {
@@ -144,6 +181,13 @@ class ClickDispatcher(val kind: Int, val owner: Any?, val extra: Any?) : View.On
                     adapter.host?.let {
                         (it as ProductDetailFragment).getMainFragment()?.showDownloadDialog(item)
                     }
+                }
+            }
+            23 -> {
+                val holder = owner as CustomButtonViewHolder
+                val button = extra as CustomButton
+                holder.listener?.let {
+                    (it as ProfileFragment).getMainFragment()?.handleAction(button.action)
                 }
             }
             24 -> {
@@ -209,6 +253,11 @@ class ClickDispatcher(val kind: Int, val owner: Any?, val extra: Any?) : View.On
                             fragment.startActivity(emailIntent)
                     }
                 }
+            }
+            else -> {
+                val fragment = owner as SettingsFragment
+                val button = extra as CustomButton
+                fragment.getMainFragment()?.handleAction(button.action)
             }
         }
     }

@@ -11,10 +11,11 @@ import com.garreno.persistence.model.PollResult
 import com.garreno.persistence.model.Post
 import com.garreno.persistence.model.PostComment
 import com.garreno.persistence.model.Product
+import com.garreno.persistence.model.Subscription
 
 // Item callbacks of the app's list adapters; [kind] picks the item type:
 // 5 certificates, 7 poll results, 9 comments, 11 posts, 12 community tags, 16 and 18 lessons,
-// 17 home categories, 19 home tags, 20 products, 22 highlights, 23 home menu items, 24 purchases.
+// 17 home categories, 19 home tags, 20 products, 22 highlights, 23 home menu items, 24 purchases, 25 subscriptions.
 class DiffCallback<T : Any>(private val kind: Int) : DiffUtil.ItemCallback<T>() {
 
     override fun areItemsTheSame(oldItem: T, newItem: T): Boolean =
@@ -28,6 +29,7 @@ class DiffCallback<T : Any>(private val kind: Int) : DiffUtil.ItemCallback<T>() 
             17 -> (oldItem as HomeCategory).id == (newItem as HomeCategory).id
             19 -> (oldItem as HomeTag).id == (newItem as HomeTag).id
             20 -> (oldItem as Product).id == (newItem as Product).id
+            25 -> (oldItem as Subscription).id == (newItem as Subscription).id
             else -> oldItem == newItem
         }
 

@@ -505,31 +505,6 @@ class SignatureRepository : VectorizedSpec, Consumer<Any>, Function<Any, Any>, P
         (target as CompletableObserver).onError(e)
     }
 
-    override fun onInstallReferrerServiceDisconnected() {
-
-    }
-
-    override fun onInstallReferrerSetupFinished(responseCode: Int) {
-        val mainActivity = target as MainActivity
-        // 0 is the referrer client's OK response, and only then is the referrer read. The finally
-        // ends the connection even when parsing or the update throws.
-        if (responseCode == 0) {
-            try {
-                val uri = Uri.parse(mainActivity.referrerClient.installReferrer().bundle.getString("install_referrer"))
-                mainActivity.setIntent(Intent("android.intent.action.VIEW", uri))
-
-                val direction = mainActivity.resolveNotificationDirection()
-                if (direction != null) {
-                    mainActivity.notificationDirections.update(direction)
-                }
-            } catch (e: Exception) {
-                // ignored; the connection is still ended below
-            } finally {
-                mainActivity.referrerClient.endConnection()
-            }
-        }
-    }
-
     override fun onSubscribe(d: Disposable) {
         (target as CompletableObserver).onSubscribe(d)
     }

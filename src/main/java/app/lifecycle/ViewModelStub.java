@@ -1,9 +1,9 @@
 package app.lifecycle;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Adds no members of its own.
  */
-public final class ViewModelStub extends c0_2 {
+public final class ViewModelStub extends ViewModel {
 }

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.EditText
 
 import com.garreno.app.ui.main.community.create_post.CreatePostFragment
-import com.garreno.app.ui.stories.preview.StoriesPreviewFragment
 import com.pspdfkit.internal.ce
 import com.pspdfkit.ui.FloatingHintPasswordEditText
 import com.pspdfkit.ui.d0_2
@@ -17,13 +16,6 @@ class FocusChangeListener(
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
 
         when (page) {
-            0 -> {
-                with(owner as StoriesPreviewFragment) {
-                    if (hasFocus) {
-                        collapseInput()
-                    }
-                }
-            }
             1 -> {
                 with(owner as CreatePostFragment) {
                     if (hasFocus && !viewState.isExpanded) {

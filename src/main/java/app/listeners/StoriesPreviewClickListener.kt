@@ -1,13 +1,14 @@
 package app.listeners
 
 import android.net.Uri
-import android.os.Build
 import android.view.View
 
+import androidx.work.Constraints
+import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
 import androidx.work.OutOfQuotaPolicy
-import androidx.work.impl.model.WorkSpec
 
 import com.garreno.app.R
 import com.garreno.app.ui.stories.StoriesImageWorker
@@ -16,21 +17,14 @@ import com.garreno.app.ui.stories.preview.StoriesPreviewFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 
 import lessondetail.DialogButtonListener
 import dialogs.FragmentDialogListener
 
-import java.util.Collections
 import java.util.HashMap
-import java.util.LinkedHashSet
 
-import nav.ActionIdDirections
-
-import x4.x_2
-
-import y4.k
-import y4.p_2
+import androidx.navigation.ActionOnlyNavDirections as ActionIdDirections
 
 class StoriesPreviewClickListener(
     val fragment: StoriesPreviewFragment,
@@ -50,7 +44,7 @@ class StoriesPreviewClickListener(
                         snackbar.show()
                     } else {
                         val duration =
-                            when (binding.durationSelector.value) {
+                            when (binding.durationSelector.duration) {
                                 "24" -> 24
                                 "48" -> 48
                                 "72" -> 72
@@ -70,75 +64,33 @@ class StoriesPreviewClickListener(
                             map["video_is_trimmed"] = isTrimmed
                             map["duration"] = duration
                             map["tag_id"] = tagId
-                            val inputData = x4.e_2(map)
-                            x4.e_2.d(inputData)
-                            val builder = Y7.f_2(StoriesVideoWorker::class.java)
-                            // No content URI triggers are added
-                            val contentUriTriggers = LinkedHashSet<Nothing>()
-                            val triggers =
-                                if (Build.VERSION.SDK_INT >= 24) contentUriTriggers.toSet() else emptySet()
-                            val constraints = x4.d_2(
-                                NetworkType.CONNECTED,
-                                false,
-                                false,
-                                false,
-                                false,
-                                -1L,
-                                -1L,
-                                triggers
-                            )
-                            (builder.d as WorkSpec).j = constraints
-                            val workSpec = builder.d as WorkSpec
-                            workSpec.q = true
-                            workSpec.r = OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST
-                            workSpec.e = inputData
-                            (builder.e as MutableSet<String>).add(tagId.toString())
-                            val request = builder.e()
-                            val manager = workManagerLazy.value as x_2
+                            val inputData = Data.Builder().putAll(map).build()
+                            val builder = OneTimeWorkRequest.Builder(StoriesVideoWorker::class.java)
+                            val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+                            builder.setConstraints(constraints)
+                            builder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                            builder.setInputData(inputData)
+                            builder.addTag(tagId.toString())
+                            val request = builder.build()
+                            val manager = workManagerLazy.value
                             val policy = ExistingWorkPolicy.APPEND_OR_REPLACE
-                            val list = Collections.singletonList(request)
-                            val managerImpl = manager as p_2
-                            if (list.isEmpty()) {
-                                throw IllegalArgumentException("beginUniqueWork needs at least one OneTimeWorkRequest.")
-                            }
-                            k(managerImpl, "create_story_worker", policy, list).X()
+                            manager.enqueueUniqueWork("create_story_worker", policy, request)
                         } else if (mediaType == "image") {
                             val map = HashMap<String, Any?>()
                             map["file_uri_input"] = imageUri.toString()
                             map["duration"] = duration
                             map["tag_id"] = tagId
-                            val inputData = x4.e_2(map)
-                            x4.e_2.d(inputData)
-                            val builder = Y7.f_2(StoriesImageWorker::class.java)
-                            // No content URI triggers are added
-                            val contentUriTriggers = LinkedHashSet<Nothing>()
-                            val triggers =
-                                if (Build.VERSION.SDK_INT >= 24) contentUriTriggers.toSet() else emptySet()
-                            val constraints = x4.d_2(
-                                NetworkType.CONNECTED,
-                                false,
-                                false,
-                                false,
-                                false,
-                                -1L,
-                                -1L,
-                                triggers
-                            )
-                            (builder.d as WorkSpec).j = constraints
-                            val workSpec = builder.d as WorkSpec
-                            workSpec.q = true
-                            workSpec.r = OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST
-                            workSpec.e = inputData
-                            (builder.e as MutableSet<String>).add(tagId.toString())
-                            val request = builder.e()
-                            val manager = workManagerLazy.value as x_2
+                            val inputData = Data.Builder().putAll(map).build()
+                            val builder = OneTimeWorkRequest.Builder(StoriesImageWorker::class.java)
+                            val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+                            builder.setConstraints(constraints)
+                            builder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                            builder.setInputData(inputData)
+                            builder.addTag(tagId.toString())
+                            val request = builder.build()
+                            val manager = workManagerLazy.value
                             val policy = ExistingWorkPolicy.APPEND_OR_REPLACE
-                            val list = Collections.singletonList(request)
-                            val managerImpl = manager as p_2
-                            if (list.isEmpty()) {
-                                throw IllegalArgumentException("beginUniqueWork needs at least one OneTimeWorkRequest.")
-                            }
-                            k(managerImpl, "create_story_worker", policy, list).X()
+                            manager.enqueueUniqueWork("create_story_worker", policy, request)
                         } else {
                             val publishBtn = binding.publishBtn
                             val message = getString(R.string.error_media_type_invalid)
@@ -146,6 +98,7 @@ class StoriesPreviewClickListener(
                             snackbar.view.setBackgroundColor(ContextColors.getColor(publishBtn.context, 2131100958))
                             snackbar.setTextColor(ContextColors.getColor(publishBtn.context, 2131100961))
                             snackbar.show()
+                            return
                         }
 
                         navigateSafely(navController, ActionIdDirections(2131361934))

@@ -117,11 +117,6 @@ class MediaHelper(val kind: Int):
         return Futures.immediateFuture(CommandResult(-6))
     }
 
-    override fun build(multiFactory: MultiLoaderFactory): Loader {
-        val loader = multiFactory.build(RemoteUrl::class.java, InputStream::class.java)
-        return UrlStreamLoader(loader)
-    }
-
 
     @Throws(ImageCaptureException::class)
     fun toProcessingRequest(context: Any): Any {

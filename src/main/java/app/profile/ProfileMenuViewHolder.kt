@@ -23,8 +23,11 @@ class ProfileMenuAdapter(private val listener: Any?, private val items: List<Pro
         holder.binding.root.setText(when (item) {
             ProfileMenuItem.CERTIFICATES -> R.string.title_certificates
             ProfileMenuItem.MY_PURCHASES -> R.string.title_my_purchases
+            ProfileMenuItem.MY_SUBSCRIPTIONS -> R.string.title_my_subscriptions
+            ProfileMenuItem.MY_LIST -> R.string.title_favorites
             ProfileMenuItem.MY_NOTEBOOK -> R.string.title_notebook
-            else -> R.string.title_favorites
+            ProfileMenuItem.MY_ACTIVITY -> R.string.profile_my_activity
+            ProfileMenuItem.SUBSCRIBE -> R.string.profile_subscribe
         })
         holder.binding.root.setOnClickListener(ClickDispatcher(24, holder, item))
     }

@@ -45,7 +45,6 @@ import androidx.work.impl.workers.ConstraintTrackingWorker
 import com.garreno.app.ui.main.audio_player.AudioPlayerFragment
 import com.garreno.app.ui.stories.camera.CaptureButton
 import com.garreno.app.ui.stories.camera.StoriesCameraFragment
-import com.garreno.app.ui.stories.preview.StoriesDurationButton
 import com.garreno.app.utils.views.CustomBottomNavigation
 import com.pspdfkit.internal.da_2
 import com.pspdfkit.ui.signatures.ElectronicSignatureFragment
@@ -95,11 +94,6 @@ class TaskRunnable(target: Any?, kind: Int) : Runnable {
             4 -> {
                 var c = target as com.pspdfkit.ui.inspector.views.g_2
                 c.e.requestFocus()
-            }
-            5 -> {
-                var c = target as StoriesDurationButton
-                val binding = c.binding!!
-                binding.icon.animate().setDuration(150L).scaleY(1f).scaleX(1f).start()
             }
             6 -> {
                 var c = target as ImageView

@@ -1,21 +1,20 @@
 package app.args.subscription
 
-import Q3.f_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import android.os.Parcelable
 import com.garreno.persistence.model.Subscription
-import nc.DefinitionRegistrar
 import java.io.Serializable
 
 data class SubscriptionDetailFragmentArgs(
     val subscription: Subscription
-) : f_2 {
+) : NavArgs {
 
     companion object {
 
         @JvmStatic
         fun fromBundle(bundle: Bundle): SubscriptionDetailFragmentArgs {
-            if (!DefinitionRegistrar.hasArgument(bundle, "bundle", SubscriptionDetailFragmentArgs::class.java, "subscription")) {
+            if (!bundle.apply { setClassLoader(SubscriptionDetailFragmentArgs::class.java.classLoader) }.containsKey("subscription")) {
                 throw IllegalArgumentException("Required argument \"subscription\" is missing and does not have an android:defaultValue")
             }
             // Subscription must be Parcelable or Serializable to be read back from the bundle.

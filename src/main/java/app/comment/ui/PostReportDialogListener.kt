@@ -62,13 +62,13 @@ class PostReportDialogListener(
 
                 val userId = post.appuser_id ?: 0
                 val reportedUsers =
-                    fragment.getPurchaseTracker().getObject(ReportedPosts::class.java, "reported_posts")
+                    fragment.getPurchaseTracker().getObject(ReportedPosts::class.java, "reported_users")
                 val ids = reportedUsers?.ids ?: arrayListOf()
 
                 if (!ids.contains(userId)) {
                     ids.add(userId)
                     fragment.getPurchaseTracker().putObject(
-                        ReportedPosts(ids), "reported_posts"
+                        ReportedPosts(ids), "reported_users"
                     )
                 }
 

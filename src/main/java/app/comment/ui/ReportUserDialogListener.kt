@@ -54,7 +54,9 @@ class ReportUserDialogListener(
                     )
                 )
                 snackBar.show()
-                fragment.commentsAdapter?.submitList(arrayListOf())
+                // A null list empties the adapter at once (an empty one is diffed in the background, and the
+                // reloaded page would otherwise be added to the old list)
+                fragment.commentsAdapter?.submitList(null)
 
                 fragment.reloadComments()
             }

@@ -3,10 +3,12 @@ package app.community.feed
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import app.click.DiffCallback
 import app.media2.formatCount
 import app.media2.loadImage
+import app.ui.adapter.MixedContentAdapter
 import com.garreno.app.R
 import com.garreno.app.databinding.PostBinding
 import com.garreno.app.ui.main.community.BaseCommunityFragment
@@ -15,6 +17,7 @@ import com.garreno.persistence.model.Post
 import feed.PostActionClickListener
 import feed.PostClickListener
 import feed.PostViewHolder
+import poll.PollOwner
 import session.CurrentUser
 
 /**
@@ -50,6 +53,18 @@ class PostsAdapter(
         binding.commentsCount.text = formatCount(post.comments_count ?: 0, true)
         binding.callToActionBtn.text = post.call_to_action_title
         binding.callToActionBtn.visibility = if (post.call_to_action_title.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.recyclerPoll.visibility = if (post.type == "POLL") View.VISIBLE else View.GONE
+        if (post.type == "POLL") {
+            // The choices until the user votes (hasVote is the choice), then the results
+            val poll = MixedContentAdapter(object : PollOwner {
+                override fun onOptionSelected(id: Int) {
+                    fragment.viewModel.pollChoice.value = Pair(post.id ?: 0, id)
+                }
+            }, post.hasVote)
+            binding.recyclerPoll.layoutManager = LinearLayoutManager(binding.root.context)
+            binding.recyclerPoll.adapter = poll
+            poll.submitList(post.poll?.result)
+        }
 
         binding.root.setOnClickListener(PostClickListener(holder, post, 0))
         binding.thumbnail.setOnClickListener(

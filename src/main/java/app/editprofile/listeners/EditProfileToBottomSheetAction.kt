@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.garreno.app.R
 import com.garreno.persistence.model.BottomSheetDialogRequest
-import navigation.Directions
+import androidx.navigation.NavDirections as Directions
 import java.io.Serializable
 
 data class EditProfileToBottomSheetAction(val request: BottomSheetDialogRequest) :

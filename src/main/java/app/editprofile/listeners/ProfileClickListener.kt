@@ -2,15 +2,14 @@ package app.editprofile.listeners
 
 import android.view.View
 import app.media2.hideKeyboard
-import app.ui.listeners.DialogClickListener
 import com.garreno.app.R
 import com.garreno.app.ui.main.edit_profile.EditProfileFragment
 import com.garreno.persistence.model.User
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import lessondetail.DialogButtonListener
-import navigation.IdNavDirections
+import androidx.navigation.ActionOnlyNavDirections as IdNavDirections
 
 class ProfileClickListener(val fragment: EditProfileFragment,
                            val clickType: Int) : View.OnClickListener {
@@ -19,7 +18,7 @@ class ProfileClickListener(val fragment: EditProfileFragment,
         when (clickType) {
             // edit image
             0 -> {
-                fragment.binding.editImageButton.performClick()
+                fragment.binding.changeImageButton.performClick()
             }
 
             // change photo
@@ -43,26 +42,26 @@ class ProfileClickListener(val fragment: EditProfileFragment,
                 fragment.binding.nameInputLayout.error = null
                 when {
 
-                    fragment.binding.progressUpload.visibility == View.VISIBLE -> {
+                    fragment.binding.progressBar.visibility == View.VISIBLE -> {
                         val snackbar = Snackbar.make(
-                            fragment.binding.progressUpload,
+                            fragment.binding.progressBar,
                             fragment.getString(R.string.profile_file_wait_msg),
                             Snackbar.LENGTH_LONG
                         )
                         snackbar.view.setBackgroundColor(
                             ColorCompat.getColor(
-                                fragment.binding.progressUpload.context, R.color.dark
+                                fragment.binding.progressBar.context, R.color.dark
                             )
                         )
                         snackbar.setTextColor(
                             ColorCompat.getColor(
-                                fragment.binding.progressUpload.context, R.color.bright
+                                fragment.binding.progressBar.context, R.color.bright
                             )
                         )
                         snackbar.show()
                     }
 
-                    fragment.binding.nameEditText.text.toString().isEmpty() -> {
+                    fragment.binding.nameEdt.text.toString().isEmpty() -> {
                         fragment.binding.nameInputLayout.error =
                             fragment.getString(R.string.full_name_error_msg)
                     }
@@ -72,13 +71,13 @@ class ProfileClickListener(val fragment: EditProfileFragment,
                 if (error && fragment.isEnabled) {
                     fragment.requireActivity().hideKeyboard()
                     val user = User(
-                        name = fragment.binding.nameEditText.text.toString(),
+                        name = fragment.binding.nameEdt.text.toString(),
                         image = fragment.uploadedFileName,
                         originalImageName = fragment.pendingFileName,
                         image_url = if (!fragment.pendingFileName.isNullOrBlank()) fragment.pendingImageUrl else null,
                     )
 
-                    fragment.viewModel.userRequest.submit(user)
+                    fragment.viewModel.userRequest.value = user
                 }
             }
 

@@ -1,6 +1,5 @@
 package app.editprofile.listeners
 
-import activityresult.ResultListener
 import android.net.Uri
 import app.media2.compressImage
 import app.media2.copyStreamToFile
@@ -8,14 +7,14 @@ import app.media2.createImageFile
 import com.garreno.app.R
 import com.garreno.app.ui.main.edit_profile.EditProfileFragment
 import com.google.android.material.snackbar.Snackbar
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 
 class ProfileResultCallback(
     val fragment: EditProfileFragment,
     val callbackType: Int
-) : ResultListener {
+) {
 
-    override fun onResult(result: Any?) {
+    fun onResult(result: Any?) {
         when (callbackType) {
             // image picked from the device
             0 -> {
@@ -29,11 +28,11 @@ class ProfileResultCallback(
 
                         fragment.requireContext().contentResolver.openInputStream(uri)?.let { inputStream ->
                             fragment.viewModel.tempFile?.let { tempFile ->
-                                copyStreamToFile(inputStream, tempFile)
+                                tempFile.copyStreamToFile(inputStream)
                             }
 
                             val compressedFile = fragment.viewModel.tempFile?.let {
-                                compressImage(it, fragment.requireContext(), 600)
+                                it.compressImage(fragment.requireContext(), 600)
                             }
                             fragment.imageFile = compressedFile
                             fragment.uploadProfileImage()
@@ -76,8 +75,8 @@ class ProfileResultCallback(
                 val success = result as Boolean
                 if (success) {
                     fragment.imageFile = fragment.viewModel.tempFile?.let {
-                        compressImage(
-                            it, fragment.requireContext(), 600
+                        it.compressImage(
+                            fragment.requireContext(), 600
                         )
                     }
                     fragment.uploadProfileImage()

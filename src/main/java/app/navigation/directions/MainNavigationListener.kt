@@ -143,6 +143,7 @@ class MainNavigationListener(
 
         else if (item.itemId == R.id.communityFragment) {
             isNavigationSuccess = fragment.navigateToTab()
+            if (isNavigationSuccess) fragment.mainNavController.navigate(R.id.communityFragment, null, navOptions, null)
         }
 
 

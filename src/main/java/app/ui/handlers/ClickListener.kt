@@ -3,14 +3,12 @@ package app.ui.handlers
 import E9.C_2
 import E9.U_2
 import E9.y_2
-import K1.h_2
 import N3.f_2
 import N3.j_2
 import N3.u_2
 import android.view.View
 import androidx.mediarouter.app.d_2
 import app.comment.ui.CommentBindingHolder
-import app.media2.hideKeyboard
 import app.tasks.TaskRunnable
 import com.amplifyframework.devmenu.DevMenuFileIssueFragment
 import com.amplifyframework.devmenu.DevMenuLogsFragment
@@ -20,16 +18,9 @@ import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
 import com.garreno.app.ui.lesson.lesson_detail.html.HtmlLessonFragment
 import com.garreno.app.ui.main.certificates.CertificatesFragment
 import com.garreno.app.ui.main.certificates.viewmodel.CertificatesViewModel
-import com.garreno.app.ui.main.change_password.ChangePasswordFragment
-import com.garreno.app.ui.main.change_password.ChangePasswordViewModel
 import com.garreno.app.ui.main.community.BaseCommunityFragment
-import com.garreno.app.ui.main.community.CommunityFragment
-import com.garreno.app.ui.main.community.tags.PrivateTagPostsFragment
-import com.garreno.app.ui.stories.preview.StoriesDurationButton
 import com.garreno.app.ui.stories.success.StoriesSuccessFragment
-import com.garreno.persistence.model.User
 import com.google.android.material.datepicker.MaterialDatePicker
-import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.transition.MaterialSharedAxis
 import com.pspdfkit.internal.ui.dialog.signatures.ImageElectronicSignatureCanvasView
 import com.pspdfkit.internal.ye
@@ -99,22 +90,6 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
             7 -> (target as g_2).run { c(d.visibility != 0, false) }
             8 -> (target as U_2).run { c(!c.isChecked, true) }
             9 -> (target as HtmlLessonFragment).lessonListener?.onActionClick()
-            10 -> (target as StoriesDurationButton).run {
-                // Cycles through 24, 48 and 72 hours
-                val nextDuration = when (duration) {
-                    "24" -> "48"
-                    "48" -> "72"
-                    else -> "24"
-                }
-                duration = nextDuration
-                when (nextDuration) {
-                    "24" -> binding!!.durationIcon.setImageResource(2131231013)
-                    "48" -> binding!!.durationIcon.setImageResource(2131231014)
-                    "72" -> binding!!.durationIcon.setImageResource(2131231015)
-                }
-                binding!!.durationIcon.animate().setDuration(150L).scaleX(1.15f).scaleY(1.15f)
-                    .withEndAction(TaskRunnable(this, 5)).start()
-            }
             11 -> (target as StoriesSuccessFragment).navController.q()
             12 -> {}
             13 -> (target as f_2).t.run {
@@ -170,27 +145,7 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                 val certificatesViewModel = viewModel as CertificatesViewModel
                 certificatesViewModel.isRefreshing.l(true)
             }
-            18 -> (target as ChangePasswordFragment).apply {
-                if (binding.passwordEdt.text.toString().isEmpty()) {
-                    binding.passwordLayout.error = getString(R.string.msg_insert_confirm_password)
-                } else if (binding.confirmPasswordEdt.text.toString().isEmpty()) {
-                    binding.confirmPasswordLayout.error = getString(R.string.msg_insert_password)
-                } else if (binding.passwordEdt.text.toString() != binding.confirmPasswordEdt.text.toString()) {
-                    val passwordEdt = binding.passwordEdt
-                    Snackbar.make(passwordEdt, getString(R.string.msg_password_must_match), Snackbar.LENGTH_LONG).apply {
-                        this.view.setBackgroundColor(h_2.getColor(passwordEdt.context, R.color.md_theme_background))
-                        this.setTextColor(h_2.getColor(passwordEdt.context, R.color.md_theme_onPrimaryContainer))
-                    }.show()
-                } else {
-                    hideKeyboard(requireActivity())
-                    val user = User(password = binding.passwordEdt.text.toString())
-                    val changePasswordViewModel = viewModel as ChangePasswordViewModel
-                    changePasswordViewModel.passwordChangeRequest.l(user)
-                }
-            }
-            19 -> (target as CommunityFragment).onFeedActionClick(true)
             20 -> (target as CommentBindingHolder).retryListener?.onRetry()
-            21 -> (target as PrivateTagPostsFragment).onFeedActionClick(false)
             22 -> (target as d_2).dismiss()
             23 -> DevMenuFileIssueFragment.T(target as DevMenuFileIssueFragment, clickedView)
             24 -> DevMenuLogsFragment.S(target as DevMenuLogsFragment, clickedView)

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import androidx.fragment.app.Fragment
 import androidx.preference.ListPreferenceDialogFragmentCompat
 import com.garreno.app.ui.MainActivity
-import com.garreno.app.ui.main.edit_profile.EditProfileFragment
 import com.garreno.app.ui.main.profile.ProfileFragment
 
 class DialogClickListener(val fragment: Fragment, val kind: Int) :
@@ -18,15 +17,6 @@ class DialogClickListener(val fragment: Fragment, val kind: Int) :
                 dialog.dismiss()
             }
 
-            1 -> {
-                val f= fragment as EditProfileFragment
-                if (f.isAdded) {
-                    // a missing value counts as true, so it becomes false
-                    f.viewModel.toggleState.let {
-                        it.l(it.d() == false)
-                    }
-                }
-            }
             else->{
                 val f= fragment as ProfileFragment
                 if (f.isAdded) {

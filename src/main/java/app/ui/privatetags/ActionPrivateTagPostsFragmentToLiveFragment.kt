@@ -10,10 +10,10 @@ import java.io.Serializable
 data class ActionPrivateTagPostsFragmentToLiveFragment(
   val post: Post
 ) : NavDirections {
-  override fun getActionId(): Int = R.id.action_privateTagPostsFragment_to_live_fragment
+  override val actionId: Int get() = R.id.action_privateTagPostsFragment_to_live_fragment
 
   @Suppress("CAST_NEVER_SUCCEEDS")
-  override fun getArguments(): Bundle {
+  override val arguments: Bundle get() {
     val result = Bundle()
     if (Parcelable::class.java.isAssignableFrom(Post::class.java)) {
       result.putParcelable("post", this.post as Parcelable)

@@ -11,10 +11,10 @@ data class ActionPrivateTagPostsFragmentToPostDetailFragmentV2(
   val post: Post,
   val commentId: Int
 ) : NavDirections {
-  override fun getActionId(): Int = R.id.action_privateTagPostsFragment_to_postDetailFragmentV2
+  override val actionId: Int get() = R.id.action_privateTagPostsFragment_to_postDetailFragmentV2
 
   @Suppress("CAST_NEVER_SUCCEEDS")
-  override fun getArguments(): Bundle {
+  override val arguments: Bundle get() {
     val result = Bundle()
     if (Parcelable::class.java.isAssignableFrom(Post::class.java)) {
       result.putParcelable("post", this.post as Parcelable)

@@ -1,6 +1,7 @@
 package com.garreno.app
 
 import android.app.Activity
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -9,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -24,6 +26,12 @@ object AppRunner {
         val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
         val controller = Robolectric.buildActivity(activityClass, intent).setup()
         closeLast = { controller.pause().stop().destroy() }
+        configureLast = { qualifiers ->
+            val resources = context.resources
+            val old = Configuration(resources.configuration)
+            RuntimeEnvironment.setQualifiers(qualifiers)
+            controller.configurationChange(resources.configuration, resources.displayMetrics, old.diff(resources.configuration))
+        }
         idle()
         return controller.get()
     }
@@ -32,6 +40,11 @@ object AppRunner {
 
     /** Closes the activity of the last launch, as Android does when the user leaves it for good. */
     fun close() = closeLast()
+
+    private var configureLast: (String) -> Unit = {}
+
+    /** Changes the device's configuration (qualifiers such as "+land") and hands it to the activity of the last launch, as Android does on a rotation. */
+    fun configure(qualifiers: String) = configureLast(qualifiers)
 
     /** Runs the main looper until nothing is left to do for a while (network answers arrive from other threads). */
     fun idle(millis: Long = 1500) {

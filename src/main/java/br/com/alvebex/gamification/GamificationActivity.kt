@@ -18,6 +18,7 @@ import br.com.alvebex.gamification.ranking.ui.theme.GamificationTheme
 import br.com.alvebex.gamification.rules.di.rulesModule
 import br.com.alvebex.gamification.rules.di.rulesViewModelModule
 import br.com.alvebex.gamification.rules.ui.GamificationRulesScreen
+import com.garreno.app.R
 import org.koin.core.context.loadKoinModules
 
 /**

@@ -20,6 +20,8 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import br.com.alvebex.stories.ui.views.player.StoriesSheetBody
+import com.garreno.app.R
+import com.garreno.app.ui.stories.model.Stories
 import kotlinx.coroutines.launch
 
 @Composable

@@ -1,6 +1,7 @@
 package com.garreno.app.api
 
 import com.garreno.app.domain.ranking.model.GamificationRulesResponse
+import com.garreno.app.domain.ranking.model.RankingUser
 import com.garreno.app.ui.main.certificates.model.Certificate
 import com.garreno.app.ui.main.community.model.SocialCommunityResponse
 import com.garreno.app.ui.stories.model.Stories
@@ -9,6 +10,7 @@ import com.garreno.persistence.model.CommunityRequest
 import com.garreno.persistence.model.CommunityTag
 import com.garreno.persistence.model.Configs
 import com.garreno.persistence.model.CreatePostRequest
+import com.garreno.persistence.model.CreateStoryRequest
 import com.garreno.persistence.model.Home
 import com.garreno.persistence.model.Lesson
 import com.garreno.persistence.model.LoginRequest
@@ -38,6 +40,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
 import search.request.UpdateSearchRequest
+import com.garreno.app.ui.main.search.model.SearchResponse
 
 interface Api {
 
@@ -248,6 +251,9 @@ interface Api {
     @GET("community/stories/{id}")
     suspend fun getStoryDetail(@Path("id") storyId: Int): Response<Stories>
 
+    @POST("community/stories")
+    suspend fun createStory(@Body request: CreateStoryRequest): Response<Stories>
+
     @GET
     suspend fun getLiveComments(@Url url: String): Response<CommentsPollingData>
 
@@ -291,6 +297,9 @@ interface Api {
     @PUT("user/password")
     suspend fun changePassword(@Body user: User): Response<User>
 
+    @GET("user/subscriptions")
+    suspend fun getSubscriptions(): Response<ArrayList<com.garreno.persistence.model.Subscription>>
+
     @POST("user/terms")
     suspend fun acceptTerms(): Response<ResponseBody>
 
@@ -299,6 +308,9 @@ interface Api {
 
     @POST("user/notifications/read")
     suspend fun readAllNotifications(@Body body: Any): Response<ResponseBody>
+
+    @GET("user/notifications")
+    suspend fun getNotifications(): Response<List<com.garreno.persistence.model.Notification>>
 
     @GET("user/notes")
     suspend fun fetchNotebook(): Response<ArrayList<Note>>
@@ -320,10 +332,10 @@ interface Api {
     ): Response<ResponseBody>
 
     @GET("search")
-    suspend fun search(@Query("q") word: String): Response<ResponseBody>
+    suspend fun search(@Query("q") word: String): Response<SearchResponse>
 
     @GET("search")
-    suspend fun searchAuth(@Query("q") word: String): Response<ResponseBody>
+    suspend fun searchAuth(@Query("q") word: String): Response<SearchResponse>
 
     @POST("search")
     suspend fun updateSearch(@Body request: UpdateSearchRequest?): Response<ResponseBody>
@@ -333,4 +345,7 @@ interface Api {
 
     @GET("gamification/rules")
     suspend fun getGamificationRules(): Response<GamificationRulesResponse>
+
+    @GET("gamification/ranking")
+    suspend fun getGamificationRanking(): Response<List<RankingUser>>
 }

@@ -1,7 +1,8 @@
 package com.garreno.app.compose
 
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.i_2
+import androidx.compose.material.darkColors
+import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import common.ThemeAttributes
@@ -12,9 +13,9 @@ import palette.EntregaGreen
 import style.AppShapes
 import style.AppTypography
 
-val lightColorScheme = i_2.c(EntregaBlue, EntregaBlueDark, PrimitiveLongs.accent)
+val lightColorScheme = lightColors(EntregaBlue, EntregaBlueDark, PrimitiveLongs.accent)
 
-val darkColorScheme = i_2.d(EntregaBlue, EntregaBlueDark, EntregaGreen, 4088)
+val darkColorScheme = darkColors(EntregaBlue, EntregaBlueDark, EntregaGreen)
 
 @Composable
 fun EntregaDigitalTheme(

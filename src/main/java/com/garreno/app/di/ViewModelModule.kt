@@ -16,6 +16,8 @@ val viewModelModule = module {
     viewModel { GetLessonViewModelDefinition(this, it) }
     viewModel(definition = ProductDetailViewModelDefinition)
     viewModel { MyPurchasesViewModelDefinition(this, it) }
+    viewModel { MySubscriptionsViewModelDefinition(this, it) }
+    viewModel { ProfileViewModelDefinition(this, it) }
     viewModel { CertificatesViewModelDefinition(this, it) }
     viewModel { FavoritesViewModelDefinition(this, it) }
     viewModel { CommentViewModelDefinition(this, it) }
@@ -25,6 +27,8 @@ val viewModelModule = module {
     viewModel { EmailConfirmationViewModelDefinition(this, it) }
     viewModel { LiveCommunityViewModelDefinition(this, it) }
     viewModel { CommunityViewModelDefinition(this, it) }
+    viewModel { CreatePostViewModelDefinition(this, it) }
+    viewModel { StoryPreviewViewModelDefinition(this, it) }
     viewModel { viewmodels.DownloadsViewModel() }
     viewModel { DownloadsByProductViewModelDefinition(this, it) }
     viewModel(definition = NotificationsViewModelDefinition)
@@ -34,4 +38,11 @@ val viewModelModule = module {
     viewModel { NotebookViewModelDefinition(this, it) }
     viewModel { EditNotebookViewModelDefinition(this, it) }
     viewModel { ReadNotebookViewModelDefinition(this, it) }
+    viewModel { SearchViewModelDefinition(this, it) }
+    viewModel { ChangePasswordViewModelDefinition(this, it) }
+    viewModel { SettingsViewModelDefinition(this, it) }
+    viewModel { EditProfileViewModelDefinition(this, it) }
+    viewModel { OnboardingViewModelDefinition(this, it) }
+    viewModel { ViewModelStubDefinition(this, it) }
+    factory { ViewModelStub2Definition(this, it) }
 }

@@ -1,6 +1,6 @@
 package com.garreno.app.di
 
-import stub.ViewModelStub
+import app.lifecycle.ViewModelStub
 import org.koin.core.parameter.ParametersHolder
 import functions.DefinitionLambda
 import org.koin.core.scope.Scope

@@ -3,6 +3,7 @@ package com.garreno.app.repository
 import com.garreno.app.api.Api
 import com.garreno.persistence.model.CommunityRequest
 import com.garreno.persistence.model.CreatePostRequest
+import com.garreno.persistence.model.CreateStoryRequest
 import com.garreno.persistence.model.LiveCommentsVisibilityRequest
 import com.garreno.persistence.model.PostComment
 import com.garreno.persistence.model.PostsViewRequest
@@ -91,6 +92,9 @@ class CommunityRepository(
     fun getStoryDetail(storyId: Int) = apiCall(call = {
         api.getStoryDetail(storyId)
     })
+
+    /** For the stories workers, which run off the main thread and wait for the answer. */
+    suspend fun createStory(request: CreateStoryRequest) = api.createStory(request)
 
     fun viewPosts(request: PostsViewRequest) = apiCall(call = {
         api.viewPosts(request)

@@ -9,11 +9,10 @@ class SearchRepository(
     val sessionStore: CurrentUser,
 ) : BaseRepository() {
 
-    fun updateSearch(request: UpdateSearchRequest?) {
+    fun updateSearch(request: UpdateSearchRequest?) =
         apiCall(call = {
             api.updateSearch(request)
         })
-    }
 
     fun search(word: String) = apiCall(call = {
         api.search(word)

@@ -24,6 +24,10 @@ class UserRepository(
         api.readAllNotifications(Any())
     })
 
+    fun getNotifications() = apiCall(call = {
+        api.getNotifications()
+    })
+
     fun playCastVideo(requestBody: RequestPlayOnTV) = apiCall(call = {
         api.playCastVideo(
             requestBody.key,
@@ -73,6 +77,10 @@ class UserRepository(
 
     fun getUser() = apiCall(call = {
         api.getUser()
+    })
+
+    fun getSubscriptions() = apiCall(call = {
+        api.getSubscriptions()
     })
 
     fun getConfigs() = apiCall(call = {

@@ -56,6 +56,9 @@ class MainActivity : BaseActivity() {
     val directionEvents = MutableLiveData<NavDirections>()
     val directionState = MutableLiveData<NotificationDirection?>()
 
+    /** Where a notification or an install-referrer link points; MainFragment opens it (the same state as [directionState]). */
+    val notificationDirections: MutableLiveData<NotificationDirection?> get() = directionState
+
     val storagePermission =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), DownloadResultListener(this))
 
@@ -72,6 +75,7 @@ class MainActivity : BaseActivity() {
         intent?.data?.let { activityViewModel.deepLinkEvent.value = it.toString() }
         resolveNotificationDirection()?.let { directionState.value = it }
         binding.root.post(AppUpdateChecker(this))
+        referrerClient.startConnection(MainActivityReferrerListener(this))
     }
 
     /** The media session's activity intent comes back here when the activity runs (REORDER_TO_FRONT). */

@@ -1,20 +1,22 @@
 package com.garreno.app.utils
 
-import module.BaseGlideModule
+import com.bumptech.glide.annotation.GlideModule
+import com.bumptech.glide.module.AppGlideModule
 
 import android.content.Context
 
-import app.media.MediaHelper
+import app.glide.UrlStreamLoader
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.f_2
+import com.bumptech.glide.Registry
 
 import java.io.InputStream
 
-class MyGlideModule : BaseGlideModule(15) {
+@GlideModule
+class MyGlideModule : AppGlideModule() {
 
-    override fun registerComponents(context: Context, glide: Glide, registry: f_2) {
-        // Register MediaHelper as the loader for String -> InputStream conversion
-        registry.c(String::class.java, InputStream::class.java, MediaHelper(19))
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        // Register UrlStreamLoader as the loader for String -> InputStream conversion
+        registry.prepend(String::class.java, InputStream::class.java, UrlStreamLoader.Factory())
     }
 }

@@ -16,11 +16,14 @@ data class Configs(
     var prevent_screen_recording: Boolean? = null,
     var features: Features? = null,
     var app_disabled: AppDisabledInfo? = null,
+    var profile_buttons: ArrayList<CustomButton>? = null,
+    var settings_buttons: ArrayList<CustomButton>? = null,
 ) {
 
     data class Features(
         var enableCommentsPosts: Boolean? = null,
         var enableCommentLessons: Boolean? = null,
+        var enableAnonymousComments: Boolean? = null,
         var title_rating: String? = null,
         var desc_rating: String? = null,
         var activation_coupon: ActivationCoupon? = null,

@@ -2,4 +2,5 @@ package com.garreno.persistence.model
 
 data class Notification(
     var url: String? = null,
+    var text: String? = null,
 )

@@ -9,6 +9,7 @@ data class User(
     var name: String? = null,
     var email: String? = null,
     var password: String? = null,
+    var current_password: String? = null,
     var image: String? = null,
     var originalImageName: String? = null,
     var image_url: String? = null,

@@ -49,8 +49,8 @@ class RepositoriesTest : BackendTest() {
 
     @Test
     fun searchFindsAProductByName() {
-        val body = await(repo<SearchRepository>().search("portrait")).data!!.string()
-        assertTrue(body, body.contains("Portrait masterclass"))
+        val names = await(repo<SearchRepository>().search("portrait")).data!!.results!!.map { it.product?.name }
+        assertTrue(names.toString(), names.contains("Portrait masterclass"))
     }
 
     @Test

@@ -46,16 +46,18 @@ class HomeTest : CatalogTest() {
     fun backClearsTheSelectedTagAndTheFavouritesTagKeepsFavouriteCourses() {
         signIn()
         await(products.favoriteProduct("3"))
-        try {
-            launch()
-            tap("Favourites")
-            assertEquals(listOf("Courses"), shownRows())
-            assertEquals(1, cards("Courses").size)
-            back()
-            assertEquals(rows, shownRows())
-        } finally {
-            await(products.deleteFavoriteProduct("3"))
-        }
+        launch()
+        tap("Favourites")
+        assertEquals(listOf("Courses"), shownRows())
+        assertEquals(1, cards("Courses").size)
+        // Unfavourited on its screen, the course leaves the row at once and the empty chip says so
+        tap(cards("Courses")[0])
+        tap(R.id.favoriteBtn)
+        back()
+        assertEquals(emptyList<String>(), shownRows())
+        assertShows("No courses here yet.")
+        back()
+        assertEquals(rows, shownRows())
     }
 
     @Test

@@ -49,9 +49,12 @@ class ProductDetailTest : CatalogTest() {
     @Test
     fun aFinishedCourseOpensItsCertificateAndALockedLessonSaysWhyItWaits() {
         signIn()
-        completeProduct1()
         launch()
         tap("Start")
+        // Its lessons finished while the next one is open: back on the product, the progress is the new one
+        tap(R.id.contentBtn)
+        completeProduct1()
+        back()
         assertShows("Photography from scratch", "2 of 2 lessons")
         assertEquals(R.drawable.ic_certificate_available, icon(R.id.certificateIcon))
         tap(R.id.certificateBtn)

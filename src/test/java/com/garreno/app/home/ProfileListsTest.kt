@@ -3,6 +3,7 @@ package com.garreno.app.home
 import android.content.Intent
 import com.garreno.app.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** The lists of the profile menu: purchases, certificates and favourite lessons. */
@@ -29,6 +30,7 @@ class ProfileListsTest : CatalogTest() {
         launch()
         backendDown { openFromProfile("Certificates") }
         tap("Try again")
+        assertTrue(screen(), texts().any { it.matches(Regex("Completed on \\S+")) })
         tap("Photography from scratch")
         val intent = opened()
         assertEquals(Intent.ACTION_VIEW, intent.action)

@@ -1,5 +1,6 @@
 package com.garreno.app.lessons
 
+import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.view.ViewGroup
@@ -14,6 +15,8 @@ import androidx.navigation.fragment.NavHostFragment
 import com.garreno.app.FileFragment
 import com.garreno.app.R
 import com.garreno.app.home.CatalogTest
+import com.garreno.app.ui.MainActivity
+import androidx.test.platform.app.InstrumentationRegistry
 import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
 import com.garreno.app.ui.main.audio_player.AudioPlayerFragment
 import com.garreno.app.ui.main.product_detail.web_videoplayer.WebVideoPlayerFragment
@@ -84,6 +87,21 @@ class LessonDetailTest : CatalogTest() {
         tap("Portrait masterclass")
         tap("Handbook")
         assertTrue("${media()}", media() is FileFragment)
+    }
+
+    @Test
+    fun aLessonOpenedByItsIdIsItsDownloadWithTheServersFields() {
+        start()
+        downloaded(201, 2, "Portrait masterclass", "Handbook", "FILE", "lesson-201.pdf")
+        // a notification that points at the lesson by its id
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity,
+            Intent(activity, MainActivity::class.java).putExtra("screen", "lesson").putExtra("id", "201"))
+        settle()
+        assertEquals(R.id.lessonDetailFragment, host().navController.currentDestination?.id)
+        // the download's file, the server's action
+        assertEquals("lesson-201.pdf", lessonScreen().lesson.file)
+        assertEquals("FILE", lessonScreen().lesson.action?.type)
+        assertShows("Handbook")
     }
 
     @Test

@@ -62,5 +62,6 @@ class AudioPlayerTest : CatalogTest() {
         assertEquals(R.id.lessonDetailFragment, host.navController.currentDestination?.id)
         @Suppress("DEPRECATION")
         assertEquals(102, host.childFragmentManager.primaryNavigationFragment!!.requireArguments().getParcelable<Lesson>("lesson")!!.id)
+        assertShows("Light explained")
     }
 }

@@ -1,10 +1,14 @@
 package com.garreno.app.playback
 
+import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.garreno.app.AppRunner
 import com.garreno.app.R
 import com.garreno.app.home.CatalogTest
 import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
@@ -15,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.garreno.app.ui.main.product_detail.web_videoplayer.WebVideoPlayerFragment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /** A streamed video lesson plays in the native player, whose overlay controls act on it. */
@@ -30,8 +35,8 @@ class VideoPlayerTest : CatalogTest() {
         repeat((millis / 250).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); Thread.sleep(20) }
     }
 
-    @Test
-    fun aStreamedVideoLessonPlaysAndItsControlsActOnThePlayer() {
+    /** Opens the streamed video lesson "Street walk" from the app's start and plays it. */
+    private fun playStreetWalk() {
         start()
         // the third card of the free lessons row
         (generateSequence(view("Welcome")) { it.parent as? View }.first { it is RecyclerView } as RecyclerView).scrollToPosition(2)
@@ -42,6 +47,14 @@ class VideoPlayerTest : CatalogTest() {
         tap("Street walk")
         tap("Play")
         play(3000)
+    }
+
+    /** The lesson's list, shown under the video unless the video is fullscreen. */
+    private fun lessonList() = lessonScreen().binding.recyclerView
+
+    @Test
+    fun aStreamedVideoLessonPlaysAndItsControlsActOnThePlayer() {
+        playStreetWalk()
         val player = video().player!!
         assertTrue("state ${player.playbackState} error ${player.playerError}", player.isPlaying)
         assertEquals(60_000L, player.duration)
@@ -74,6 +87,50 @@ class VideoPlayerTest : CatalogTest() {
         tap(R.id.stop_button)
         val seen = await(products.getLessonDetail("401")).data?.percent_seen!!
         assertTrue("$seen < $percent", percent > 0 && seen >= percent)
+    }
+
+    @Test
+    fun turningThePhoneShowsTheVideoFullscreenAndTurningItBackShowsTheLesson() {
+        playStreetWalk()
+        AppRunner.configure("+land")
+        settle()
+        assertTrue(lessonScreen().isFullscreen)
+        assertFalse(lessonList().isShown)
+        assertTrue(video().player!!.isPlaying)
+
+        AppRunner.configure("+port")
+        settle()
+        assertFalse(lessonScreen().isFullscreen)
+        assertTrue(lessonList().isShown)
+        assertFalse(lessonScreen().binding.nextLessonLayout.root.isShown)
+    }
+
+    @Test
+    fun thePipButtonPlaysTheVideoInAWindowOfItsOwnUntilTheUserExpandsIt() {
+        shadowOf(ApplicationProvider.getApplicationContext<Context>().packageManager)
+            .setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        playStreetWalk()
+        tap(R.id.pip_button)
+        assertTrue(activity.isInPictureInPictureMode)
+        // Android tells the activity so, then shrinks it to a 16:9 window
+        activity.onPictureInPictureModeChanged(true, activity.resources.configuration)
+        AppRunner.configure("+land")
+        settle()
+        val playerView = video().controlsBinding!!.playerView
+        assertFalse(playerView.useController)
+        assertFalse(activity.findViewById<View>(R.id.fullscreen_button).isShown)
+        assertTrue(lessonScreen().isFullscreen)
+        assertTrue(video().player!!.isPlaying)
+
+        // the user expands the window back to the app
+        ReflectionHelpers.setField(shadowOf(activity), "isInPictureInPictureMode", false)
+        activity.onPictureInPictureModeChanged(false, activity.resources.configuration)
+        AppRunner.configure("+port")
+        settle()
+        assertTrue(playerView.useController)
+        assertTrue(activity.findViewById<View>(R.id.fullscreen_button).isShown)
+        assertFalse(lessonScreen().isFullscreen)
+        assertTrue(lessonList().isShown)
     }
 
     @Test

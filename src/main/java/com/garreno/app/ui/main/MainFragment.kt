@@ -359,7 +359,7 @@ class MainFragment : BaseFragment() {
             duration = 600
         }
         getNavController().navigate(
-            R.id.action_global_lessonsFragment,
+            if (lesson.name == null) R.id.action_global_getLessonFragment else R.id.action_global_lessonsFragment,
             // Copy with the first property cleared
             bundleOf("lesson" to lesson.copy(null)),
             null,
@@ -697,7 +697,7 @@ class MainFragment : BaseFragment() {
                 if (storyId != null) {
                     args.putInt("story_id", storyId)
                 }
-                navigateToTab(true, args)
+                if (navigateToTab(true, args)) mainNavController.navigate(R.id.communityFragment, args, defaultNavOptions, null)
             }
 
             if (uri.host.toString().contains("live", false)) {

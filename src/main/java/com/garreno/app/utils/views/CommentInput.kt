@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.FrameLayout
+import app.click.ClickDispatcher
 import app.media2.loadImage
 import com.garreno.app.R
 import com.garreno.app.databinding.CommentInputViewBinding
@@ -22,7 +23,27 @@ class CommentInput @JvmOverloads constructor(
     var inputBinding: CommentInputViewBinding? =
         CommentInputViewBinding.inflate(LayoutInflater.from(context), this, true)
 
+    // The name ClickDispatcher's kind 6 reads the field and the anonymous box under
+    val binding: CommentInputViewBinding?
+        get() = inputBinding
+
     private var onSubmit: (() -> Unit)? = null
+
+    private var onReplySubmit: (() -> Unit)? = null
+
+    private var onSend: View.OnClickListener? = null
+
+    // The send action of the keyboard sends the text where a send listener is set, else submits the reply
+    init {
+        editText().setOnEditorActionListener { view, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEND) {
+                onSend?.onClick(view) ?: onReplySubmit?.invoke()
+                true
+            } else {
+                false
+            }
+        }
+    }
 
     fun editText(): EditText = inputBinding!!.editText
 
@@ -34,16 +55,8 @@ class CommentInput @JvmOverloads constructor(
         onSubmit = listener
     }
 
-    // The send action of the keyboard submits the reply
     fun setOnReplySubmitListener(listener: () -> Unit) {
-        editText().setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_SEND) {
-                listener()
-                true
-            } else {
-                false
-            }
-        }
+        onReplySubmit = listener
     }
 
     // A tap on the field submits: the screen opens its full comment input
@@ -51,16 +64,18 @@ class CommentInput @JvmOverloads constructor(
         editText().setOnClickListener { onSubmit?.invoke() }
     }
 
-    // The send action of the keyboard hands the text on (no anonymous option in this input)
+    // The send action hands on the text and the anonymous box's state (ClickDispatcher kind 6)
     fun setOnSendListener(listener: (String, Boolean) -> Unit) {
-        editText().setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_SEND) {
-                listener(editText().text.toString(), false)
-                true
-            } else {
-                false
-            }
-        }
+        onSend = ClickDispatcher(6, listener, this)
+    }
+
+    // The anonymous box shows only where anonymous comments are allowed
+    fun setAnonymousEnabled(enabled: Boolean) {
+        inputBinding!!.anonymous.visibility = if (enabled) View.VISIBLE else View.GONE
+    }
+
+    // The field shows no progress of its own (the reply bar's SendButton shows the sending): nothing to hide
+    fun hideLoading() {
     }
 
     fun reset() {

@@ -21,8 +21,8 @@ class StoriesBorderView : View {
         path.apply {
             reset()
             addRoundRect(
-                0f, 0f, width.toFloat(), height.toFloat(), dpToPx(30),
-                dpToPx(30),
+                0f, 0f, width.toFloat(), height.toFloat(), dpToPx(30).toFloat(),
+                dpToPx(30).toFloat(),
                 Path.Direction.CW
             )
             // The inverse fill clips to everything outside the 30dp rounded rectangle. The

@@ -6,14 +6,14 @@ import app.gamification.state.GamificationRulesUiState
 internal class GamificationRulesViewModelGetGamificationRules1(private val viewModel: GamificationRulesViewModel) { suspend fun run() {
     viewModel.state.update {
         it.copy(
-            loading = true
+            isLoading = true
         )
     }
     val response = viewModel.repository.api.getGamificationRules()
 
     viewModel.state.update {
         it.copy(
-            loading = false,
+            isLoading = false,
             getGamificationRulesSuccessful = response.isSuccessful,
             getGamificationRulesFailed = !response.isSuccessful,
             gamificationRulesResponse = response.body()

@@ -10,7 +10,9 @@ import app.state.Resource
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.databinding.ChangePasswordFragmentBinding
 import com.google.android.material.snackbar.Snackbar
-import logging.DebugLogger
+import app.media2.hideKeyboard
+import com.garreno.persistence.model.User
+import logging.DebugLog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -43,7 +45,23 @@ class ChangePasswordFragment : BaseFragment() {
         )
 
         binding.button.setOnClickListener {
-            val newPassword = binding.change1.text.toString()
+            val currentPassword = binding.change1.text.toString()
+            if (binding.passwordEdt.text.toString().isEmpty()) {
+                binding.passwordLayout.error = getString(R.string.msg_insert_password)
+            } else if (binding.confirmPasswordEdt.text.toString().isEmpty()) {
+                binding.confirmPasswordLayout.error = getString(R.string.msg_insert_confirm_password)
+            } else if (binding.passwordEdt.text.toString() != binding.confirmPasswordEdt.text.toString()) {
+                val passwordEdt = binding.passwordEdt
+                Snackbar.make(passwordEdt, getString(R.string.msg_password_must_match), Snackbar.LENGTH_LONG).apply {
+                    this.view.setBackgroundColor(ContextCompat.getColor(passwordEdt.context, R.color.md_theme_background))
+                    this.setTextColor(ContextCompat.getColor(passwordEdt.context, R.color.md_theme_onPrimaryContainer))
+                }.show()
+            } else {
+                requireActivity().hideKeyboard()
+                val user = User(password = binding.passwordEdt.text.toString(), current_password = currentPassword)
+                val changePasswordViewModel = viewModel
+                changePasswordViewModel.passwordChangeRequest.value = user
+            }
         }
 
         setObservers()
@@ -54,10 +72,10 @@ class ChangePasswordFragment : BaseFragment() {
             when (it.status) {
                 Resource.Status.LOADING -> binding.progressLayout.visibility = View.VISIBLE
                 Resource.Status.SUCCESS -> {
-                    currentUser.setUser(it.data)
-                    if (DebugLogger.treeCount() > 0) {
+                    getCastState().setUser(it.data)
+                    if (DebugLog.loggerCount() > 0) {
                         it.data.toString()
-                        DebugLogger.log()
+                        DebugLog.log()
                     }
                     navController.navigateUp()
                 }
@@ -65,7 +83,7 @@ class ChangePasswordFragment : BaseFragment() {
                     binding.progressLayout.visibility = View.GONE
                     Snackbar.make(
                         binding.progressLayout,
-                        getString(R.string.generic_error),
+                        it.error?.errorMsg ?: getString(R.string.generic_error),
                         Snackbar.LENGTH_LONG
                     )
                         .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.community.feed.PostsAdapter
@@ -56,7 +57,7 @@ open class BaseCommunityFragment : BaseFragment(), FragmentHost {
     var videoPlayerFragment: WebVideoPlayerFragment? = null
     var selectedTag: CommunityTag? = null
 
-    // A next page is asked for once the previous one has come; none after a short page
+    // A next page is asked for once the previous one has come; none after an empty page
     var canLoadMore = true
     var hasMorePages = true
 
@@ -79,6 +80,7 @@ open class BaseCommunityFragment : BaseFragment(), FragmentHost {
         viewModel.shareCountResult.observe(viewLifecycleOwner, CommunityStateObserver(this, 0))
         viewModel.reportResult.observe(viewLifecycleOwner, CommunityStateObserver(this, 0))
         viewModel.deleteResult.observe(viewLifecycleOwner, CommunityStateObserver(this, 0))
+        viewModel.pollChoiceResult.observe(viewLifecycleOwner) { showVote(it) }
 
         if (viewModel.posts.isNotEmpty()) {
             postsAdapter?.submitList(visiblePosts(viewModel.posts))
@@ -134,13 +136,27 @@ open class BaseCommunityFragment : BaseFragment(), FragmentHost {
         return posts.filter { !reportedPosts.contains(it.id) && !reportedUsers.contains(it.appuser_id) }
     }
 
+    // The post the server sends back after a vote holds the poll's results
+    private fun showVote(resource: Resource<Post>) {
+        val voted = resource.data ?: return
+        viewModel.posts = ArrayList(viewModel.posts.map { if (it.id == voted.id) voted else it })
+        postsAdapter?.submitList(visiblePosts(viewModel.posts))
+    }
+
+    /** The feed's new-post button (app/ui/handlers/ClickListener kinds 19 and 21): true on the community tab, false on a private tag's posts. */
+    fun onFeedActionClick(fromCommunityTab: Boolean) {
+        mainFragment?.getNavController()?.navigate(R.id.action_global_selectPostTypeFragment, bundleOf("tag_id" to (selectedTag?.id ?: -1)))
+    }
+
     fun removePost(post: Post) {
         viewModel.posts = ArrayList(viewModel.posts.filter { it.id != post.id })
         postsAdapter?.submitList(visiblePosts(viewModel.posts))
     }
 
+    // The end of a refresh also ends the loading that a post action showed (notifier.showLoading)
     fun setRefreshing(refreshing: Boolean) {
         binding.swipeRefresh.isRefreshing = refreshing
+        if (!refreshing) showLoading(false)
         if (!refreshing) postsAdapter?.submitList(visiblePosts(viewModel.posts))
     }
 

@@ -11,7 +11,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import androidx.fragment.app.d0_2
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.ActionOnlyNavDirections
@@ -24,15 +23,18 @@ import com.garreno.persistence.model.BottomSheetDialogRequest
 import com.garreno.persistence.model.RequestFileUpload
 import com.google.android.material.R as MaterialR
 import com.google.android.material.snackbar.Snackbar
-import countries.CountryDialCodes
-import databinding.EditProfileFragmentBinding
+import picker.allCountries
+import com.garreno.app.databinding.EditProfileFragmentBinding
 import app.editprofile.listeners.EditProfileToBottomSheetAction
-import extensions.addAfterTextChangedListener
-import extensions.loadImage
-import extensions.loadImageFile
-import extensions.loadImageResource
-import locale.LocaleUtils
-import logging.DebugLogger
+import app.editprofile.listeners.ProfileClickListener
+import app.editprofile.listeners.ProfileResultCallback
+import app.media2.addAfterTextChangedListener
+import app.media2.copyUriToFile
+import app.media2.loadImage
+import app.media2.loadImageFile
+import app.media2.loadImageResource
+import com.garreno.app.ui.auth.register.BUNDLE_KEY_ITEM_TYPE as RESULT_BOTTOM_DIALOG
+import logging.DebugLog as DebugLogger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
 
@@ -46,25 +48,27 @@ class EditProfileFragment : BaseFragment() {
 
     // Registry para retorno do seletor de arquivo
     val pickMedia =
-        registerForActivityResult(d0_2(1)) { uri ->
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
             if (uri != null) {
-                imageFile = uriToFile(requireContext(), uri)
+                imageFile = uri.copyUriToFile(requireContext())
                 binding.progressBar.isVisible = true
                 viewModel.updateTempFile(null)
+                uploadProfileImage()
             }
         }
 
-    val takePicture = registerForActivityResult(d0_2(6)) { success ->
+    val takePicture = registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
         if (success) {
             val temp = viewModel.tempFile
             if (temp != null) {
                 binding.progressBar.isVisible = true
                 imageFile = temp
+                uploadProfileImage()
             }
         }
     }
 
-    val getFile = registerForActivityResult(d0_2(2)) { uri ->
+    val getFile = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
         if (uri != null) {
             // VALIDAÇÃO DE TIPO DE ARQUIVO
             val mimeType = requireContext().contentResolver.getType(uri)
@@ -72,16 +76,24 @@ class EditProfileFragment : BaseFragment() {
                 mimeType?.startsWith("image/") == true || mimeType == "application/octet-stream"
 
             if (isImage) {
-                imageFile = uriToFile(requireContext(), uri)
+                imageFile = uri.copyUriToFile(requireContext())
                 binding.progressBar.isVisible = true
                 viewModel.updateTempFile(null)
+                uploadProfileImage()
             } else {
                 Snackbar.make(binding.root, getString(R.string.error_invalid_image), Snackbar.LENGTH_LONG).show()
             }
         }
     }
 
-    val viewModel: DownloadsByProductViewModel by viewModel()
+    val viewModel: EditProfileViewModel by viewModel()
+
+    // Asks for the camera and media permissions before the image options (ProfileClickListener kind 1)
+    val pickFileLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ProfileResultCallback(this, 2)::onResult)
+
+    @get:JvmName("castStateValue")
+    private val castState
+        get() = getCastState()
 
     val binding: EditProfileFragmentBinding
         get() = viewBinding as EditProfileFragmentBinding
@@ -108,7 +120,7 @@ class EditProfileFragment : BaseFragment() {
         setFragmentResultListener("request_key_bottom_dialog") { _, bundle ->
             val picker = bundle.getInt(RESULT_BOTTOM_DIALOG)
             when (picker) {
-                1 -> {
+                2 -> {
                     binding.progressBar.isVisible = true
                     pickMedia.launch(
                         PickVisualMediaRequest(
@@ -117,7 +129,7 @@ class EditProfileFragment : BaseFragment() {
                     )
                 }
 
-                2 -> takePicture.launch(viewModel.getTempUri())
+                1 -> takePicture.launch(viewModel.getTempUri())
                 9 -> {
                     getFile.launch(
                         arrayOf(
@@ -148,7 +160,7 @@ class EditProfileFragment : BaseFragment() {
             .addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     clearTempFiles()
-                    navController.q()
+                    navController.popBackStack()
                 }
             })
 
@@ -156,8 +168,7 @@ class EditProfileFragment : BaseFragment() {
             name.isNotEmpty()
         }
 
-        binding.imageCard.setOnClickListener {
-        }
+        binding.imageCard.setOnClickListener(ProfileClickListener(this, 0))
 
         binding.imageActionText.setOnClickListener {
             isEnabled = true
@@ -170,25 +181,26 @@ class EditProfileFragment : BaseFragment() {
         binding.passwordLayout.setOnClickListener {
         }
 
-        binding.deleteAccountLayout.setOnClickListener {
-        }
+        binding.deleteAccountLayout.setOnClickListener(ProfileClickListener(this, 4))
+
+        binding.saveButton.setOnClickListener(ProfileClickListener(this, 2))
 
         val user = castState.getUser()
         val composeView = binding.composeView
-        composeView.j()
+        composeView.disposeComposition()
 
         // Country from the profile or the device, falling back to Brazil
         var country = user?.country
         val context = requireContext()
         if (country == null) {
-            country = LocaleUtils.getCountryCode(context)
+            country = context.resources.configuration.locales[0].country
         }
-        val match = CountryDialCodes.getAll().firstOrNull { it.code.equals(country, ignoreCase = true) }
+        val match = allCountries.firstOrNull { it.countryCode.equals(country, ignoreCase = true) }
         if (match == null) {
             country = "br"
         }
         var dialCode = "+55"
-        val matchDialCode = match?.dialCode
+        val matchDialCode = match?.phoneCode
         if (!matchDialCode.isNullOrBlank()) {
             dialCode = matchDialCode
         }
@@ -197,7 +209,7 @@ class EditProfileFragment : BaseFragment() {
             PhoneNumberInput(countryAndDialCode, user, this@EditProfileFragment)
         }
 
-        if (castState.isLoggedIn) {
+        if (castState.isLoggedIn()) {
             binding.nameEdt.setText(castState.getUser()?.name)
             if (castState.getUser()?.image.isNullOrEmpty().not()) {
                 binding.userImg.loadImage(
@@ -214,7 +226,7 @@ class EditProfileFragment : BaseFragment() {
                     val data = res.data
                     if (data?.file?.isNullOrEmpty() == false) {
                         binding.progressBar.isVisible = false
-                        binding.userImg.loadImageFile(imageFile)
+                        imageFile?.let { loadImageFile(binding.userImg, it) }
                         uploadedFileName = data.file
                     } else {
                         uploadedFileName = null
@@ -246,11 +258,11 @@ class EditProfileFragment : BaseFragment() {
                 Status.SUCCESS -> {
                     castState.setUser(res.data)
                     clearTempFiles()
-                    if (DebugLogger.treeCount() > 0) {
-                        DebugLogger.debug(res.data.toString())
+                    if (DebugLogger.loggerCount() > 0) {
+                        DebugLogger.log()
                     }
                     setFragmentResult("request_key_edit_profile", bundleOf())
-                    navController.q()
+                    navController.popBackStack()
                 }
 
                 Status.LOADING -> binding.loadingLayout.root.isVisible = true
@@ -274,7 +286,7 @@ class EditProfileFragment : BaseFragment() {
 
                     val anchor = binding.root
                     val message = getString(R.string.update_success)
-                    val bottomNavigation = getMainFragment()?.binding?.bottomNavigation
+                    val bottomNavigation = getMainFragment()?.getBinding()?.bottomNavigationView
                     val snackbar = Snackbar.make(anchor, message, Snackbar.LENGTH_SHORT)
                     snackbar.view.setBackgroundColor(ContextCompat.getColor(anchor.context, 2131100959))
                     snackbar.setActionTextColor(ContextCompat.getColor(anchor.context, 2131100962))
@@ -291,6 +303,7 @@ class EditProfileFragment : BaseFragment() {
                     } else {
                         navigateSafely(navController, ActionOnlyNavDirections(2131361870))
                     }
+                    castState.clearUser()
                 }
 
                 Status.LOADING -> binding.loadingLayout.root.isVisible = true
@@ -299,7 +312,7 @@ class EditProfileFragment : BaseFragment() {
                     val message =
                         if (res.error?.errorMsg.isNullOrEmpty()) getString(R.string.error_process_image) else res.error?.errorMsg.toString()
                     val anchor = binding.loadingLayout.root
-                    val bottomNavigation = getMainFragment()?.binding?.bottomNavigation
+                    val bottomNavigation = getMainFragment()?.getBinding()?.bottomNavigationView
                     val snackbar = Snackbar.make(anchor, message, Snackbar.LENGTH_SHORT)
                     snackbar.view.setBackgroundColor(ContextCompat.getColor(anchor.context, 2131100958))
                     snackbar.setActionTextColor(ContextCompat.getColor(anchor.context, 2131100962))

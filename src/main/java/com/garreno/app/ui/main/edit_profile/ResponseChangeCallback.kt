@@ -1,12 +1,14 @@
 package com.garreno.app.ui.main.edit_profile
 
+import androidx.lifecycle.LiveData
+import app.state.Resource
 import com.garreno.persistence.model.User
 
 /**
  * A null user throws NullPointerException before the repository is called.
  */
-private class ResponseChangeCallback(private val viewModel: EditProfileViewModel) : (User?) -> Any? {
-    override fun invoke(user: User?): Any? {
+internal class ResponseChangeCallback(private val viewModel: EditProfileViewModel) : (User?) -> LiveData<Resource<User>> {
+    override fun invoke(user: User?): LiveData<Resource<User>> {
         return viewModel.userRepository.changeUser(user!!)
     }
 }

@@ -389,6 +389,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
 
       contentView?.findViewById<AppBarLayout?>(R.id.appbar)?.removeOnOffsetChangedListener(appBarListener)
       contentView?.findViewById<AppBarLayout?>(R.id.appbar)?.addOnOffsetChangedListener(appBarListener)
+      contentView?.findViewById<ImageButton?>(R.id.navSearch)?.setOnClickListener { navigateToSearch() }
       contentView?.findViewById<ImageButton?>(R.id.navDownload)?.setOnClickListener { navigateToDownloads() }
 
       contentView?.findViewById<ImageButton?>(R.id.navAlert)?.setOnClickListener { navigateToNotifications() }
@@ -687,6 +688,10 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
 
   fun navigateToNotifications() {
     navigateSafely(navController, ActionOnlyNavDirections(R.id.action_notifications))
+  }
+
+  fun navigateToSearch() {
+    navigateSafely(navController, ActionOnlyNavDirections(R.id.action_search))
   }
 
 

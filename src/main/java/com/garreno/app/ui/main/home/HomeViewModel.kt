@@ -43,10 +43,10 @@ class HomeViewModel(
     // Set on each resume of the home screen; every value loads the home again
     val homeActive: MutableLiveData<Boolean> get() = trigger
     val errorMessageUpdate = MutableLiveData<String>()
-    // The loaded home, kept as the current one
+    // The loaded home; HomeCategoriesLoader compares it with the one shown and then keeps it as the current one
     val configuredHome: LiveData<Home?> = responseHome.map { resource ->
         if (resource.status == Resource.Status.ERROR) errorMessageUpdate.value = resource.error?.errorMsg
-        resource.data?.also { home = it }
+        resource.data
     }
     var currentHome: Home? by this::home
     var appbarType: String? by this::appBarType

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import app.state.Resource
 import com.garreno.app.repository.UserRepository
+import com.garreno.persistence.model.Notification
 import okhttp3.ResponseBody
 
 /** Each new value of [readTrigger] marks all of the user's notifications read. */
@@ -18,4 +19,9 @@ class NotificationsViewModel(
     val readTrigger = MutableLiveData<Boolean>()
 
     val responseRead: LiveData<Resource<ResponseBody>> = readTrigger.switchMap { repository.readAllNotifications() }
+
+    val notifications: LiveData<Resource<List<Notification>>> = readTrigger.switchMap { repository.getNotifications() }
+
+    /** The post a tapped notification of the timeline or a live points at. */
+    val selectedContentId = MutableLiveData<Int>()
 }

@@ -46,6 +46,8 @@ class ProductDetailFragment : BaseFragment(), ProductDetailHost, ModuleListener 
     val navArgsDelegate by NavArgsLazy(ProductDetailFragmentArgs::class, ProductDetailFragmentNavArgs1(this))
 
     var product: Product? = null
+    // Shows the last loaded product (and again on each resume); a newer load cancels it, so an older one never lands last
+    var productJob: kotlinx.coroutines.Job? = null
 
     // One ModuleAdapter per module; the open module is followed by a LessonAdapter with its lessons.
     val concatAdapter = ConcatAdapter(

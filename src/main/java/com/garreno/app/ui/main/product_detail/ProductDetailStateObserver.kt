@@ -16,7 +16,8 @@ class ProductDetailStateObserver(private val fragment: ProductDetailFragment) :
                     if (fragment.isInitial) {
                         fragment.binding.appBar.setExpanded(true, true)
                     }
-                    fragment.viewLifecycleOwner.lifecycleScope.launch {
+                    fragment.productJob?.cancel()
+                    fragment.productJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
                         fragment.getProductDownloadsAndSetData(product)
                     }
 

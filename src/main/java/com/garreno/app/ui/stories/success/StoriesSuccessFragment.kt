@@ -6,9 +6,12 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
 import com.google.android.material.transition.MaterialSharedAxis
-import databinding.FragmentStoriesSuccessBinding
+import com.garreno.app.databinding.FragmentStoriesSuccessBinding
 
 class StoriesSuccessFragment : BaseFragment() {
 
@@ -50,6 +53,9 @@ class StoriesSuccessFragment : BaseFragment() {
       }
       .start()
   }
+
+  /** Back to the main screen the camera was opened from, the camera and preview taken off the back stack. */
+  fun viewDestination(): NavDirections = ActionOnlyNavDirections(R.id.action_storiesSuccessFragment_to_mainFragment)
 
   override fun onStop() {
     super.onStop()

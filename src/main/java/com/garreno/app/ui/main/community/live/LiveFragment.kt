@@ -82,12 +82,14 @@ class LiveFragment : BaseFragment() {
         viewModel.hideCommentsResult.observe(viewLifecycleOwner) { LiveFragmentSetObservers4(this).invoke(it) }
         viewModel.showCommentsResult.observe(viewLifecycleOwner) { LiveFragmentSetObservers5(this).invoke(it) }
         viewModel.viewResult.observe(viewLifecycleOwner) { LiveFragmentSetObservers6.invoke(it) }
+        viewModel.shareCountResult.observe(viewLifecycleOwner) { LiveFragmentSetObservers6.invoke(it) }
         viewModel.liveCommentsResult.observe(viewLifecycleOwner, LiveCommentsObserver(this))
 
         getCastState().getUser()?.let { binding.commentInput.setUser(it) }
         binding.commentInput.setOnSendListener { text, anonymous -> LiveFragmentSetListeners9(this).invoke(text, anonymous) }
         binding.chatVisibilityBtn.visibility = if (castState.isActive()) View.VISIBLE else View.GONE
         binding.likeIcon.setOnClickListener { toggleLike() }
+        binding.shareBtn.setOnClickListener { share() }
         binding.chatVisibilityBtn.setOnClickListener { toggleChat() }
         binding.callToActionText.setOnClickListener {
             currentPost?.call_to_action_link?.takeIf { it.isNotEmpty() }?.let {
@@ -175,6 +177,14 @@ class LiveFragment : BaseFragment() {
             viewModel.likeId.value = id
             binding.likeIcon.setImageResource(R.drawable.icon_liked)
         }
+    }
+
+    // Counts the share, then hands the post's link to the app the user picks
+    private fun share() {
+        val post = currentPost ?: return
+        viewModel.shareCountId.value = post.id ?: 0
+        val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, post.url_share)
+        startActivity(Intent.createChooser(intent, getString(R.string.share_using)))
     }
 
     // Moderators hide or show the chat for everyone

@@ -7,12 +7,13 @@ import app.state.Resource
 internal class LiveFragmentSetObservers5(private val fragment: LiveFragment) : ModuleBlock<Any?, Unit> {
     override fun invoke(response: Any?) {
         val status = (response as Resource<*>).status
-        when (status.ordinal) {
-            1 -> {
+        when (status) {
+            Resource.Status.SUCCESS -> {
                 val chatVisibilityBtn = fragment.binding.chatVisibilityBtn
                 chatVisibilityBtn.visibility = if (fragment.castState.isActive()) View.VISIBLE else View.GONE
             }
-            2 -> fragment.binding.chatVisibilityBtn.visibility = View.GONE
+            Resource.Status.LOADING -> fragment.binding.chatVisibilityBtn.visibility = View.GONE
+            else -> Unit
         }
     }
 }

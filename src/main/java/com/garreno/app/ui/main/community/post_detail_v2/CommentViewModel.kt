@@ -35,7 +35,15 @@ class CommentViewModel(val repository: CommunityRepository) : ViewModel() {
     val createdComment = MutableLiveData<PostComment?>()
     val deletedComment = MutableLiveData<PostComment?>()
     val replyResult = MutableLiveData<Resource<PostComment>>()
-    val deleteCommentResult = MutableLiveData<Resource<Any>>()
+    val deleteCommentRequest = MutableLiveData<PostComment>()
+
+    // A comment deleted on the server leaves the list (deletedComment)
+    val deleteCommentResult = deleteCommentRequest.switchMap { comment ->
+        repository.deleteComment(comment).map {
+            if (it.status == Resource.Status.SUCCESS) deletedComment.value = comment
+            it
+        }
+    }
     val deleteUserCommentsResult = MutableLiveData<Resource<Any>>()
     val deleteReplyResult = MutableLiveData<Resource<Any>>()
 

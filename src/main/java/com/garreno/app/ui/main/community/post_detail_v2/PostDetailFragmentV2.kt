@@ -62,7 +62,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 import app.ui.adapter.MixedContentAdapter
 import app.comment.ui.BottomSheetOpener
 import postdetail.CommentActionListener
-import app.comment.ui.CommentReportDialogListener as CommentDialogClickListener
+import postdetail.CommentDialogClickListener
 import app.comment.ui.CommentMarker
 import app.comment.ui.PostDetailClickListener
 import postdetail.PostDetailFragmentV2Args
@@ -217,6 +217,8 @@ class PostDetailFragmentV2 : BaseFragment(),
 
     override fun onCommentSelected(item: PostComment) {
         selectedComment.setValue(item)
+        // the reply bar opens with the comment's text; what is sent replaces it (SubmitCommentAction)
+        requireBinding().replyInput.commentInput.editText().setText(item.comment)
 
         showCommentInput()
     }
@@ -379,6 +381,7 @@ class PostDetailFragmentV2 : BaseFragment(),
 
         replyTarget.setValue(null)
         selectedComment.setValue(null)
+        requireBinding().replyInput.sendButton.hideProgress()
         requireBinding().replyInput.root
             .post(PostDetailRunnable(this, 1))
     }
@@ -410,6 +413,7 @@ class PostDetailFragmentV2 : BaseFragment(),
 
         requireBinding().replyInput.commentInput.setInputListener(inputListener)
         requireBinding().replyInput.commentInput.setOnReplySubmitListener { resetInput() }
+        requireBinding().replyInput.commentInput.setOnSendListener(SubmitCommentAction(this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -484,6 +488,8 @@ class PostDetailFragmentV2 : BaseFragment(),
             result?.let {
                 post = it
                 setupVideo(it, false)
+                // the header shows the post as loaded (a notification gives only its id)
+                mixedAdapter?.submitList(arrayListOf(it.copy()).toMutableList() as List<Any>)
                 hideLoading()
             }
         }
@@ -498,7 +504,7 @@ class PostDetailFragmentV2 : BaseFragment(),
             PostDetailObserver(this, 2),
         )
 
-        viewModel().editResult.observe(viewLifecycleOwner) { resetInput() }
+        viewModel().editResult.observe(viewLifecycleOwner) { resetInput(); it.data?.let { edited -> replaceComment(edited) } }
 
         viewModel().replyResult.observe(viewLifecycleOwner) { hideLoading() }
 
@@ -535,6 +541,7 @@ class PostDetailFragmentV2 : BaseFragment(),
 
         requireBinding().commentInput.setInputEnabled(configRepository().canComment())
         requireBinding().replyInput.commentInput.setInputEnabled(configRepository().canComment())
+        requireBinding().replyInput.commentInput.setAnonymousEnabled(configRepository().canPostAnonymously())
 
         startPostponedEnterTransition()
 
@@ -698,6 +705,12 @@ class PostDetailFragmentV2 : BaseFragment(),
         }
         requireBinding().topVideoLayout
             .post(PostDetailRunnable(this, 2))
+        videoFullscreen(true)
+    }
+
+    // The native player's fullscreen button follows the screen's state, as on the lesson screen
+    private fun videoFullscreen(on: Boolean) {
+        (childFragmentManager.findFragmentByTag("video_player_fragment_post") as? ExoPlayerVideoFragment)?.isFullscreen = on
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -793,6 +806,7 @@ class PostDetailFragmentV2 : BaseFragment(),
         params2.height = 0
         requireBinding().topVideoLayout
             .layoutParams = params2
+        videoFullscreen(false)
     }
 
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean) {
@@ -965,6 +979,20 @@ class PostDetailFragmentV2 : BaseFragment(),
         )
     }
 
+    // An edited comment or reply takes its new text in the list
+    private fun replaceComment(item: PostComment) {
+        val list = (commentsAdapter?.currentList ?: emptyList()).map { comment ->
+            if (comment.id == item.id) {
+                comment.copy(comment = item.comment)
+            } else if (comment.id == item.comment_reply_id) {
+                comment.copy(reply = comment.reply?.map { if (it.id == item.id) it.copy(comment = item.comment) else it }?.let { ArrayList(it) })
+            } else {
+                comment
+            }
+        }
+        commentsAdapter?.submitList(list)
+    }
+
     private fun loadPost() {
         viewModel().postRequest.setValue(
             post?.id ?: 0,
@@ -1008,6 +1036,14 @@ class PostDetailFragmentV2 : BaseFragment(),
 
     val replyComment: MutableLiveData<PostComment?>
         get() = replyTarget
+
+    // The comment being edited (SubmitCommentAction sends an edit while it is set)
+    val editTarget: MutableLiveData<PostComment?>
+        get() = selectedComment
+
+    fun binding(): PostDetailFragmentV2Binding = requireBinding()
+
+    fun commentViewModel(): CommentViewModel = commentViewModel
 
     val currentUser: MutableLiveData<User?>
         get() = userLiveData

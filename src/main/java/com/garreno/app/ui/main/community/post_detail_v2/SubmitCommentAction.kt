@@ -1,5 +1,6 @@
 package com.garreno.app.ui.main.community.post_detail_v2
 
+import app.comment.ui.commentBar
 import com.garreno.app.R
 import com.garreno.persistence.model.PostComment
 import com.google.android.material.snackbar.Snackbar
@@ -24,8 +25,8 @@ internal class SubmitCommentAction(private val fragment: PostDetailFragmentV2) :
                 binding().commentBar.commentInput.hideLoading()
             } else {
                 binding().commentBar.commentInput.hideLoading()
-                if (replyTarget.value != null) {
-                    val updateComment = replyTarget.value?.copy(comment = text, post_id = post?.id)
+                if (editTarget.value != null) {
+                    val updateComment = editTarget.value?.copy(comment = text, post_id = post?.id)
                     if (updateComment != null) {
                         with(commentViewModel()) { replyUpdate.value = updateComment }
                     }
