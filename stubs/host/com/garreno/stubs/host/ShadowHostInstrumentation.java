@@ -1,6 +1,6 @@
 // Stand-in for what a device's process start gives the app before Application.onCreate and a Robolectric host does not:
-// 1. A new process: each launch on a device starts with no Koin and no FirebaseApp; in one test JVM the previous launch's
-//    remain, and MyApplication's startKoin / FirebaseApp.initializeApp would meet them.
+// 1. A new process: each launch on a device starts with no Koin, no FirebaseApp and no Glide; in one test JVM the previous
+//    launch's remain, and MyApplication's startKoin / FirebaseApp.initializeApp would meet them (and Glide its images).
 // 2. The manifest's <provider>s, started before Application.onCreate (ActivityThread.installContentProviders); Robolectric
 //    starts none. The Facebook SDK initializes itself in FacebookInitProvider, WorkManager (used by OneSignal) in androidx.startup's
 //    InitializationProvider: without them AppEventsLogger.activateApp throws and OneSignal finds no WorkManager.
@@ -39,6 +39,7 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
     protected void callApplicationOnCreate(Application app) throws Exception {
         GlobalContext.INSTANCE.stopKoin();
         FirebaseApp.clearInstancesForTest();
+        com.bumptech.glide.Glide.tearDown();
         shadowOf(app).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
         System.setProperty("robolectric.bindRealServices", "true");
         Security.removeProvider(FakeAndroidKeyStore.NAME);

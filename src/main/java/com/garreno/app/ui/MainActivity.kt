@@ -72,7 +72,6 @@ class MainActivity : BaseActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setObservers()
-        intent?.data?.let { activityViewModel.deepLinkEvent.value = it.toString() }
         resolveNotificationDirection()?.let { directionState.value = it }
         binding.root.post(AppUpdateChecker(this))
         referrerClient.startConnection(MainActivityReferrerListener(this))
@@ -85,8 +84,12 @@ class MainActivity : BaseActivity() {
         resolveNotificationDirection()?.let { directionState.value = it }
     }
 
-    /** The screen the intent points at: extras "screen" and "id" ("comment_id"), as the media session's activity sends them. */
+    /**
+     * The screen the intent points at: extras "screen" and "id" ("comment_id"), as the media session's activity sends them.
+     * A VIEW link (a deep link, or the install referrer's) goes to MainFragment.handleDeepLink instead.
+     */
     fun resolveNotificationDirection(): NotificationDirection? {
+        intent?.data?.let { activityViewModel.deepLinkEvent.value = it.toString() }
         val extras = intent?.extras ?: return null
         val screen = extras.getString("screen")
         if (screen.isNullOrEmpty()) return null
