@@ -1,10 +1,8 @@
 package com.garreno.app.community
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.fragment.NavHostFragment
@@ -21,8 +19,6 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowPopupMenu
 
 class PostDetailTest : CatalogTest() {
 
@@ -60,22 +56,6 @@ class PostDetailTest : CatalogTest() {
         val input = postScreen().getBinding().replyInput.commentInput
         input.editText().setText(text)
         input.editText().onEditorAction(EditorInfo.IME_ACTION_SEND)
-        settle()
-    }
-
-    /** The options menu of the comment or reply showing [text], then its entry [title]. */
-    private fun choose(text: String, title: String) {
-        val row = generateSequence(view(text)) { it.parent as? View }
-            .first { it.findViewById<View>(R.id.optionsBtn) != null || it.findViewById<View>(R.id.imgOption) != null }
-        tap(row.findViewById<View>(R.id.optionsBtn) ?: row.findViewById(R.id.imgOption))
-        val popup = ShadowPopupMenu.getLatestPopupMenu()
-        val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.first { it.isVisible && it.title == title }
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(item)
-        settle()
-    }
-
-    private fun confirm() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle()
     }
 

@@ -1,10 +1,12 @@
 package com.garreno.app.home
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.View.MeasureSpec
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.garreno.app.AppRunner
@@ -20,6 +22,8 @@ import kotlinx.coroutines.runBlocking
 import com.garreno.persistence.model.SeenRequest
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import session.CurrentUser
 import java.io.File
 import java.time.Duration
@@ -106,6 +110,23 @@ abstract class CatalogTest : BackendTest() {
             lesson_type = type, lesson_file = file, download_status = 3, download_path = path.path, attachments = attachments)
         runBlocking { DownloadHelper.addDownload(activity, item) }
         return item
+    }
+
+    /** The options menu of the comment or reply showing [text], then its entry [title]. */
+    fun choose(text: String, title: String) {
+        val row = generateSequence(view(text)) { it.parent as? View }
+            .first { it.findViewById<View>(R.id.optionsBtn) != null || it.findViewById<View>(R.id.imgOption) != null }
+        tap(row.findViewById<View>(R.id.optionsBtn) ?: row.findViewById(R.id.imgOption))
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.first { it.isVisible && it.title == title }
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(item)
+        settle()
+    }
+
+    /** The positive button of the dialog that shows. */
+    fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
     }
 
     fun completeProduct1() = listOf(101, 102).forEach { await(products.seenLesson(SeenRequest(it, null, 100f))) }

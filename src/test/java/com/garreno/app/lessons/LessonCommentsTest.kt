@@ -1,8 +1,6 @@
 package com.garreno.app.lessons
 
-import android.content.DialogInterface
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.garreno.app.R
 import com.garreno.app.home.CatalogTest
@@ -12,8 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowPopupMenu
 
 class LessonCommentsTest : CatalogTest() {
 
@@ -26,22 +22,6 @@ class LessonCommentsTest : CatalogTest() {
     private fun send(text: String) {
         activity.findViewById<CommentInput>(R.id.reply_input).editText().setText(text)
         tap(R.id.send_button)
-    }
-
-    /** The options menu of the comment or reply showing [text], then its entry [title]. */
-    private fun choose(text: String, title: String) {
-        val row = generateSequence(view(text)) { it.parent as? View }
-            .first { it.findViewById<View>(R.id.optionsBtn) != null || it.findViewById<View>(R.id.imgOption) != null }
-        tap(row.findViewById<View>(R.id.optionsBtn) ?: row.findViewById(R.id.imgOption))
-        val popup = ShadowPopupMenu.getLatestPopupMenu()
-        val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.first { it.isVisible && it.title == title }
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(item)
-        settle()
-    }
-
-    private fun confirm() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
     }
 
     private fun serverComments() = await(products.getInitialComments(202)).data!!
