@@ -1,7 +1,7 @@
 package callbacks
 
 import android.util.Log
-import com.google.android.play.core.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnFailureListener
 
 /**
  * Failure listeners of the Play tasks, one branch per kind that they pass.

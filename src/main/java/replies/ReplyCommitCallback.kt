@@ -1,22 +1,21 @@
 package replies
 
 import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
+import lessondetail.LessonDetailRunnable
 
-/** Runs once a comment list took a new comment; 15: the lesson detail list shows a new top-level comment. */
+/** Runs once a comment list took a new comment; 15 (moved from TaskDispatchRunnable kind 15): the lesson detail list shows a new top-level comment. */
 class ReplyCommitCallback(
     private val kind: Int,
-    private val parentId: Int?,
-    private val target: Any,
+    private val target: Any?,
+    private val payload: Any?,
 ) : Runnable {
     override fun run() {
         when (kind) {
             15 -> {
-                val fragment = target as LessonDetailFragment
-                if (parentId == null) {
-                    // The new comment is the first one after the lesson, related and header items
-                    val all = fragment.concatAdapter?.itemCount ?: return
-                    val comments = fragment.commentsAdapter?.itemCount ?: return
-                    fragment.binding.recyclerView.scrollToPosition(all - comments)
+                val fragment = payload as LessonDetailFragment
+                // The lesson task is posted only when the target is null.
+                if ((target as Int?) == null) {
+                    fragment.binding.root.post(LessonDetailRunnable(fragment, 2))
                 }
             }
         }

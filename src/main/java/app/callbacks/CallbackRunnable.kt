@@ -1,10 +1,10 @@
 package app.callbacks
 
-import functions.ClickCallback
+import kotlin.jvm.functions.Function0 as ClickCallback
 
 class CallbackRunnable(
     val kind: Int,
-    val callback: ClickCallback
+    val callback: ClickCallback<*>
 ) : Runnable {
 
     override fun run() {

@@ -5,23 +5,21 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import androidx.recyclerview.widget.RecyclerView
 import app.media2.loadImage
+import app.ui.holder.ConstraintHolder
 import com.garreno.app.databinding.ItemUserBinding
 import com.garreno.persistence.model.User
 
 /** A list of users (the post detail's signed-in user): each row shows the user's picture and name. */
-class UserListAdapter(val fragment: Fragment) : ListAdapter<User?, UserListAdapter.UserViewHolder>(UserDiff) {
+class UserListAdapter(val fragment: Fragment) : ListAdapter<User?, ConstraintHolder>(UserDiff) {
 
-    class UserViewHolder(val binding: ItemUserBinding) : RecyclerView.ViewHolder(binding.root)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ConstraintHolder =
+        ConstraintHolder(this, ItemUserBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserViewHolder =
-        UserViewHolder(ItemUserBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-
-    override fun onBindViewHolder(holder: UserViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ConstraintHolder, position: Int) {
         val user = getItem(position)
-        holder.binding.name.text = user?.name
-        holder.binding.image.loadImage(user?.image.toString(), circleCrop = true)
+        holder.state.name.text = user?.name
+        holder.state.image.loadImage(user?.image.toString(), circleCrop = true)
     }
 
     private object UserDiff : DiffUtil.ItemCallback<User?>() {

@@ -13,21 +13,21 @@ class TermsClickListener(val terms: TermsFragment, val action: Int) :
     override fun onClick(view: View?) {
         when(action) {
             0 -> {
-                if (terms.castState.isAccepted()) {
+                if (terms.getCastState().isAccepted()) {
                     with(terms.viewModel as TermsViewModel) {
                         with(checked) {
                             // The argument is true when d() is false or null, and false only when
                             // it is true.
-                            l(d() != true)
+                            setValue(value != true)
                         }
                     }
                 } else {
-                    terms.castState.accept()
-                    terms.navController.q()
+                    terms.getCastState().accept()
+                    terms.navController.navigateUp()
                 }
             }
             else -> {
-                terms.navController.q()
+                terms.navController.navigateUp()
             }
         }
     }

@@ -8,10 +8,10 @@ class TermsRunnable(val fragment: TermsFragment, val action: Int): Runnable {
         // Both branches call q(), so action does not change the outcome.
         when(action) {
             0 -> {
-                fragment.navController.q()
+                fragment.navController.navigateUp()
             }
             else -> {
-                fragment.navController.q()
+                fragment.navController.navigateUp()
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.editprofile.listeners;
 
-import com.garreno.app.api.Resource$Status;
+import app.state.Resource;
 
 public abstract class ResourceStatusSwitchMap {
     public static final int[] $SwitchMap$com$edm$app$api$Resource$Status;
@@ -8,17 +8,17 @@ public abstract class ResourceStatusSwitchMap {
     static {
         // Slots hold case numbers 1 to 3 by status ordinal; a slot left 0 matches no case. A
         // missing constant is skipped, not fatal.
-        int[] ordinals = new int[Resource$Status.values().length];
+        int[] ordinals = new int[Resource.Status.values().length];
         try {
-            ordinals[Resource$Status.SUCCESS.ordinal()] = 1;
+            ordinals[Resource.Status.SUCCESS.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            ordinals[Resource$Status.LOADING.ordinal()] = 2;
+            ordinals[Resource.Status.LOADING.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            ordinals[Resource$Status.ERROR.ordinal()] = 3;
+            ordinals[Resource.Status.ERROR.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$com$edm$app$api$Resource$Status = ordinals;

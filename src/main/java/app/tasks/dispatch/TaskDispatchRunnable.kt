@@ -37,7 +37,6 @@ import cameraprovider.CameraProviderHolder
 import checks.StateChecks
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.ui.MainActivity
-import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
 import com.garreno.app.ui.lesson.pdf_reader.PDFReaderFragment
 import com.garreno.app.ui.lesson.pdf_reader.PdfPageChangeListener
 import com.garreno.app.ui.main.MainFragment
@@ -57,7 +56,6 @@ import common.ProgressSource
 import compat.ContextColors
 import constraints.TrackerListener
 import databinding.StoriesCameraBinding
-import directions.LessonDetailTask
 import app.navigation.directions.NavigateTask
 import app.media2.MediaUtilsKt
 import fonts.FontListener
@@ -264,13 +262,6 @@ class TaskDispatchRunnable(
                 val tracker = payload as NetworkStateTracker
                 for (listener in listeners) {
                     (listener as TrackerListener).onStateChanged(tracker.currentState)
-                }
-            }
-            15 -> {
-                val fragment = payload as LessonDetailFragment
-                // The lesson task is posted only when the target is null.
-                if ((target as Int?) == null) {
-                    fragment.contentView.post(LessonDetailTask(fragment, 2))
                 }
             }
             16 -> {

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import bindings.BindingRoot;
 
@@ -42,36 +43,36 @@ public final class CommentItemBinding implements BindingRoot {
 
     public static CommentItemBinding bind(View view) {
         int id = R.id.comment_avatar;
-        ImageView image = (ImageView) com.bumptech.glide.c_2.B(R.id.comment_avatar, view);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(view, R.id.comment_avatar);
         if (image != null) {
             id = R.id.comment_body;
-            CommentInput commentInput = (CommentInput) com.bumptech.glide.c_2.B(R.id.comment_body, view);
+            CommentInput commentInput = (CommentInput) ViewBindings.findChildViewById(view, R.id.comment_body);
             if (commentInput != null) {
                 id = R.id.comment_date;
-                TextView dateText = (TextView) com.bumptech.glide.c_2.B(R.id.comment_date, view);
+                TextView dateText = (TextView) ViewBindings.findChildViewById(view, R.id.comment_date);
                 if (dateText != null) {
                     id = R.id.comment_holder;
-                    if (((MaterialCardView) com.bumptech.glide.c_2.B(R.id.comment_holder, view)) != null) {
+                    if (((MaterialCardView) ViewBindings.findChildViewById(view, R.id.comment_holder)) != null) {
                         id = R.id.comment_menu;
-                        ImageView menuIcon = (ImageView) com.bumptech.glide.c_2.B(R.id.comment_menu, view);
+                        ImageView menuIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.comment_menu);
                         if (menuIcon != null) {
                             id = R.id.comment_name;
-                            TextView authorText = (TextView) com.bumptech.glide.c_2.B(R.id.comment_name, view);
+                            TextView authorText = (TextView) ViewBindings.findChildViewById(view, R.id.comment_name);
                             if (authorText != null) {
                                 id = R.id.components_holder;
-                                ConstraintLayout contentLayout = (ConstraintLayout) com.bumptech.glide.c_2.B(R.id.components_holder, view);
+                                ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.components_holder);
                                 if (contentLayout != null) {
                                     id = R.id.comment_policy;
-                                    if (((TextView) com.bumptech.glide.c_2.B(R.id.comment_policy, view)) != null) {
+                                    if (((TextView) ViewBindings.findChildViewById(view, R.id.comment_policy)) != null) {
                                         FrameLayout frameLayout = (FrameLayout) view;
                                         id = R.id.textcomment_footer;
-                                        ConstraintLayout footerLayout = (ConstraintLayout) com.bumptech.glide.c_2.B(R.id.textcomment_footer, view);
+                                        ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.textcomment_footer);
                                         if (footerLayout != null) {
                                             id = R.id.textcomment_likes;
-                                            TextView likesText = (TextView) com.bumptech.glide.c_2.B(R.id.textcomment_likes, view);
+                                            TextView likesText = (TextView) ViewBindings.findChildViewById(view, R.id.textcomment_likes);
                                             if (likesText != null) {
                                                 id = R.id.textcomment_replies;
-                                                TextView repliesText = (TextView) com.bumptech.glide.c_2.B(R.id.textcomment_replies, view);
+                                                TextView repliesText = (TextView) ViewBindings.findChildViewById(view, R.id.textcomment_replies);
                                                 if (repliesText != null) {
                                                     return new CommentItemBinding(frameLayout, image, commentInput, dateText, menuIcon, authorText, contentLayout, frameLayout, footerLayout, likesText, repliesText);
                                                 }

@@ -2,6 +2,8 @@ package app.ui.binding;
 
 import android.view.View;
 
+import androidx.viewbinding.ViewBindings;
+
 import bindings.BindingRoot;
 
 import com.garreno.app.R;
@@ -19,9 +21,9 @@ public final class ToolbarBinding implements BindingRoot {
     public static ToolbarBinding bind(View view) {
         AppBarLayout appBarLayout = (AppBarLayout) view;
         int id = R.id.collapsingToolbar;
-        if (((CollapsingToolbarLayout) com.bumptech.glide.c_2.B(R.id.collapsingToolbar, view)) != null) {
+        if (((CollapsingToolbarLayout) ViewBindings.findChildViewById(view, R.id.collapsingToolbar)) != null) {
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.c_2.B(R.id.toolbar, view);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
             if (toolbar != null) {
                 return new ToolbarBinding(toolbar);
             }
@@ -32,9 +34,9 @@ public final class ToolbarBinding implements BindingRoot {
     public static ToolbarBinding bindRoot(View view) {
         AppBarLayout appBarLayout = (AppBarLayout) view;
         int id = R.id.collapsingToolbar;
-        if (((CollapsingToolbarLayout) com.bumptech.glide.c_2.B(R.id.collapsingToolbar, view)) != null) {
+        if (((CollapsingToolbarLayout) ViewBindings.findChildViewById(view, R.id.collapsingToolbar)) != null) {
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.c_2.B(R.id.toolbar, view);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
             if (toolbar != null) {
                 return new ToolbarBinding(toolbar);
             }

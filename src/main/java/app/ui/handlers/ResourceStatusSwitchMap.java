@@ -1,22 +1,22 @@
 package app.ui.handlers;
 
-import com.garreno.app.api.Resource$Status;
+import app.state.Resource;
 
 public abstract class ResourceStatusSwitchMap {
     public static final int[] $SwitchMap$com$edm$app$api$Resource$Status;
 
     static {
-        int[] map = new int[Resource$Status.values().length];
+        int[] map = new int[Resource.Status.values().length];
         try {
-            map[Resource$Status.SUCCESS.ordinal()] = 1;
+            map[Resource.Status.SUCCESS.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            map[Resource$Status.LOADING.ordinal()] = 2;
+            map[Resource.Status.LOADING.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            map[Resource$Status.ERROR.ordinal()] = 3;
+            map[Resource.Status.ERROR.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         $SwitchMap$com$edm$app$api$Resource$Status = map;

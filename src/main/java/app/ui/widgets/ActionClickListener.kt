@@ -1,11 +1,11 @@
 package app.ui.widgets
 
 import android.view.View
-import callbacks.ClickCallback
+import kotlin.jvm.functions.Function0 as ClickCallback
 
 class ActionClickListener(
     private val kind: Int,
-    private val action: ClickCallback
+    private val action: ClickCallback<*>
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {

@@ -3,7 +3,11 @@ package com.garreno.app.di
 import org.koin.dsl.module
 import util.LocalStorage
 
-val appModule = module(moduleDeclaration = AppModuleDefinition)
+val appModule = module {
+    AppModuleDefinition(this)
+    ServiceModuleBlock(this)
+    FragmentsModuleBlock(this)
+}
 
 val networkModule = module {
     ApiModuleDefinition(this)

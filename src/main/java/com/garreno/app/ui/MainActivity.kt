@@ -27,6 +27,8 @@ import com.garreno.persistence.model.NotificationDirection
 import com.garreno.persistence.model.PostsViewRequest
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import kotlinx.coroutines.launch
 import org.koin.androidx.fragment.android.setupKoinFragmentFactory
 import session.CurrentUser
@@ -51,6 +53,7 @@ class MainActivity : BaseActivity() {
     }
     val currentUser: CurrentUser get() = service
     private val updateManager: AppUpdateManager by lazy { AppUpdateManagerFactory.create(this) }
+    private val reviewManager: ReviewManager by lazy { ReviewManagerFactory.create(this) }
     val referrerClient: InstallReferrerClient by lazy { InstallReferrerClient.newBuilder(this).build() }
 
     val directionEvents = MutableLiveData<NavDirections>()
@@ -74,6 +77,9 @@ class MainActivity : BaseActivity() {
         setObservers()
         resolveNotificationDirection()?.let { directionState.value = it }
         binding.root.post(AppUpdateChecker(this))
+        if (savedInstanceState == null) {
+            reviewManager.requestReviewFlow().addOnCompleteListener(MainActivityLaunchReviewFlow(reviewManager, this))
+        }
         referrerClient.startConnection(MainActivityReferrerListener(this))
     }
 

@@ -3,7 +3,7 @@ package com.garreno.app.ui
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
-import com.google.android.play.core.tasks.OnSuccessListener
+import com.google.android.gms.tasks.OnSuccessListener
 
 /**
  * Starts the store's immediate update flow when a newer version of the app is published.

@@ -82,4 +82,18 @@ class LessonCommentsTest : CatalogTest() {
         tap("Start")
         assertFalse(texts().any { it.startsWith("Bruno") })
     }
+
+    @Test
+    fun aNewCommentIsBroughtIntoViewFromFurtherDownTheList() {
+        signIn("bruno@example.com", "secret2")
+        (1..15).forEach { await(products.sendComment(PostComment(post_or_lesson_id = 202, comment = "Bruno $it"))) }
+        start()
+        openPosingGuide()
+        activity.findViewById<RecyclerView>(R.id.recycler_view).scrollBy(0, 100_000)
+        settle()
+        assertFalse("Bruno 15" in texts())
+        activity.findViewById<CommentInput>(R.id.comment_input).editText().requestFocus()
+        send("Great lesson")
+        assertShows("Great lesson", "Bruno 15")
+    }
 }

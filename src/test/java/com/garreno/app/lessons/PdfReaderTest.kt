@@ -3,9 +3,14 @@ package com.garreno.app.lessons
 import com.garreno.app.R
 import com.garreno.app.home.CatalogTest
 import com.garreno.persistence.download.DownloadHelper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 
 /** The PDF reader: a downloaded lesson's PDF page by page, its moves, and the progress it reports. */
 class PdfReaderTest : CatalogTest() {
@@ -44,5 +49,19 @@ class PdfReaderTest : CatalogTest() {
         back()
         assertShows("4 / 7")
         assertEquals(80, row().lesson_percent_seen)
+    }
+
+    @Test
+    fun aDownloadWhoseFileIsGoneShowsTheErrorAndLeavesTheDownloads() {
+        start()
+        val item = downloaded(201, 2, "Portrait masterclass", "Handbook", "FILE", "lesson-201.pdf")
+        tap(R.id.navDownload)
+        tap("Portrait masterclass")
+        tap("Handbook")
+        File(item.download_path!!).delete()
+        tap("Open file")
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("The file could not be opened. Please try again later.", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertNull(runBlocking { DownloadHelper.getDownloadItem(201, activity) })
     }
 }

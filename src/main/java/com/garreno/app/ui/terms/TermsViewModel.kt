@@ -14,6 +14,7 @@ import okhttp3.ResponseBody
 class TermsViewModel(repository: UserRepository) : ViewModel() {
     val termsRequest = MutableLiveData<String?>()
     val acceptRequest = MutableLiveData<Boolean>()
+    val checked = MutableLiveData<Boolean>()
 
     @Suppress("UNCHECKED_CAST")
     val termsResult: LiveData<Resource<ResponseBody>> =

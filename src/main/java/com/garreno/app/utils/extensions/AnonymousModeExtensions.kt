@@ -1,27 +1,27 @@
 package com.garreno.app.utils.extensions
 
 import android.os.Build
+import android.text.Html
 import android.text.Spanned
 import android.text.SpannedString
 
 import androidx.fragment.app.Fragment
 
-import dialog.showConfirmDialog
+import app.media2.showConfirmDialog
 
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
-import com.google.android.material.search.k
 
 import session.CurrentUser
 
-fun BaseFragment<*>.getFormattedString(clear: Boolean, userName: String?): Spanned {
+fun BaseFragment.getFormattedString(clear: Boolean, userName: String?): Spanned {
     val anonymousMode = preferences.isAnonymousModeEnabled()
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         val result = getString(
             if (clear && anonymousMode) R.string.clear_search_history_explicitly
             else R.string.clear_search_history, userName
         )
-        k.i(result)
+        Html.fromHtml(result, Html.FROM_HTML_MODE_LEGACY)
     } else {
         SpannedString.valueOf(
             getString(

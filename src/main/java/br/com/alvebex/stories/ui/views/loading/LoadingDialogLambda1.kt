@@ -1,13 +1,12 @@
 package br.com.alvebex.stories.ui.views.loading
 
-import Qa.a_2
 import kotlin.jvm.internal.Lambda
 
 /**
  * Stateless and argument-free; every call returns the same Ca.f_2.a.
  */
-internal object LoadingDialogLambda1 : Lambda<Any>(0), a_2<Any> {
+internal object LoadingDialogLambda1 : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any {
-        return Ca.f_2.a
+        return Unit
     }
 }
