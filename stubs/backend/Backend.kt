@@ -501,7 +501,7 @@ class Backend private constructor(seedText: String) {
     private fun publicUser(u: JsonObject?): JsonObject? {
         u ?: return null
         val id = u.int("id")!!
-        val points = 5 * completed.keys.count { it.first == id } + 10 * posts.count { it.int("appuser_id") == id } +
+        val points = 5 * seen.count { (k, s) -> k.first == id && s.bool("seen") } + 10 * posts.count { it.int("appuser_id") == id } +
             2 * comments.count { it.int("appuser_id") == id }
         val level = seed.obj("gamification").list("levels").lastOrNull { (it.int("min") ?: 0) <= points }
         return obj("id" to id, "name" to u.str("name"), "image" to u.str("image"), "stamp" to u.str("stamp"),

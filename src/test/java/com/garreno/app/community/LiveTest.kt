@@ -54,6 +54,8 @@ class LiveTest : CatalogTest() {
         assertFalse(shown(R.id.chatVisibilityBtn))
 
         val message = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Message from " + activity.getString(R.string.app_name),
+            message.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         assertEquals("Welcome, Bruno! The workbook of today's live is here.", message.findViewById<TextView>(android.R.id.message)!!.text.toString())
         message.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle()

@@ -21,7 +21,6 @@ import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
 import com.garreno.app.ui.main.audio_player.AudioPlayerFragment
 import com.garreno.app.ui.main.product_detail.web_videoplayer.WebVideoPlayerFragment
 import com.garreno.persistence.download.DownloadHelper
-import com.garreno.persistence.repository.local.MyDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -116,15 +115,11 @@ class LessonDetailTest : CatalogTest() {
     }
 
     @Test
-    fun theLessonShowsItsCachedDescription() {
+    fun aLessonOpenedFromItsCourseShowsItsDescription() {
         start()
-        MyDatabase.getInstance(activity).openHelper.writableDatabase
-            .execSQL("INSERT INTO LessonDetail (id, description) VALUES (?, ?)", arrayOf<Any>(102, "An audio lesson about light."))
+        tap("Start")
         tap("Light explained")
-        assertTrue(composeTexts(activity.findViewById(R.id.description_view)).contains("An audio lesson about light."))
-        back()
-        tap("Welcome")
-        assertEquals(emptyList<String>(), composeTexts(activity.findViewById(R.id.description_view)))
+        assertTrue(composeTexts(activity.findViewById(R.id.description_view)).contains("An audio lesson."))
     }
 
     @Test

@@ -40,6 +40,10 @@ class NotebookTest : CatalogTest() {
         tap(R.id.saveTakeNote)
         assertShows("Welcome", "Play")
         assertEquals(listOf(101 to "Watch the light"), notes())
+        // Opened again from the lesson, the editor holds the saved note
+        tap("Notes")
+        assertEquals("Watch the light", activity.findViewById<EditText>(R.id.note_edt).text.toString())
+        back()
 
         back()
         tap(R.id.profileFragment)

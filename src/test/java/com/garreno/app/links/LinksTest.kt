@@ -1,11 +1,13 @@
 package com.garreno.app.links
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import app.glide.UrlStreamLoader
 import com.bumptech.glide.Glide
 import com.garreno.app.AppRunner
@@ -26,6 +28,13 @@ class LinksTest : CatalogTest() {
         activity = Robolectric.buildActivity(Class.forName(handler).asSubclass(FragmentActivity::class.java), link).setup().get()
         settle()
         assertShows("Portrait masterclass", "0 of 3 lessons")
+
+        // With the app running, the running activity takes the next link
+        back()
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, context.packageManager.resolveActivity(link, 0)!!.activityInfo.launchMode)
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, Intent(Intent.ACTION_VIEW, Uri.parse("garreno://product/4")))
+        settle()
+        assertShows("City walks")
     }
 
     @Test

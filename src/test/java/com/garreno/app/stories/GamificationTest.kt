@@ -8,6 +8,7 @@ import androidx.compose.ui.test.performClick
 import br.com.alvebex.gamification.GamificationActivity
 import com.garreno.app.AppRunner
 import com.garreno.app.home.CatalogTest
+import com.garreno.persistence.model.SeenRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -22,8 +23,9 @@ class GamificationTest : CatalogTest() {
     val compose = createEmptyComposeRule()
 
     /** Signed in, the gamification screen started by its intent, as the host would (nothing in the app starts it). */
-    private fun openGamification() {
+    private fun openGamification(beforehand: () -> Unit = {}) {
         start()
+        beforehand()
         val intent = Intent(activity, GamificationActivity::class.java)
         assertNotNull("declared in the manifest", activity.packageManager.resolveActivity(intent, 0))
         Robolectric.buildActivity(GamificationActivity::class.java, intent).setup()
@@ -32,12 +34,12 @@ class GamificationTest : CatalogTest() {
 
     @Test
     fun rankingListsTheUsersByTheirPoints() {
-        openGamification()
-        // Ana wrote the eight seed posts (10 points each); Bruno has done nothing yet
+        openGamification { await(products.seenLesson(SeenRequest(101, null, 100f))) }
+        // Ana wrote the eight seed posts (10 points each) and finished one lesson (5); Bruno has done nothing yet
         val ana = compose.onNodeWithText("Ana Lima").getBoundsInRoot()
         val bruno = compose.onNodeWithText("Bruno Reis").getBoundsInRoot()
         assertTrue(ana.top < bruno.top)
-        compose.onNodeWithText("80 points").assertExists()
+        compose.onNodeWithText("85 points").assertExists()
         compose.onNodeWithText("Explorer").assertExists()
         compose.onNodeWithText("0 points").assertExists()
     }

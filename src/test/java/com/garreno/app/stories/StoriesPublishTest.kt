@@ -58,5 +58,6 @@ class StoriesPublishTest : CatalogTest() {
 
         tap("Back to the community")
         assertEquals(R.id.mainFragment, nav.currentDestination!!.id)
+        assertShows("Assignments", "New story")
     }
 }

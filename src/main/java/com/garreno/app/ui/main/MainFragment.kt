@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.dynamicfeatures.fragment.DynamicNavHostFragment
@@ -37,10 +38,12 @@ import com.garreno.app.utils.cast.CastPlayStatus
 import com.garreno.persistence.model.Action
 import com.garreno.persistence.model.DownloadItem
 import com.garreno.persistence.model.Lesson
+import com.garreno.persistence.model.html_lesson.LessonDetail
 import com.garreno.persistence.model.Post
 import com.garreno.persistence.model.Product
 import com.garreno.persistence.model.RequestPlayOnTV
 import com.garreno.persistence.model.User
+import com.garreno.persistence.repository.local.MyDatabase
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.transition.MaterialFadeThrough
 import com.google.android.material.transition.MaterialSharedAxis
@@ -56,6 +59,9 @@ import app.navigation.directions.LiveFragmentDirections
 import app.navigation.directions.MainNavigationListener
 import app.navigation.directions.PostDetailDirections
 import app.navigation.directions.WebviewDirections
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import store.DefaultStore
@@ -358,13 +364,18 @@ class MainFragment : BaseFragment() {
         ).apply {
             duration = 600
         }
-        getNavController().navigate(
-            if (lesson.name == null) R.id.action_global_getLessonFragment else R.id.action_global_lessonsFragment,
-            // Copy with the first property cleared
-            bundleOf("lesson" to lesson.copy(null)),
-            null,
-            null
-        )
+        lifecycleScope.launch {
+            // The lesson screen reads the description back from the LessonDetail table
+            val dao = MyDatabase.getInstance(requireContext()).lessonDetailDao()
+            lesson.description?.let { withContext(Dispatchers.IO) { dao.insertLessonDetail(LessonDetail(lesson.id, it)) } }
+            getNavController().navigate(
+                if (lesson.name == null) R.id.action_global_getLessonFragment else R.id.action_global_lessonsFragment,
+                // Copy with the first property cleared
+                bundleOf("lesson" to lesson.copy(null)),
+                null,
+                null
+            )
+        }
     }
 
     override fun onDestroyView() {

@@ -1,5 +1,6 @@
 package com.garreno.app.ui.lesson.lesson_detail
 
+import extensions.getParcelableCompat
 import app.media2.hideKeyboard
 import android.animation.ValueAnimator
 import android.content.Context
@@ -573,7 +574,8 @@ class LessonDetailFragment :
         super.onCreate(savedInstanceState)
         setForwardSharedAxisTransitions()
         initialCommentId = args.commentId
-        setFragmentResultListener("note_result_key") { _, _ ->
+        setFragmentResultListener("note_result_key") { _, result ->
+            lesson.annotation = result.getParcelableCompat("note")
             lessonAdapter?.notifyDataSetChanged()
         }
         setFragmentResultListener("request_key_pdf_reader") { _, _ ->

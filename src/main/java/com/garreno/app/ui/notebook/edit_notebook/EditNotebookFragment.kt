@@ -10,7 +10,9 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import androidx.core.os.bundleOf
 import androidx.core.view.MenuProvider
+import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.navArgs
 import com.garreno.app.R
@@ -82,6 +84,7 @@ class EditNotebookFragment : BaseFragment(), MenuProvider {
         viewModel.saveNoteResult.observe(viewLifecycleOwner) { resource ->
             if (resource.status == Status.SUCCESS) {
                 // Only a successful save leaves the editor; any other result keeps it open.
+                setFragmentResult("note_result_key", bundleOf("note" to resource.data))
                 getNavController().popBackStack()
             }
         }
