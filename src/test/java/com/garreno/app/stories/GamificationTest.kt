@@ -8,7 +8,6 @@ import androidx.compose.ui.test.performClick
 import br.com.alvebex.gamification.GamificationActivity
 import com.garreno.app.AppRunner
 import com.garreno.app.home.CatalogTest
-import com.garreno.persistence.model.SeenRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -34,12 +33,12 @@ class GamificationTest : CatalogTest() {
 
     @Test
     fun rankingListsTheUsersByTheirPoints() {
-        openGamification { await(products.seenLesson(SeenRequest(101, null, 100f))) }
-        // Ana wrote the eight seed posts (10 points each) and finished one lesson (5); Bruno has done nothing yet
+        openGamification(::completeProduct1)
+        // Ana wrote the eight seed posts (10 points each) and finished both lessons of a course (5 each); Bruno has done nothing yet
         val ana = compose.onNodeWithText("Ana Lima").getBoundsInRoot()
         val bruno = compose.onNodeWithText("Bruno Reis").getBoundsInRoot()
         assertTrue(ana.top < bruno.top)
-        compose.onNodeWithText("85 points").assertExists()
+        compose.onNodeWithText("90 points").assertExists()
         compose.onNodeWithText("Explorer").assertExists()
         compose.onNodeWithText("0 points").assertExists()
     }
