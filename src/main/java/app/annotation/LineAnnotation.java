@@ -60,7 +60,7 @@ public abstract class LineAnnotation extends PointBasedAnnotation {
      */
     public void setLineEnds(LineEndType lineEnd1, LineEndType lineEnd2) {
         al.a(lineEnd1, "lineEnd1", "Line ends may not be null.");
-        al.a(lineEnd1, "lineEnd2", "Line ends may not be null.");
+        al.a(lineEnd2, "lineEnd2", "Line ends may not be null.");
 
         // Two entries, for the first and the last point, in the order getLineEnds reads them.
         List<LineEndType> lineEnds = new ArrayList<>(2);
