@@ -159,7 +159,7 @@ class ClickDispatcher(val kind: Int, val owner: Any?, val extra: Any?) : View.On
                     val uri = Uri.parse(url.toString())
 
                     if (uri?.host?.contains("live") == true || uri?.host?.contains("timeline") == true) {
-                        val id = uri.lastPathSegment?.toInt()
+                        val id = uri.lastPathSegment?.toIntOrNull()
                         if (id != null) {
                             it.getViewModel().selectedContentId.value = id
                         }
