@@ -71,7 +71,7 @@ public final class ListCursor implements ListIterator, Cursor2 {
 
 	@Override
 	public final void set(Object obj) {
-		// Writes at the cursor, i.e. the element next() would return.
-		this.list.set(this.index, obj);
+		// Writes just before the cursor, i.e. the element next() last returned.
+		this.list.set(this.index - 1, obj);
 	}
 }
