@@ -134,10 +134,10 @@ class PostDetailObserver(private val fragment: PostDetailFragmentV2, private val
                         fragment.getBinding().commentBar.sendButton.showProgress()
                     }
                     Resource.Status.ERROR -> {
-                        val error: ErrorResponse = it.error ?: return
+                        val error: ErrorResponse? = it.error
 
                         fragment.getBinding().commentBar.sendButton.hideProgress()
-                        when (error.statusCode) {
+                        when (error?.statusCode) {
                             406 -> fragment.resetCommentInput()
                             else -> {
                                 val snackbar = Snackbar.make(
