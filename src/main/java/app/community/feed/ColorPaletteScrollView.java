@@ -30,10 +30,9 @@ public final class ColorPaletteScrollView extends ScrollView implements PickerVi
 
     @Override // android.view.View
     public final int getMinimumHeight() {
-        // The ratio is cast to int, so the factor is only ever 0 or 1. For example, 3 colors give
-        // 0.6, which truncates to 0. 8 colors give 1.6, which is capped at 1.5 and truncates to 1.
-        // With fewer than 5 colors the minimum height is therefore 0.
-        return (this.picker.a(getMeasuredWidth()) + 10) * ((int) Math.min(((float) this.colors.size()) / ((float) 5), 1.5f));
+        // The ratio is capped at 1.5 and applied as a float before the result is cast to int.
+        // For example, 3 colors give a factor of 0.6, and 8 colors give 1.6, which is capped at 1.5.
+        return (int) ((this.picker.a(getMeasuredWidth()) + 10) * Math.min(((float) this.colors.size()) / ((float) 5), 1.5f));
     }
 
     @Override // app.tasks.dispatch.PropertyInspectorItem
