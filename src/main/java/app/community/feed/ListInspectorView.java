@@ -55,7 +55,7 @@ public final class ListInspectorView extends RecyclerView implements PropertyIns
         super(context, null);
         setAdapter(new n9_2(getContext(), this, arrayList, font, listener));
         // Orientation 1 is vertical, and false means items are not laid out in reverse.
-        setLayoutManager(new LinearLayoutManager(1, false));
+        setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         addItemDecoration(new rl(getContext(), null));
     }
 }
