@@ -21,9 +21,10 @@ class HomeOffsetListener(private val fragment: HomeFragment) : AppBarLayout.OnOf
     override fun onOffsetChanged(layout: AppBarLayout?, verticalOffset: Int) {
         if (!fragment.isAdded) return
 
-        if (scrollRange == -1) {
+        if (scrollRange <= 0) {
             scrollRange = layout?.totalScrollRange ?: 0
         }
+        if (scrollRange <= 0) return
         val scrollPart = abs(verticalOffset).toFloat() / scrollRange
 
         if (scrollPart < 0.2) {
