@@ -21,9 +21,11 @@ public abstract class LottieLogger {
      */
     public static final void warnOnce(String message) {
         HashSet messages = LottieLogCache.messages;
-        if (!messages.contains(message)) {
-            Log.w("LOTTIE", message, (Throwable)null);
-            messages.add(message);
+        synchronized (messages) {
+            if (!messages.contains(message)) {
+                Log.w("LOTTIE", message, (Throwable)null);
+                messages.add(message);
+            }
         }
 
     }
@@ -33,9 +35,11 @@ public abstract class LottieLogger {
      */
     public static final void warnOnceWithThrowable(String message, Throwable tr) {
         HashSet messages = LottieLogCache.messages;
-        if (!messages.contains(message)) {
-            Log.w("LOTTIE", message, tr);
-            messages.add(message);
+        synchronized (messages) {
+            if (!messages.contains(message)) {
+                Log.w("LOTTIE", message, tr);
+                messages.add(message);
+            }
         }
 
     }
