@@ -284,12 +284,12 @@ fun Uri.copyUriToFile(context: Context): File? {
         var type: String? = context.contentResolver.getType(this)
         var extension = getFileExtension(context)
         if (type == null) {
-            val extensionIndex = toString().indexOf(".")
+            val extensionIndex = toString().lastIndexOf(".")
             if (extensionIndex == -1) return null
             val extension1 = toString().substring(extensionIndex + 1)
             type =
                 when {
-                    extension1 in listOf("image/jpeg", "png", "jpg") -> "image"
+                    extension1 in listOf("jpeg", "png", "jpg") -> "image"
                     extension1.startsWith("mp4") -> "video"
                     else -> null
                 }
