@@ -28,7 +28,7 @@ class ModuleAdapter(
     override fun getItemCount(): Int = currentList.size
 
     fun getFirstModuleId(): Int? {
-        return getItem(0)?.id
+        return currentList.firstOrNull()?.id
     }
 
     fun setModules(modules: List<Module>) {
