@@ -11,7 +11,7 @@ class ModuleViewHolder(
     // Module rows of all the ModuleAdapters share one view type, so a row may be bound by another adapter than its maker.
     init {
         binding.root.setOnClickListener {
-            adapter.listener?.onModuleClick((bindingAdapter as ModuleAdapter).currentList[bindingAdapterPosition])
+            (bindingAdapter as ModuleAdapter).let { it.listener?.onModuleClick(it.currentList[bindingAdapterPosition]) }
         }
     }
 }
