@@ -116,9 +116,9 @@ class ActionRunnable : Runnable {
                 // Still scrolling
                 if (!(scroller.scroller as OverScroller).isFinished) {
                     val overScroller = scroller.scroller as OverScroller
-                    overScroller.computeScrollOffset()
+                    val running = overScroller.computeScrollOffset()
 
-                    if (overScroller.computeScrollOffset()) {
+                    if (running) {
                         val newX: Int = (scroller.scroller as OverScroller).currX
                         val newY: Int = (scroller.scroller as OverScroller).currY
                         val transX: Int = newX - this.first
