@@ -277,6 +277,9 @@ class MixedContentAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     binding.levelBadge.visibility = if (item.appuser?.gamification?.level_image.isNullOrEmpty()) View.GONE else View.VISIBLE
                     binding.levelBadge.loadImage(url = item.appuser?.gamification?.level_image.toString(), scaleType = ImageView.ScaleType.FIT_CENTER, placeholder = null)
 
+                    binding.postImage.visibility = View.VISIBLE
+                    binding.timeAgo.visibility = View.VISIBLE
+                    binding.viewsLayout.visibility = View.VISIBLE
                     when (item.type) {
                         "POLL" -> {
                             binding.recyclerPoll.visibility = View.VISIBLE
