@@ -1,5 +1,6 @@
 package app.ui.player
 
+import android.util.Log
 import android.view.View
 import com.garreno.app.ui.main.exoplayer_video.ExoPlayerVideoFragment
 import com.garreno.app.databinding.PlayerViewHolderBinding as PlayerViewHolder
@@ -14,7 +15,7 @@ class ControlsVisibilityListener(
             (fragment.playerViewHolder?.controlsHolder as PlayerViewHolder?)?.controlsLayout?.visibility =
                 if (visibility == View.VISIBLE || !fragment.isCasting) View.GONE else View.VISIBLE
         } catch (e: Exception) {
-
+            Log.w("ControlsVisibility", "Failed to update controls visibility", e)
         }
     }
 }
