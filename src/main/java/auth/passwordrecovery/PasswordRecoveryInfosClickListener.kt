@@ -24,6 +24,7 @@ class PasswordRecoveryInfosClickListener(
                     // CPF check: 11 digits, not all the same, and both check digits must match.
                     val isCpfValid = fragment.binding.phoneInput.text.toString().replace("[^0-9]*".toRegex(), "").let { digits ->
                         digits.length == 11
+                                && digits != "00000000000"
                                 && digits != "11111111111"
                                 && digits != "22222222222"
                                 && digits != "33333333333"
