@@ -68,8 +68,12 @@ fun RankingScreen(navController: NavController, onBack: () -> Unit) {
         if (rankingState.value.isLoading) {
             GamificationRankingViews()
         } else if (rankingState.value.getRankingFailed) {
-            Toast.makeText(LocalContext.current, stringResource(R.string.generic_error_text), Toast.LENGTH_SHORT)
-                .show()
+            val context = LocalContext.current
+            val errorText = stringResource(R.string.generic_error_text)
+            LaunchedEffect(Unit) {
+                Toast.makeText(context, errorText, Toast.LENGTH_SHORT)
+                    .show()
+            }
         } else {
             LazyColumn(
                 modifier = Modifier
