@@ -186,8 +186,12 @@ fun GamificationRulesScreen(navController: NavController) {
             } else if (gamificationRulesState.value.getGamificationRulesFailed) {
                 // Success is checked first, so the error toast appears only when the success flag
                 // is false and the failure flag is true.
-                Toast.makeText(LocalContext.current, stringResource(R.string.generic_error_text), Toast.LENGTH_SHORT)
-                    .show()
+                val context = LocalContext.current
+                val errorText = stringResource(R.string.generic_error_text)
+                LaunchedEffect(Unit) {
+                    Toast.makeText(context, errorText, Toast.LENGTH_SHORT)
+                        .show()
+                }
             }
         }
     }
