@@ -15,6 +15,7 @@ import repository.AuthRepository
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import app.glide.BooleanAdapter
+import java.io.File
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -30,7 +31,7 @@ internal object ApiModuleDefinition : (Module) -> Unit {
             OkHttpClient.Builder()
                 .cache(
                     Cache(
-                        directory = androidContext().cacheDir,
+                        directory = File(androidContext().cacheDir, "http_cache"),
                         maxSize = 5L * 1024 * 1024
                     )
                 )
