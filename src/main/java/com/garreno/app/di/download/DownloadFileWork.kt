@@ -81,11 +81,11 @@ class DownloadFileWork(
             val inputStream = body.byteStream()
                 ?: return DownloadFileResult(success = false)
 
-            FileOutputStream(outputFile).use { stream ->
+            inputStream.use { FileOutputStream(outputFile).use { stream ->
                 val buffer = ByteArray(4096)
 
                 var bytesRead = inputStream.read(buffer)
-                var totalBytesRead = 0
+                var totalBytesRead = 0L
                 var lastUpdateTime = System.currentTimeMillis()
 
                 // read returns -1 at end of stream, so a zero-byte read just writes nothing and
@@ -127,7 +127,7 @@ class DownloadFileWork(
 
                     }
                 }
-            }
+            } }
 
             // Attachments are fetched only after the main file has been written completely; each
             // one has its own try.
@@ -154,7 +154,7 @@ class DownloadFileWork(
                             val inputStream: InputStream? = responseBody?.byteStream()
 
                             // With no body, the attachment is left out of completedAttachments.
-                            inputStream?.let { stream ->
+                            inputStream?.use { stream ->
                                 FileOutputStream(outputFile).use { outputStream ->
                                     val buffer = ByteArray(4 * 1024)
                                     var bytesRead = stream.read(buffer)
