@@ -44,6 +44,7 @@ class DownloadCompleteReceiver : BroadcastReceiver() {
                         // neither final status, so the receiver then returns.
                         val downloadStatus = if (statusIndex >= 0) c.getInt(statusIndex) else 0
                         reason = if (reasonIndex >= 0) c.getInt(reasonIndex) else 0
+                        c.close()
                         // Only finished downloads are reported: 3 = succeeded, 4 = failed
                         val status = when (downloadStatus) {
                             DownloadManager.STATUS_SUCCESSFUL -> {
@@ -161,6 +162,7 @@ class DownloadCompleteReceiver : BroadcastReceiver() {
                     }
 
                 } else {
+                    c.close()
 
                     CoroutineScope(Dispatchers.Main).launch { //When the download is not found, update its status in the db and notify the listeners
                         val downloadItems = DownloadHelper.getDownloadItems(context, downloadId)
