@@ -14,7 +14,11 @@ abstract class BaseRepository {
 
     fun errorFromBody(body: ResponseBody?, code: Int): Resource<Nothing> {
         val string = body?.string() ?: ""
-        val finalString = JSONObject(string)
+        val finalString = try {
+            JSONObject(string)
+        } catch (e: Exception) {
+            return Resource.error(ErrorResponse(null, code))
+        }
         return if (finalString.has("msg")) {
             Resource.error(ErrorResponse(finalString.getString("msg"), code))
         } else {
