@@ -28,7 +28,7 @@ internal suspend fun <T> LiveDataScope<Resource<T>>.apiCall(
         } else {
             val errorBody = serverResponse.errorBody()
             val errorResponse = errorMapper.errorFromBody(errorBody, statusCode)
-            onError?.let { emit(it.invoke(errorResponse)) } ?: emit(errorMapper.errorFromBody(errorBody, statusCode))
+            onError?.let { emit(it.invoke(errorResponse)) } ?: emit(errorResponse)
         }
     } catch (e: Throwable) {
         // Any throwable, including one from apiCall, becomes an error resource instead of
