@@ -35,7 +35,6 @@ internal suspend fun MainActivityStartDownload1(
             }.also { intent ->
                 activity.startService(intent)
             }
-            activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
         }
     } else {
         val frameLayout = activity.binding.frameLayout
