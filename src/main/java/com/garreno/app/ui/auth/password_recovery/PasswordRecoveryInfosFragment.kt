@@ -66,7 +66,7 @@ class PasswordRecoveryInfosFragment : BaseFragment() {
 
                     if (status == 200 || status == 201) {
 
-                        val resultMessage: String = message.toString()
+                        val resultMessage: String = message?.toString().orEmpty()
 
                         binding.actionButton.text = getString(R.string.back)
 
@@ -87,7 +87,7 @@ class PasswordRecoveryInfosFragment : BaseFragment() {
 
                     } else if (status == 202) {
 
-                        val explain = message.toString()
+                        val explain = message?.toString() ?: getString(R.string.error_no_completed)
 
                         showMessage(this@PasswordRecoveryInfosFragment, explain)
 
