@@ -205,7 +205,7 @@ private fun MediaRouteButtonOption(
                 val ripples = rippleBackground?.ripples
                 if (rippleState.value.value && ripples == false) {
                     rippleBackground?.start()
-                } else if (ripples == true) {
+                } else if (!rippleState.value.value && ripples == true) {
                     rippleBackground?.stop()
                 }
             },
