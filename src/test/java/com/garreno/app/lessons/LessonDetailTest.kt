@@ -150,10 +150,11 @@ class LessonDetailTest : CatalogTest() {
         assertEquals(100, row(201).lesson_percent_seen)
         assertEquals("1 of 3 lessons", await(products.getProductDetail("2")).data!!.progress_str)
 
-        // Opened again, the lesson reports a new view (0 %): the percent it reached stays
+        // Opened again, the lesson reports a new view (0 %): the percent it reached and its seen flag stay
         back()
         tap("Handbook")
         assertShows("Finished")
         assertEquals(100, row(201).lesson_percent_seen)
+        assertEquals(true, row(201).lesson_seen)
     }
 }

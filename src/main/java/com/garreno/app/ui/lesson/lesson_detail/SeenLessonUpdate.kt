@@ -16,7 +16,7 @@ class SeenLessonUpdate(
     suspend operator fun invoke() {
         val percent = this.request.percent
         // a lesson counts as seen from 80 percent on
-        item.lesson_seen = percent >= 80.0f
+        item.lesson_seen = item.lesson_seen == true || percent >= 80.0f
         val percent_seen = item.lesson_percent_seen ?: 0
         if (percent > percent_seen) {
             val percent_process = percent.roundToInt()
