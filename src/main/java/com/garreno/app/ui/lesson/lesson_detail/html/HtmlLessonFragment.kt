@@ -39,4 +39,9 @@ class HtmlLessonFragment : Fragment() {
             mediaInterface.reloadCurrentTopic()
         }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }
