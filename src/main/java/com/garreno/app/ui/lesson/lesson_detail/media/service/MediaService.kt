@@ -12,6 +12,7 @@ import com.garreno.persistence.download.DownloadHelper
 import com.garreno.persistence.model.SeenRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
@@ -124,6 +125,7 @@ class MediaService : MediaSessionService(), KoinComponent {
             // Cleared so onGetSession returns null after release.
             this.mediaSession = null
         }
+        scope.cancel()
 
         super.onDestroy()
     }
@@ -142,7 +144,8 @@ class MediaService : MediaSessionService(), KoinComponent {
     }
 
     private suspend fun updateDownloadItem(item: MediaItem, percentSeen: Int, timePlayed: Int) {
-        val downloadItem = DownloadHelper.getDownloadItem(item.mediaId.toInt(), this)
+        val lessonId = item.mediaId.toIntOrNull() ?: return
+        val downloadItem = DownloadHelper.getDownloadItem(lessonId, this)
         if (downloadItem != null) {
             // lesson_seen follows the latest percent, while lesson_percent_seen only grows: 90
             // then 50 keeps 90 but clears seen.
