@@ -79,7 +79,7 @@ class MediaServiceHandler(
                         _playbackState.value = PlaybackState.PlayingState(true)
                     }
 
-                    startProgressUpdate()
+                    startOrStopProgressJob(true)
                 } else {
                     player.pause()
                     stopProgressUpdate()
@@ -170,6 +170,7 @@ class MediaServiceHandler(
 
     fun startOrStopProgressJob(isPlaying: Boolean) {
         if (isPlaying) {
+            progressJob?.cancel()
             progressJob = GlobalScope.launch(Dispatchers.Main) {
                 startProgressUpdate()
             }
