@@ -49,6 +49,7 @@ class PdfReaderTest : CatalogTest() {
         back()
         assertShows("4 / 7")
         assertEquals(80, row().lesson_percent_seen)
+        assertEquals(true, row().lesson_seen)
     }
 
     @Test

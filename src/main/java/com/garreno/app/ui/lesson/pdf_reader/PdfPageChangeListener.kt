@@ -27,7 +27,7 @@ class PdfPageChangeListener(private val fragment: PDFReaderFragment) :
 
             lessonItem?.let {
                 fragment.viewModel.viewModelScope.launch {
-                    it.lesson_seen = request.percent >= 80f
+                    it.lesson_seen = it.lesson_seen == true || request.percent >= 80f
                     if (request.percent > (it.lesson_percent_seen ?: 0)) {
                         it.lesson_percent_seen = request.percent.roundToInt()
                     }
