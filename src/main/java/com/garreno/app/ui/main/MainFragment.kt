@@ -703,7 +703,7 @@ class MainFragment : BaseFragment() {
             }
 
             if (uri.host.toString().contains("story", false)) {
-                val storyId = deepLinkUrl.filter { it.isDigit() }.toIntOrNull()
+                val storyId = uri.path.orEmpty().filter { it.isDigit() }.toIntOrNull()
                 val args = Bundle()
                 if (storyId != null) {
                     args.putInt("story_id", storyId)
