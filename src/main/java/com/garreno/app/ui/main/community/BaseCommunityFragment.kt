@@ -73,8 +73,15 @@ open class BaseCommunityFragment : BaseFragment(), FragmentHost {
         binding.swipeRefresh.setOnRefreshListener { refreshPosts(true) }
         binding.errorState.root.setOnClickListener { refreshPosts(false) }
 
-        viewModel.postsResult.observe(viewLifecycleOwner) { showPage(it, false) }
-        viewModel.loadMoreResult.observe(viewLifecycleOwner) { showPage(it, true) }
+        // Pages shown before the view was rebuilt are already in viewModel.posts
+        val replayedPosts = viewModel.postsResult.value
+        val replayedMore = viewModel.loadMoreResult.value
+        viewModel.postsResult.observe(viewLifecycleOwner) {
+            if (it !== replayedPosts || it.status != Resource.Status.SUCCESS || viewModel.posts.isEmpty()) showPage(it, false)
+        }
+        viewModel.loadMoreResult.observe(viewLifecycleOwner) {
+            if (it !== replayedMore || it.status != Resource.Status.SUCCESS) showPage(it, true)
+        }
         viewModel.likeResult.observe(viewLifecycleOwner, CommunityStateObserver(this, 0))
         viewModel.unlikeResult.observe(viewLifecycleOwner, CommunityStateObserver(this, 0))
         viewModel.shareCountResult.observe(viewLifecycleOwner, CommunityStateObserver(this, 0))
