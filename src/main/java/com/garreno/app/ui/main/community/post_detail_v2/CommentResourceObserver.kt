@@ -45,9 +45,8 @@ internal class CommentResourceObserver(private val fragment: PostDetailFragmentV
                 }
 
                 Status.ERROR -> {
-                    binding().commentBar.commentInput.showLoading()
-                    resource.message ?: return@with
                     binding().commentBar.commentInput.showError()
+                    resource.message ?: return@with
                     val root = binding().commentBar.root
                     val error = getString(R.string.unknown_error)
                     val snackbar = Snackbar.make(root, error, Snackbar.LENGTH_LONG)
