@@ -17,11 +17,11 @@ internal class CommentUserObserver(private val fragment: PostDetailFragmentV2) :
                 binding().commentBar.commentInput.hideLoading()
                 binding().commentBar.replyName.text =
                     getFormattedString(isAnonymousMode.value == true, postComment.appuser?.name)
-                binding().commentBar.replyUser.text = postComment.appuser?.name.toString()
+                binding().commentBar.replyUser.text = postComment.appuser?.name.orEmpty()
                 binding().commentBar.replyText.text = postComment.comment
                 ImageLoader.loadImage(
                     binding().commentBar.replyAvatar,
-                    postComment.appuser?.image.toString(),
+                    postComment.appuser?.image?.toString().orEmpty(),
                     placeholder = R.drawable.avatar,
                 )
             }
