@@ -14,6 +14,7 @@ import com.garreno.persistence.download.DownloadHelper
 import com.garreno.persistence.model.DownloadItem
 import com.garreno.persistence.model.DownloadsByProduct
 import app.media2.dpToPx
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodels.DownloadsViewModel
@@ -70,7 +71,8 @@ class DownloadsFragment : BaseFragment() {
 
     private suspend fun observeDownloads() {
         DownloadHelper.syncDownloads(getPreferences().assetLimit, requireContext())
-        DownloadHelper.getDownloadsLiveData(requireContext()).observe(viewLifecycleOwner) { downloads ->
+        val downloadsLiveData = DownloadHelper.getDownloadsLiveData(requireContext())
+        downloadsLiveData.observe(viewLifecycleOwner) { downloads ->
             binding.loadingState.container.visibility = View.GONE
 
             if (downloads.isNullOrEmpty()) {
@@ -101,6 +103,11 @@ class DownloadsFragment : BaseFragment() {
             }
 
             adapter.submitList(groupedItems)
+        }
+        try {
+            awaitCancellation()
+        } finally {
+            downloadsLiveData.removeObservers(viewLifecycleOwner)
         }
     }
 }
