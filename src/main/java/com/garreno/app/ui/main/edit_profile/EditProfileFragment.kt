@@ -54,6 +54,8 @@ class EditProfileFragment : BaseFragment() {
                 binding.progressBar.isVisible = true
                 viewModel.updateTempFile(null)
                 uploadProfileImage()
+            } else {
+                binding.progressBar.isVisible = false
             }
         }
 
