@@ -135,12 +135,19 @@ class ExoPlayerVideoFragment : Fragment() {
         val context = requireContext().applicationContext
         val future =
             object : FutureTask<ExoPlayer>({ ExoPlayer.Builder(context).setLooper(Looper.getMainLooper()).build() }) {
+                override fun set(v: ExoPlayer?) {
+                    super.set(v)
+                    if (isCancelled && v != null) Handler(Looper.getMainLooper()).post { v.release() }
+                }
+
                 override fun done() {
                     handler.post(TimeoutRunnable(this@ExoPlayerVideoFragment, 1))
                 }
             }
         playerFuture = future
-        Executors.newSingleThreadExecutor().execute(future)
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute(future)
+        executor.shutdown()
     }
 
     fun initializePlayer() {
@@ -257,8 +264,9 @@ class ExoPlayerVideoFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        handler.removeCallbacksAndMessages(null)
         playerFuture?.cancel(false)
+        handler.removeCallbacksAndMessages(null)
+        if (player == null) playerFuture?.takeIf { it.isDone && !it.isCancelled }?.get()?.release()
         player?.release()
         player = null
         controlsBinding = null
