@@ -14,7 +14,7 @@ internal suspend fun HomeFragment.setCategoriesRecycler(home: Home?) {
         } catch (e: UninitializedPropertyAccessException) {
             false
         }
-    if (!adapterReady && !isResumed) return
+    if (!adapterReady) return
 
     val viewModel = viewModel
     val newCategories = viewModel.filterCategoriesByTag(home)
