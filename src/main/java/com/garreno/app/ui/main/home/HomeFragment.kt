@@ -197,6 +197,10 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
       contentView?.findViewById<AppBarLayout>(R.id.appbar)?.removeOnOffsetChangedListener(listener)
     }
 
+    contentView?.findViewById<ViewPager2>(R.id.viewPager)?.adapter = null
+    contentView?.findViewById<RecyclerView>(R.id.sections)?.adapter = null
+    binding.homeRecyclerView.adapter = null
+
     layoutController = null
     super.onDestroyView()
     contentView = null
