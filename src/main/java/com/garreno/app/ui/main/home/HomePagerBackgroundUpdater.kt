@@ -59,7 +59,7 @@ internal class HomePagerBackgroundUpdater(
 
             transitioner.current?.let { currentView ->
                 transitioner.previous = currentView
-                (view.tag as ViewTransitioner.AnimationHolder<*>).apply {
+                (currentView.tag as ViewTransitioner.AnimationHolder<*>).apply {
                     animator.cancel()
                     this.animator2.target = transitioner.previous
                     this.animator2.addListener(TransitionOutListener(transitioner, 0))
