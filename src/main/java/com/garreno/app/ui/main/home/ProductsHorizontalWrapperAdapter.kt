@@ -98,6 +98,7 @@ class ProductsHorizontalWrapperAdapter(
             binding.productsRecyclerView.doOnPreDraw {
                 binding.productsRecyclerView.scrollBy(scrollOffset, 0)
             }
+            binding.productsRecyclerView.clearOnScrollListeners()
             binding.productsRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener()
             {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int)
