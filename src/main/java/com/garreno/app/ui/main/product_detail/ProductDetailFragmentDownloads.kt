@@ -21,8 +21,8 @@ import kotlin.math.roundToLong
 public suspend fun getProductDownloadsAndSetData(fragment: ProductDetailFragment, product: Product?) {
     fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
         val context = fragment.requireContext()
-        // Downloads are looked up for the product shown before this update.
-        fragment.viewModel.downloads = DownloadHelper.getProductDownloads(fragment.product?.id ?: 0, context)
+        // Downloads are looked up for the product shown by this update.
+        fragment.viewModel.downloads = DownloadHelper.getProductDownloads(product?.id ?: 0, context)
         fragment.product = product
         fragment.headerAlpha(fragment.currentHeaderAlpha)
         val modules = product?.modules
