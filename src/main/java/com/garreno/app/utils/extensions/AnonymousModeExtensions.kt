@@ -23,7 +23,7 @@ fun BaseFragment.getFormattedString(clear: Boolean, userName: String?): Spanned 
         )
         Html.fromHtml(result, Html.FROM_HTML_MODE_LEGACY)
     } else {
-        SpannedString.valueOf(
+        Html.fromHtml(
             getString(
                 if (clear && anonymousMode) R.string.clear_search_history_explicitly
                 else R.string.clear_search_history, userName
