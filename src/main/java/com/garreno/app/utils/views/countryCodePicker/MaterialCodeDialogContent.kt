@@ -16,9 +16,9 @@ import y0.f_2
  */
 internal class MaterialCodeDialogContent(
     private val backgroundColor: u_2,
-    private val searchState: F_2,
-    private val itemState: F_2,
-    private val listState: F_2,
+    private val searchState: F_2<*>,
+    private val itemState: F_2<*>,
+    private val listState: F_2<*>,
     private val modifier: j_2,
     private val shape: Y9.a_2,
     private val contentColor: u_2,
@@ -31,7 +31,7 @@ internal class MaterialCodeDialogContent(
     private val verticalPadding: Float,
     private val density: p0.d_2,
     private val onSearch: k,
-    private val query: F_2,
+    private val query: F_2<*>,
     private val hintColor: u_2,
     private val enabled: Boolean,
     private val placeholderColor: u_2,
