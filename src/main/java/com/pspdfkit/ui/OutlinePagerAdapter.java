@@ -90,12 +90,14 @@ public final class OutlinePagerAdapter extends BasePagerAdapter implements ViewP
             newTabItems.add(optionalTab);
         }
         if (!tabItems.equals(newTabItems)) {
+            Integer curTabButtonId = null;
+            if (outlineView.viewPager != null && outlineView.viewPager.getCurrentItem() < tabItems.size()) {
+                curTabButtonId = tabItems.get(outlineView.viewPager.getCurrentItem()).getTabButtonId();
+            }
             tabItems.clear();
             tabItems.addAll(newTabItems);
 
-            if (outlineView.viewPager != null && outlineView.viewPager.getCurrentItem() < tabItems.size()) {
-                int curTabButtonId = tabItems.get(outlineView.viewPager.getCurrentItem()).getTabButtonId();
-
+            if (curTabButtonId != null) {
                 notifyDataSetChanged();
 
                 for (int i = 0; i < tabItems.size(); i++) {
