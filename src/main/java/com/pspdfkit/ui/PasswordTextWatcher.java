@@ -27,7 +27,7 @@ public final class PasswordTextWatcher extends SimpleTextWatcher {
                     if (callback != null) {
                         PasswordView passwordView = (PasswordView) callback;
                         if (passwordView.hasErrorTint) {
-                            passwordView.iconView.setColorFilter(passwordView.errorTintColor);
+                            passwordView.iconView.clearColorFilter();
                             passwordView.invalidate();
                         }
                     }
