@@ -1,6 +1,7 @@
 package extensions
 
 import android.content.Context
+import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
@@ -19,4 +20,6 @@ fun FragmentActivity.showKeyboard(view: View) {
 }
 
 /** The Parcelable stored under [key], or null. */
-inline fun <reified T : Parcelable> Bundle.getParcelableCompat(key: String): T? = getParcelable(key, T::class.java)
+inline fun <reified T : Parcelable> Bundle.getParcelableCompat(key: String): T? =
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getParcelable(key, T::class.java)
+    else @Suppress("DEPRECATION") getParcelable<T>(key)
