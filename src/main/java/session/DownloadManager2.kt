@@ -81,7 +81,9 @@ class DownloadManager2(
 
     suspend fun downloadFile(url: String): String? = withContext(Dispatchers.IO) {
         val body = transferApi.downloadFile(url).body() ?: return@withContext null
-        val file = File(context.cacheDir, Uri.parse(url).lastPathSegment ?: "download")
+        val name = File(Uri.parse(url).lastPathSegment ?: "download").name
+            .takeIf { it.isNotEmpty() && it != "." && it != ".." } ?: "download"
+        val file = File(context.cacheDir, name)
         body.byteStream().use { input ->
             file.outputStream().use { output -> input.copyTo(output) }
         }
