@@ -46,7 +46,7 @@ public final class ThumbnailBitmapTransform implements ShareResultCallback {
     @Override // share.ShareResultCallback
     public final Object apply(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
-        int width = bitmap.getWidth() * bitmap.getHeight();
+        int width = bitmap.getWidth();
         float f = width;
         int outlineWidth = (int) (this.outlineRatio * f);
         int inset = (int) (outlineWidth * 0.5d);
