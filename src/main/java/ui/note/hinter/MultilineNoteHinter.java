@@ -29,7 +29,7 @@ public final class MultilineNoteHinter extends SessionManager2 implements ji {
         PointF pointF = this.point;
         int left = (int) (pointF.x - this.halfWidth);
         rect.left = left;
-        int top = (int) (pointF.y + this.halfHeight);
+        int top = (int) (pointF.y - this.halfHeight);
         rect.top = top;
         rect.right = this.width + left;
         rect.bottom = top + this.height;
