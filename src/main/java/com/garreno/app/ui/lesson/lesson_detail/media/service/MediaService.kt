@@ -147,9 +147,8 @@ class MediaService : MediaSessionService(), KoinComponent {
         val lessonId = item.mediaId.toIntOrNull() ?: return
         val downloadItem = DownloadHelper.getDownloadItem(lessonId, this)
         if (downloadItem != null) {
-            // lesson_seen follows the latest percent, while lesson_percent_seen only grows: 90
-            // then 50 keeps 90 but clears seen.
-            downloadItem.lesson_seen = percentSeen >= 80
+            // lesson_seen and lesson_percent_seen only grow: 90 then 50 keeps 90 and seen.
+            downloadItem.lesson_seen = downloadItem.lesson_seen == true || percentSeen >= 80
             if (percentSeen > (downloadItem.lesson_percent_seen ?: 0)) {
                 downloadItem.lesson_percent_seen = percentSeen
             }
