@@ -1,6 +1,7 @@
 package navargs
 
 import android.os.Bundle
+import androidx.core.os.BundleCompat
 import androidx.navigation.NavArgs
 import com.garreno.persistence.model.Note
 
@@ -11,7 +12,7 @@ data class EditNotebookFragmentArgs(val note: Note?, val fromLessonDetail: Boole
         fun fromBundle(bundle: Bundle): EditNotebookFragmentArgs {
             bundle.classLoader = Note::class.java.classLoader
             return EditNotebookFragmentArgs(
-                bundle.getParcelable("note", Note::class.java),
+                BundleCompat.getParcelable(bundle, "note", Note::class.java),
                 bundle.getBoolean("fromLessonDetail"),
                 bundle.getInt("lessonId", -1),
             )
