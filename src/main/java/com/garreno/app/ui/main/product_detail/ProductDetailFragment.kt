@@ -152,10 +152,9 @@ class ProductDetailFragment : BaseFragment(), ProductDetailHost, ModuleListener 
         viewModel.productId.value = navArgsDelegate.product.id
     }
 
-    fun observeValidDownloadCount() {
+    fun observeValidDownloadCount() =
         DownloadHelper.getValidDownloadCount(requireContext(), requireContext().packageName)
-            .observe(viewLifecycleOwner, validDownloadCountObserver(this))
-    }
+            .apply { observe(viewLifecycleOwner, validDownloadCountObserver(this@ProductDetailFragment)) }
 
     suspend fun getProductDownloadsAndSetData(product: Product?) = getProductDownloadsAndSetData(this, product)
 
