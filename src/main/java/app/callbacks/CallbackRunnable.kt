@@ -1,10 +1,9 @@
 package app.callbacks
 
-import kotlin.jvm.functions.Function0 as ClickCallback
 
 class CallbackRunnable(
     val kind: Int,
-    val callback: ClickCallback<*>
+    val callback: Function0<*>
 ) : Runnable {
 
     override fun run() {

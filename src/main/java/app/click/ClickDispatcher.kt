@@ -19,10 +19,9 @@ import app.related.RelatedItemViewHolder
 import app.profile.CustomButtonViewHolder
 import app.profile.ProfileMenuViewHolder
 import app.notifications.NotificationViewHolder
-import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import com.garreno.app.R
 import com.garreno.app.utils.views.CommentInput
-import kotlin.jvm.functions.Function2 as DefinitionLambda
 import com.garreno.app.ui.lesson.attachments.AttachmentsAdapter
 import com.garreno.app.ui.lesson.attachments.AttachmentsFragment
 import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
@@ -100,7 +99,7 @@ class ClickDispatcher(val kind: Int, val owner: Any?, val extra: Any?) : View.On
             }
             6 -> {
                 @Suppress("UNCHECKED_CAST")
-                val listener = owner as DefinitionLambda<String, Boolean, Unit>
+                val listener = owner as Function2<String, Boolean, Unit>
                 val input = extra as CommentInput
                 val binding = input.binding!!
                 listener.invoke(
@@ -198,10 +197,10 @@ class ClickDispatcher(val kind: Int, val owner: Any?, val extra: Any?) : View.On
                     fragment.exitTransition = MaterialSharedAxis(MaterialSharedAxis.Y, true).apply { duration = 600 }
                     fragment.reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Y, false).apply { duration = 600 }
                     when(menuItem){
-                        ProfileMenuItem.CERTIFICATES -> fragment.navigateSafely(fragment.getNavController(), ActionDirections(R.id.certificates))
-                        ProfileMenuItem.MY_PURCHASES -> fragment.navigateSafely(fragment.getNavController(), ActionDirections(R.id.myPurchases))
-                        ProfileMenuItem.MY_SUBSCRIPTIONS -> fragment.navigateSafely(fragment.getNavController(), ActionDirections(R.id.mySubscriptions))
-                        ProfileMenuItem.MY_LIST -> fragment.navigateSafely(fragment.getNavController(), ActionDirections(R.id.myList))
+                        ProfileMenuItem.CERTIFICATES -> fragment.navigateSafely(fragment.getNavController(), ActionOnlyNavDirections(R.id.certificates))
+                        ProfileMenuItem.MY_PURCHASES -> fragment.navigateSafely(fragment.getNavController(), ActionOnlyNavDirections(R.id.myPurchases))
+                        ProfileMenuItem.MY_SUBSCRIPTIONS -> fragment.navigateSafely(fragment.getNavController(), ActionOnlyNavDirections(R.id.mySubscriptions))
+                        ProfileMenuItem.MY_LIST -> fragment.navigateSafely(fragment.getNavController(), ActionOnlyNavDirections(R.id.myList))
                         ProfileMenuItem.MY_NOTEBOOK -> fragment.getMainFragment()?.getNavController()?.navigate(R.id.notebookFragment, null, null, null)
                         ProfileMenuItem.MY_ACTIVITY -> fragment.getCastState().getUser()?.url_calendar?.let{url ->
                             DurationFormatter.openUrl(fragment.requireActivity(), url)

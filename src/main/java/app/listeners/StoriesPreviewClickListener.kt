@@ -17,14 +17,14 @@ import com.garreno.app.ui.stories.preview.StoriesPreviewFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 
 import lessondetail.DialogButtonListener
 import dialogs.FragmentDialogListener
 
 import java.util.HashMap
 
-import androidx.navigation.ActionOnlyNavDirections as ActionIdDirections
+import androidx.navigation.ActionOnlyNavDirections
 
 class StoriesPreviewClickListener(
     val fragment: StoriesPreviewFragment,
@@ -39,8 +39,8 @@ class StoriesPreviewClickListener(
                         val tagInput = binding.tagInput
                         val message = getString(R.string.toast_must_select_tag)
                         val snackbar = Snackbar.make(tagInput, message, Snackbar.LENGTH_LONG)
-                        snackbar.view.setBackgroundColor(ContextColors.getColor(tagInput.context, 2131100958))
-                        snackbar.setTextColor(ContextColors.getColor(tagInput.context, 2131100961))
+                        snackbar.view.setBackgroundColor(ContextCompat.getColor(tagInput.context, 2131100958))
+                        snackbar.setTextColor(ContextCompat.getColor(tagInput.context, 2131100961))
                         snackbar.show()
                     } else {
                         val duration =
@@ -95,13 +95,13 @@ class StoriesPreviewClickListener(
                             val publishBtn = binding.publishBtn
                             val message = getString(R.string.error_media_type_invalid)
                             val snackbar = Snackbar.make(publishBtn, message, Snackbar.LENGTH_LONG)
-                            snackbar.view.setBackgroundColor(ContextColors.getColor(publishBtn.context, 2131100958))
-                            snackbar.setTextColor(ContextColors.getColor(publishBtn.context, 2131100961))
+                            snackbar.view.setBackgroundColor(ContextCompat.getColor(publishBtn.context, 2131100958))
+                            snackbar.setTextColor(ContextCompat.getColor(publishBtn.context, 2131100961))
                             snackbar.show()
                             return
                         }
 
-                        navigateSafely(navController, ActionIdDirections(2131361934))
+                        navigateSafely(navController, ActionOnlyNavDirections(2131361934))
                     }
                 }
             }

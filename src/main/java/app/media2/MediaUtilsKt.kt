@@ -27,7 +27,7 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.files.FileExtensions
-import android.util.Patterns as UrlPatterns
+import android.util.Patterns
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -365,7 +365,7 @@ fun Context?.isContextAlive(): Boolean =
         else -> true // For other contexts, assume alive
     }
 
-fun String.isValidUrl(): Boolean = !TextUtils.isEmpty(this) && UrlPatterns.WEB_URL.matcher(this).matches()
+fun String.isValidUrl(): Boolean = !TextUtils.isEmpty(this) && Patterns.WEB_URL.matcher(this).matches()
 
 fun ImageView.loadImage(
     url: String,

@@ -7,7 +7,7 @@ import com.garreno.persistence.model.RecoveryPasswordRequest
 import com.google.android.material.snackbar.Snackbar
 import androidx.core.content.ContextCompat
 import app.media2.hideKeyboard
-import androidx.navigation.ActionOnlyNavDirections as ActionOnlyDirections
+import androidx.navigation.ActionOnlyNavDirections
 import validation.CpfDigits
 
 class PasswordRecoveryInfosClickListener(
@@ -78,7 +78,7 @@ class PasswordRecoveryInfosClickListener(
             }
 
             0 -> {
-                fragment.navigateSafely(fragment.navController, ActionOnlyDirections(R.id.action_end_authentication_flow))
+                fragment.navigateSafely(fragment.navController, ActionOnlyNavDirections(R.id.action_end_authentication_flow))
             }
 
             1 -> {
@@ -86,11 +86,11 @@ class PasswordRecoveryInfosClickListener(
             }
 
             2 -> {
-                fragment.navigateSafely(fragment.navController, ActionOnlyDirections(R.id.action_end_authentication_flow))
+                fragment.navigateSafely(fragment.navController, ActionOnlyNavDirections(R.id.action_end_authentication_flow))
             }
 
             else -> {
-                fragment.navigateSafely(fragment.navController, ActionOnlyDirections(R.id.action_end_authentication_flow))
+                fragment.navigateSafely(fragment.navController, ActionOnlyNavDirections(R.id.action_end_authentication_flow))
             }
         }
     }

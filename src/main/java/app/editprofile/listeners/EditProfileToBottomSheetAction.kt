@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.garreno.app.R
 import com.garreno.persistence.model.BottomSheetDialogRequest
-import androidx.navigation.NavDirections as Directions
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 data class EditProfileToBottomSheetAction(val request: BottomSheetDialogRequest) :
-    Directions {
+    NavDirections {
     override val actionId = R.id.action_editProfileFragment_to_bottomSheetDialogFragment
 
     override val arguments: Bundle

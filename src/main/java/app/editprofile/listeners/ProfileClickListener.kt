@@ -7,9 +7,9 @@ import com.garreno.app.ui.main.edit_profile.EditProfileFragment
 import com.garreno.persistence.model.User
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import lessondetail.DialogButtonListener
-import androidx.navigation.ActionOnlyNavDirections as IdNavDirections
+import androidx.navigation.ActionOnlyNavDirections
 
 class ProfileClickListener(val fragment: EditProfileFragment,
                            val clickType: Int) : View.OnClickListener {
@@ -33,7 +33,7 @@ class ProfileClickListener(val fragment: EditProfileFragment,
             // back
             3 -> fragment.navigateSafely(
                 fragment.navController,
-                IdNavDirections(R.id.action_editProfileFragment_to_userFragment)
+                ActionOnlyNavDirections(R.id.action_editProfileFragment_to_userFragment)
             )
 
             // save changes
@@ -49,12 +49,12 @@ class ProfileClickListener(val fragment: EditProfileFragment,
                             Snackbar.LENGTH_LONG
                         )
                         snackbar.view.setBackgroundColor(
-                            ColorCompat.getColor(
+                            ContextCompat.getColor(
                                 fragment.binding.progressBar.context, R.color.dark
                             )
                         )
                         snackbar.setTextColor(
-                            ColorCompat.getColor(
+                            ContextCompat.getColor(
                                 fragment.binding.progressBar.context, R.color.bright
                             )
                         )

@@ -7,7 +7,7 @@ import app.media2.createImageFile
 import com.garreno.app.R
 import com.garreno.app.ui.main.edit_profile.EditProfileFragment
 import com.google.android.material.snackbar.Snackbar
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 
 class ProfileResultCallback(
     val fragment: EditProfileFragment,
@@ -44,10 +44,10 @@ class ProfileResultCallback(
                             Snackbar.LENGTH_LONG
                         )
                         snackbar.view.setBackgroundColor(
-                            ColorCompat.getColor(fragment.binding.userImg.context, R.color.dark)
+                            ContextCompat.getColor(fragment.binding.userImg.context, R.color.dark)
                         )
                         snackbar.setTextColor(
-                            ColorCompat.getColor(
+                            ContextCompat.getColor(
                                 fragment.binding.userImg.context,
                                 R.color.bright
                             )
@@ -61,10 +61,10 @@ class ProfileResultCallback(
                         Snackbar.LENGTH_LONG
                     )
                     snackbar.view.setBackgroundColor(
-                        ColorCompat.getColor(fragment.binding.userImg.context, R.color.dark)
+                        ContextCompat.getColor(fragment.binding.userImg.context, R.color.dark)
                     )
                     snackbar.setTextColor(
-                        ColorCompat.getColor(fragment.binding.userImg.context, R.color.bright)
+                        ContextCompat.getColor(fragment.binding.userImg.context, R.color.bright)
                     )
                     snackbar.show()
                 }
@@ -98,10 +98,10 @@ class ProfileResultCallback(
                         Snackbar.LENGTH_LONG
                     )
                     snackbar.view.setBackgroundColor(
-                        ColorCompat.getColor(fragment.binding.userImg.context, R.color.dark)
+                        ContextCompat.getColor(fragment.binding.userImg.context, R.color.dark)
                     )
                     snackbar.setTextColor(
-                        ColorCompat.getColor(fragment.binding.userImg.context, R.color.bright)
+                        ContextCompat.getColor(fragment.binding.userImg.context, R.color.bright)
                     )
                     snackbar.show()
                 }

@@ -5,7 +5,7 @@ import com.garreno.app.R
 import com.garreno.app.ui.main.MainFragment
 import com.garreno.app.ui.main.home.HomeFragment
 import com.google.android.material.transition.MaterialSharedAxis
-import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 
 class HomeClickListener(
     private val fragment: HomeFragment,
@@ -53,14 +53,14 @@ class HomeClickListener(
             4 -> {
                 fragment.exitTransition = MaterialSharedAxis(1, true).apply { duration = 600 }
                 fragment.reenterTransition = MaterialSharedAxis(1, false).apply { duration = 600 }
-                fragment.navigateSafely(fragment.navController, ActionDirections(R.id.action_players))
+                fragment.navigateSafely(fragment.navController, ActionOnlyNavDirections(R.id.action_players))
             }
             5 -> {
                 val mainFragment = fragment.getMainFragment()
                 if (mainFragment != null && mainFragment.redirectIfNotLoggedIn()) return
                 fragment.exitTransition = MaterialSharedAxis(1, true).apply { duration = 600 }
                 fragment.reenterTransition = MaterialSharedAxis(1, false).apply { duration = 600 }
-                fragment.navigateSafely(fragment.navController, ActionDirections(R.id.action_favorites))
+                fragment.navigateSafely(fragment.navController, ActionOnlyNavDirections(R.id.action_favorites))
             }
             else -> {
                 if (view.getVisibility() == View.VISIBLE) {

@@ -7,7 +7,7 @@ import com.garreno.app.R
 import com.garreno.app.ui.main.home.HomeFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.onesignal.OneSignal
-import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 
 class HomeDelayedAction(
     private val fragment: HomeFragment,
@@ -36,7 +36,7 @@ class HomeDelayedAction(
             else -> {
                 val mainFragment = fragment.getMainFragment()
                 if (mainFragment != null && mainFragment.isAdded) {
-                    mainFragment.navigateSafely(mainFragment.navController, ActionDirections(2131361902))
+                    mainFragment.navigateSafely(mainFragment.navController, ActionOnlyNavDirections(2131361902))
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.garreno.app.ui.main.home.HomeFragment
 import com.google.android.material.appbar.AppBarLayout
 import app.media2.dpToPx
 import app.ui.widgets.PageIndicatorDecoration
-import androidx.core.content.res.ResourcesCompat as DimensionUtils
+import androidx.core.content.res.ResourcesCompat
 import kotlin.math.abs
 
 class HomeOffsetListener(private val fragment: HomeFragment) : AppBarLayout.OnOffsetChangedListener {
@@ -66,10 +66,10 @@ class HomeOffsetListener(private val fragment: HomeFragment) : AppBarLayout.OnOf
             }
         }
 
-        fragment.contentView?.findViewById<TextView>(R.id.label_starts)?.alpha = minOf(1.0, 2.5 - scrollPart * DimensionUtils.getFloat(fragment.requireContext().resources, R.dimen.step_size_big)).toFloat()
+        fragment.contentView?.findViewById<TextView>(R.id.label_starts)?.alpha = minOf(1.0, 2.5 - scrollPart * ResourcesCompat.getFloat(fragment.requireContext().resources, R.dimen.step_size_big)).toFloat()
         fragment.contentView?.findViewById<ImageView>(R.id.image_access)?.alpha = scrollPart * 6F
-        fragment.contentView?.findViewById<TextView>(R.id.label_distress)?.alpha = minOf(1.0, 2.5 - scrollPart * DimensionUtils.getFloat(fragment.requireContext().resources, R.dimen.step_size_normal)).toFloat()
-        fragment.contentView?.findViewById<AppCompatButton>(R.id.button_favorites)?.alpha = minOf(1.0, 2.8 - scrollPart * DimensionUtils.getFloat(fragment.requireContext().resources, R.dimen.step_size_small)).toFloat()
-        fragment.contentView?.findViewById<AppCompatButton>(R.id.button_select)?.alpha = minOf(1.0, 2.8 - scrollPart * DimensionUtils.getFloat(fragment.requireContext().resources, R.dimen.step_size_small)).toFloat()
+        fragment.contentView?.findViewById<TextView>(R.id.label_distress)?.alpha = minOf(1.0, 2.5 - scrollPart * ResourcesCompat.getFloat(fragment.requireContext().resources, R.dimen.step_size_normal)).toFloat()
+        fragment.contentView?.findViewById<AppCompatButton>(R.id.button_favorites)?.alpha = minOf(1.0, 2.8 - scrollPart * ResourcesCompat.getFloat(fragment.requireContext().resources, R.dimen.step_size_small)).toFloat()
+        fragment.contentView?.findViewById<AppCompatButton>(R.id.button_select)?.alpha = minOf(1.0, 2.8 - scrollPart * ResourcesCompat.getFloat(fragment.requireContext().resources, R.dimen.step_size_small)).toFloat()
     }
 }

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.DiffUtil.ItemCallback as d_2
+import androidx.recyclerview.widget.DiffUtil
 import com.garreno.app.databinding.ItemHomeTagImageBinding
 import com.garreno.app.databinding.ItemHomeTagBinding
 import androidx.viewbinding.ViewBindings
@@ -37,7 +37,7 @@ import com.garreno.persistence.model.Lesson
 import com.garreno.persistence.model.PollResult
 import com.garreno.persistence.model.Post
 import com.google.android.material.card.MaterialCardView
-import androidx.core.content.ContextCompat as ContextResourceHelper
+import androidx.core.content.ContextCompat
 import app.media2.formatCount
 import app.media2.formatDateString
 import app.media2.formatLessonDuration
@@ -90,7 +90,7 @@ class MixedContentAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         this.selectedId = null
     }
 
-    constructor(config: d_2<Any>) : super(config) {
+    constructor(config: DiffUtil.ItemCallback<Any>) : super(config) {
         this.type = 4
     }
 
@@ -178,7 +178,7 @@ class MixedContentAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     val ctx = holder.itemView.context
                     binding.lessonSubtitle.text = ctx.getString(2132017372, dateStr)
 
-                    val icon = ContextResourceHelper.getDrawable(binding.container.context, 2131230990)
+                    val icon = ContextCompat.getDrawable(binding.container.context, 2131230990)
                     binding.actionBtn.setImageDrawable(icon)
 
                     binding.container.setOnClickListener(CertificateClickListener(holder, item, 0))
@@ -201,7 +201,7 @@ class MixedContentAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     val polledColor = if (selectedId != null) 2131100987 else 2131100986
 
                     (b.label as AppCompatTextView).text = item.description
-                    (b.label as AppCompatTextView).setTextColor(ContextResourceHelper.getColor(ctx, polledColor))
+                    (b.label as AppCompatTextView).setTextColor(ContextCompat.getColor(ctx, polledColor))
                     bg.setOnClickListener(ClickDispatcher(9, item, holder))
 
                 } else if (holder is PollVotedViewHolder) {
@@ -228,7 +228,7 @@ class MixedContentAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     ivSelected.visibility = if (isPolled) View.VISIBLE else View.GONE
 
                     val ctx = holder.context
-                    val baseColor = ContextResourceHelper.getColor(ctx, 2131099707)
+                    val baseColor = ContextCompat.getColor(ctx, 2131099707)
                     val barColor = if (isPolled) baseColor else ColorUtils.setAlphaComponent(baseColor, (0.2f * 255).toInt())
 
                     pb.progressTintList = ColorStateList.valueOf(barColor)
@@ -421,8 +421,8 @@ class MixedContentAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     textLabel.text = tagName
 
                     val ctx = bg.context
-                    val primaryColor = ContextResourceHelper.getColor(ctx, 2131100094)
-                    val activeColor = ContextResourceHelper.getColor(ctx, 2131100095)
+                    val primaryColor = ContextCompat.getColor(ctx, 2131100094)
+                    val activeColor = ContextCompat.getColor(ctx, 2131100095)
                     textLabel.setTextColor(if (item.isSelected == true) activeColor else primaryColor)
 
                     val bgRes = if (item.isSelected == true) 2131230901 else 2131230900

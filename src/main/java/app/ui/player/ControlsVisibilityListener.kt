@@ -3,16 +3,16 @@ package app.ui.player
 import android.util.Log
 import android.view.View
 import com.garreno.app.ui.main.exoplayer_video.ExoPlayerVideoFragment
-import com.garreno.app.databinding.PlayerViewHolderBinding as PlayerViewHolder
-import androidx.media3.ui.PlayerView.ControllerVisibilityListener as ControlsVisibilityCallback
+import com.garreno.app.databinding.PlayerViewHolderBinding
+import androidx.media3.ui.PlayerView
 
 class ControlsVisibilityListener(
     private val fragment: ExoPlayerVideoFragment
-) : ControlsVisibilityCallback {
+) : PlayerView.ControllerVisibilityListener {
 
     override fun onVisibilityChanged(visibility: Int) {
         try {
-            (fragment.playerViewHolder?.controlsHolder as PlayerViewHolder?)?.controlsLayout?.visibility =
+            (fragment.playerViewHolder?.controlsHolder as PlayerViewHolderBinding?)?.controlsLayout?.visibility =
                 if (visibility == View.VISIBLE || !fragment.isCasting) View.GONE else View.VISIBLE
         } catch (e: Exception) {
             Log.w("ControlsVisibility", "Failed to update controls visibility", e)

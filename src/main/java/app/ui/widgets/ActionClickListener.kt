@@ -1,11 +1,10 @@
 package app.ui.widgets
 
 import android.view.View
-import kotlin.jvm.functions.Function0 as ClickCallback
 
 class ActionClickListener(
     private val kind: Int,
-    private val action: ClickCallback<*>
+    private val action: Function0<*>
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {

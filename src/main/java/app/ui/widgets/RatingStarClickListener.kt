@@ -1,12 +1,11 @@
 package app.ui.widgets
 
 import android.view.View
-import kotlin.Function1 as ModuleBlock
 import com.garreno.app.utils.views.LessonRatingBar
 
 class RatingStarClickListener(
     private val ratingBar: LessonRatingBar,
-    private val callback: ModuleBlock<Int, Unit>,
+    private val callback: Function1<Int, Unit>,
     private val position: Int
 ) : View.OnClickListener {
 

@@ -13,10 +13,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.remoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
 import session.CurrentUser
-import androidx.core.content.ContextCompat as ContextSupport
-import org.koin.core.Koin as DependencyContainer
-import org.koin.core.component.KoinComponent as DependencyComponent
-import org.koin.core.context.GlobalContext as GlobalContainer
+import androidx.core.content.ContextCompat
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import kotlin.LazyThreadSafetyMode
@@ -29,7 +29,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 /**
  * Base activity providing dependency lookup, Cast session listening, Custom Tabs setup and Remote Config.
  */
-abstract class BaseActivity : AppCompatActivity(), DependencyComponent, ConnectionCallback {
+abstract class BaseActivity : AppCompatActivity(), KoinComponent, ConnectionCallback {
 
     lateinit var remoteConfig: FirebaseRemoteConfig
     var castContext: CastContext? = null
@@ -54,7 +54,7 @@ abstract class BaseActivity : AppCompatActivity(), DependencyComponent, Connecti
 
     val sessionListener = CastListener(10)
 
-    final override fun getKoin(): DependencyContainer = GlobalContainer.get()
+    final override fun getKoin(): Koin = GlobalContext.get()
 
     /**
      * Checks whether all of the requested permissions have been granted.
@@ -64,7 +64,7 @@ abstract class BaseActivity : AppCompatActivity(), DependencyComponent, Connecti
      */
     fun hasPermissions(vararg permissions: String): Boolean {
         return permissions.all {
-            ContextSupport.checkSelfPermission(this, it) == android.content.pm.PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(this, it) == android.content.pm.PackageManager.PERMISSION_GRANTED
         }
     }
 
@@ -77,12 +77,12 @@ abstract class BaseActivity : AppCompatActivity(), DependencyComponent, Connecti
         super.onCreate(savedInstanceState)
 
         castContext = CastContext.getSharedInstance(this)
-        val navigationBarColor = 0xff000000.toInt() or ContextSupport.getColor(this, 2131100792)
-        val toolbarColor = 0xff000000.toInt() or ContextSupport.getColor(this, 2131100792)
-        val navigationBarDividerColor = ContextSupport.getColor(
+        val navigationBarColor = 0xff000000.toInt() or ContextCompat.getColor(this, 2131100792)
+        val toolbarColor = 0xff000000.toInt() or ContextCompat.getColor(this, 2131100792)
+        val navigationBarDividerColor = ContextCompat.getColor(
             this, 2131100555
         )
-        val secondaryToolbarColor = ContextSupport.getColor(
+        val secondaryToolbarColor = ContextCompat.getColor(
             this, 2131100555
         )
 

@@ -1,8 +1,8 @@
 package com.garreno.app.utils
 
-import androidx.core.content.FileProvider as FileUriProvider
+import androidx.core.content.FileProvider
 
 /**
  * File provider registered by the app for sharing files through content:// URIs.
  */
-class MyFileProvider : FileUriProvider()
+class MyFileProvider : FileProvider()

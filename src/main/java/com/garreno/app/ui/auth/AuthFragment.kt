@@ -10,11 +10,11 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.viewModels
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import com.garreno.app.databinding.FragmentAuthBinding
 import extensions.FileExtensions
-import androidx.navigation.ActionOnlyNavDirections as ActionDirection
-import androidx.navigation.NavGraph as GraphDestination
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavGraph
 import resourcevalues.ResourceReader
 import viewmodels.AuthViewModel
 
@@ -90,7 +90,7 @@ class AuthFragment : BaseFragment() {
     override fun onStop() {
         stopAnimation()
         super.onStop()
-        requireActivity().window.statusBarColor = ContextColors.getColor(requireContext(), R.color.colorPrimary)
+        requireActivity().window.statusBarColor = ContextCompat.getColor(requireContext(), R.color.colorPrimary)
     }
 
     // True when a non-graph entry lies below the top of the back stack.
@@ -99,12 +99,12 @@ class AuthFragment : BaseFragment() {
         if (iterator.hasNext()) {
             iterator.next()
         }
-        return iterator.asSequence().firstOrNull { it.destination !is GraphDestination } != null
+        return iterator.asSequence().firstOrNull { it.destination !is NavGraph } != null
     }
 
     fun navigateToNext() {
         if (hasLoginChild()) navController.popBackStack() else navigateSafely(
-            navController, ActionDirection(R.id.action_authFragment_to_mainFragment)
+            navController, ActionOnlyNavDirections(R.id.action_authFragment_to_mainFragment)
         )
     }
 }

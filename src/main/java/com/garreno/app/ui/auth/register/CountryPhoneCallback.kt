@@ -1,13 +1,12 @@
 package com.garreno.app.ui.auth.register
 
-import kotlin.Function4 as QuadLambda
 
 /**
  * Stores the phone number, language and validity reported by the country code picker.
  */
 internal class CountryPhoneCallback(
     private val fragment: RegisterFragment
-) : QuadLambda<String, String, String, Boolean, Unit> {
+) : Function4<String, String, String, Boolean, Unit> {
 
     override fun invoke(code: String, phone: String, lang: String, isValid: Boolean) {
         fragment.pendingText = "$code$phone"

@@ -1,8 +1,7 @@
 package com.garreno.app.ui.auth.register
 
 import app.media2.createImageFile
-import androidx.core.content.FileProvider as FileUriProvider
-import kotlin.Function2 as DefinitionLambda
+import androidx.core.content.FileProvider
 
 import android.os.Build
 import android.os.Bundle
@@ -18,7 +17,7 @@ import com.garreno.persistence.model.BottomSheetDialogOption
  */
 internal class RegisterImageSourceCallback(
     private val fragment: RegisterFragment
-) : DefinitionLambda<String, Bundle, Unit> {
+) : Function2<String, Bundle, Unit> {
 
     override fun invoke(requestKey: String, bundle: Bundle) {
         val option = if (bundle.containsKey("BottomSheetDialogOption")) {
@@ -37,7 +36,7 @@ internal class RegisterImageSourceCallback(
                 fragment.viewModel.setFile(createImageFile(fragment.requireContext()))
                 fragment.viewModel.profileImageFile?.let {
                     fragment.imageFile = it
-                    val uri = FileUriProvider.getUriForFile(
+                    val uri = FileProvider.getUriForFile(
                         fragment.requireContext(),
                         "${fragment.requireContext().packageName}.fileprovider",
                         it

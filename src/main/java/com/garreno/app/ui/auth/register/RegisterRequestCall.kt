@@ -1,6 +1,5 @@
 package com.garreno.app.ui.auth.register
 
-import kotlin.Function1 as ModuleBlock
 import androidx.lifecycle.LiveData
 import app.state.Resource
 import com.garreno.persistence.model.User
@@ -11,7 +10,7 @@ import com.garreno.persistence.model.RegisterRequest
  */
 internal class RegisterRequestCall(
     private val viewModel: RegisterViewModel
-) : ModuleBlock<RegisterRequest?, LiveData<@JvmSuppressWildcards Resource<User>>> {
+) : Function1<RegisterRequest?, LiveData<@JvmSuppressWildcards Resource<User>>> {
     override fun invoke(body: RegisterRequest?) =
         viewModel.userRepository.register(body!!)
 }

@@ -9,13 +9,12 @@ import app.state.Resource.Status
 import com.garreno.persistence.model.FileResponse as FileUploadResponse
 import com.google.android.material.R as MaterialR
 import com.google.android.material.snackbar.Snackbar
-import androidx.core.content.ContextCompat as ContextResources
-import kotlin.Function1 as ModuleBlock
+import androidx.core.content.ContextCompat
 import app.state.Resource
 
 internal class RegisterUploadStatusHandler(
     private val fragment: RegisterFragment
-) : ModuleBlock<Resource<FileUploadResponse?>, Unit> {
+) : Function1<Resource<FileUploadResponse?>, Unit> {
 
     override fun invoke(resource: Resource<FileUploadResponse?>) {
 
@@ -48,21 +47,21 @@ internal class RegisterUploadStatusHandler(
                     )
 
                     snackBar.view.setBackgroundColor(
-                        ContextResources.getColor(
+                        ContextCompat.getColor(
                             fragment.getBinding().userImg.context,
                             R.color.bg_toast_warning
                         )
                     )
 
                     snackBar.setActionTextColor(
-                        ContextResources.getColor(
+                        ContextCompat.getColor(
                             fragment.getBinding().userImg.context,
                             R.color.text_toast
                         )
                     )
 
                     snackBar.setTextColor(
-                        ContextResources.getColor(
+                        ContextCompat.getColor(
                             fragment.getBinding().userImg.context,
                             R.color.text_toast
                         )
@@ -108,13 +107,13 @@ internal class RegisterUploadStatusHandler(
                 )
 
                 snackBar.view.setBackgroundColor(
-                    ContextResources.getColor(
+                    ContextCompat.getColor(
                         fragment.getBinding().userImg.context,
                         R.color.bg_toast
                     )
                 )
                 snackBar.setTextColor(
-                    ContextResources.getColor(
+                    ContextCompat.getColor(
                         fragment.getBinding().userImg.context,
                         R.color.text_toast_rev
                     )

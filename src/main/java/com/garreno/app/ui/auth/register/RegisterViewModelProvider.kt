@@ -3,7 +3,6 @@ package com.garreno.app.ui.auth.register
 import androidx.fragment.app.Fragment
 import org.koin.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
-import kotlin.Function0 as ClickCallback
 import org.koin.android.ext.android.getKoinScope
 
 /**
@@ -13,7 +12,7 @@ import org.koin.android.ext.android.getKoinScope
 class RegisterViewModelProvider(
     private val fragment: Fragment,
     private val ownerProvider: RegisterViewModelOwnerProvider
-) : ClickCallback<RegisterViewModel> {
+) : Function0<RegisterViewModel> {
     override fun invoke(): RegisterViewModel =
         resolveViewModel(
             RegisterViewModel::class,

@@ -1,6 +1,5 @@
 package com.garreno.app.ui.auth.register
 
-import kotlin.Function1 as ModuleBlock
 import androidx.lifecycle.LiveData
 import app.state.Resource
 import com.garreno.persistence.model.FileResponse
@@ -12,7 +11,7 @@ import com.garreno.persistence.model.RequestFileUpload
  */
 internal class ResponseUploadCall(
     private val repository: FilesRepository
-) : ModuleBlock<RequestFileUpload?, LiveData<@JvmSuppressWildcards Resource<FileResponse>>> {
+) : Function1<RequestFileUpload?, LiveData<@JvmSuppressWildcards Resource<FileResponse>>> {
     override fun invoke(body: RequestFileUpload?) =
         repository.uploadFile(body!!)
 }

@@ -48,7 +48,6 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import androidx.navigation.ActionOnlyNavDirections
 import com.google.android.material.transition.MaterialSharedAxis
-import androidx.recyclerview.widget.ConcatAdapter as ConcatAdapterWrapper
 import app.ui.widgets.PageIndicatorDecoration
 import app.ui.widgets.SpacingItemDecoration
 import app.click.DiffCallback
@@ -94,7 +93,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
   }
 
 
-  lateinit var concatAdapter: ConcatAdapterWrapper
+  lateinit var concatAdapter: ConcatAdapter
 
   private val carouselHandler = Handler(Looper.getMainLooper())
   private val cardHandler = Handler(Looper.getMainLooper())
@@ -557,7 +556,7 @@ class HomeFragment : BaseFragment(), ProductClickListener, LessonClickListener {
 
       binding.homeRecyclerView.setHasFixedSize(true)
       if (!::concatAdapter.isInitialized) {
-        concatAdapter = ConcatAdapterWrapper(
+        concatAdapter = ConcatAdapter(
           ConcatAdapter.Config.Builder()
             .setIsolateViewTypes(false)
             .setStableIdMode(ConcatAdapter.Config.StableIdMode.SHARED_STABLE_IDS)

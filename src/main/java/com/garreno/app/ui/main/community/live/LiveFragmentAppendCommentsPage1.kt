@@ -1,8 +1,7 @@
 package com.garreno.app.ui.main.community.live
 
-import kotlin.jvm.functions.Function0 as ClickCallback
 
-internal class LiveFragmentAppendCommentsPage1(private val fragment: LiveFragment, private val previousCount: Int) : ClickCallback<Unit> {
+internal class LiveFragmentAppendCommentsPage1(private val fragment: LiveFragment, private val previousCount: Int) : Function0<Unit> {
     override fun invoke() {
         try {
             val newCount = fragment.commentAdapter?.getCurrentList()?.size ?: 0

@@ -4,10 +4,9 @@ import com.garreno.app.R
 import com.garreno.persistence.model.PostComment
 import com.garreno.persistence.model.SendLiveCommentRequest
 import com.google.android.material.snackbar.Snackbar
-import androidx.core.content.ContextCompat as ContextColors
-import kotlin.jvm.functions.Function2 as DefinitionLambda
+import androidx.core.content.ContextCompat
 
-internal class LiveFragmentSetListeners9(private val fragment: LiveFragment) : DefinitionLambda<Any?, Any?, Unit> {
+internal class LiveFragmentSetListeners9(private val fragment: LiveFragment) : Function2<Any?, Any?, Unit> {
     override fun invoke(first: Any?, second: Any?) {
         val message = first as String
         (second as Boolean)
@@ -15,8 +14,8 @@ internal class LiveFragmentSetListeners9(private val fragment: LiveFragment) : D
         if (trimmed.length == 0) {
             val hostView = fragment.binding.commentInput
             Snackbar.make(hostView, fragment.getString(R.string.message_empty), 0).apply {
-                getView().setBackgroundColor(ContextColors.getColor(hostView.getContext(), R.color.orange))
-                setTextColor(ContextColors.getColor(hostView.getContext(), R.color.white))
+                getView().setBackgroundColor(ContextCompat.getColor(hostView.getContext(), R.color.orange))
+                setTextColor(ContextCompat.getColor(hostView.getContext(), R.color.white))
                 show()
             }
             fragment.binding.commentInput.reset()

@@ -1,10 +1,9 @@
 package com.garreno.app.ui.main.community.live
 
 import android.view.View
-import kotlin.jvm.functions.Function1 as ModuleBlock
 import app.state.Resource
 
-internal class LiveFragmentSetObservers4(private val fragment: LiveFragment) : ModuleBlock<Any?, Unit> {
+internal class LiveFragmentSetObservers4(private val fragment: LiveFragment) : Function1<Any?, Unit> {
     override fun invoke(response: Any?) {
         val status = (response as Resource<*>).status
         when (status) {

@@ -5,12 +5,11 @@ import com.garreno.app.R
 import com.garreno.persistence.model.Post
 import com.google.android.material.snackbar.Snackbar
 import app.media2.formatCount
-import kotlin.jvm.functions.Function1 as ModuleBlock
 import helpers.SnackbarHelper
 import app.state.Resource
 import polling.PollingRunnable
 
-internal class LiveFragmentSetObservers7(private val fragment: LiveFragment) : ModuleBlock<Any?, Unit> {
+internal class LiveFragmentSetObservers7(private val fragment: LiveFragment) : Function1<Any?, Unit> {
     override fun invoke(response: Any?) {
         val resource = response as Resource<*>
         when (resource.status) {

@@ -53,7 +53,7 @@ import lessondetail.OrientationListener
 import lessondetail.PlayerErrorHandler
 import lessondetail.ScrollListener
 import common.VideoPlayerListener
-import androidx.recyclerview.widget.ConcatAdapter as ConcatAdapterWrapper
+import androidx.recyclerview.widget.ConcatAdapter
 import header.CommentsHeaderAdapter
 import app.media2.loadImage
 import listcommit.ListCommitRunnable
@@ -102,7 +102,7 @@ class PostDetailFragmentV2 : BaseFragment(),
     /**
      * Concatenated (MixedContentAdapter->[CommentsListAdapter])
      */
-    private var concatWrapper: ConcatAdapterWrapper? = null
+    private var concatWrapper: ConcatAdapter? = null
     private var mixedAdapter: MixedContentAdapter? = null
 
     private var userAdapter: UserListAdapter? = null
@@ -435,7 +435,7 @@ class PostDetailFragmentV2 : BaseFragment(),
         //
         userAdapter?.submitList(arrayListOf(userSession().user()).toMutableList())
         //
-        concatWrapper = ConcatAdapterWrapper(
+        concatWrapper = ConcatAdapter(
             mixedAdapter!!,
             commentsAdapter!!,
         )
