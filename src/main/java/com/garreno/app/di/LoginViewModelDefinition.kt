@@ -1,10 +1,9 @@
 package com.garreno.app.di
 
 import org.koin.core.parameter.ParametersHolder
-import functions.DefinitionLambda
 import org.koin.core.scope.Scope
 
-internal object LoginViewModelDefinition : DefinitionLambda {
+internal object LoginViewModelDefinition : (Scope, ParametersHolder) -> Any {
     override operator fun invoke(
         _this_defineViewModel: Scope,
         parameters: ParametersHolder,

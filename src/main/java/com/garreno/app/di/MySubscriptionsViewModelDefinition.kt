@@ -1,10 +1,9 @@
 package com.garreno.app.di
 
 import org.koin.core.parameter.ParametersHolder
-import functions.DefinitionLambda
 import org.koin.core.scope.Scope
 
-internal object MySubscriptionsViewModelDefinition : DefinitionLambda {
+internal object MySubscriptionsViewModelDefinition : (Scope, ParametersHolder) -> Any {
     override operator fun invoke(
         _this_defineViewModel: Scope,
         parameters: ParametersHolder,

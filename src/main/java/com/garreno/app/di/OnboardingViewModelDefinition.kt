@@ -2,10 +2,9 @@ package com.garreno.app.di
 
 import onboarding.OnboardingViewModel
 import org.koin.core.parameter.ParametersHolder
-import functions.DefinitionLambda
 import org.koin.core.scope.Scope
 
-object OnboardingViewModelDefinition : DefinitionLambda {
+object OnboardingViewModelDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(p1: Scope, p2: ParametersHolder) =
         OnboardingViewModel()
 }

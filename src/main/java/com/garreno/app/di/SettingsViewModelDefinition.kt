@@ -1,11 +1,10 @@
 package com.garreno.app.di
 
 import org.koin.core.parameter.ParametersHolder
-import functions.DefinitionLambda
 import settings.SettingsViewModel
 import org.koin.core.scope.Scope
 
-object SettingsViewModelDefinition : DefinitionLambda {
+object SettingsViewModelDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(p1: Scope, p2: ParametersHolder) =
         SettingsViewModel()
 }

@@ -2,10 +2,9 @@ package com.garreno.app.di
 
 import app.lifecycle.ViewModelStub
 import org.koin.core.parameter.ParametersHolder
-import functions.DefinitionLambda
 import org.koin.core.scope.Scope
 
-object ViewModelStubDefinition : DefinitionLambda {
+object ViewModelStubDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(p1: Scope, p2: ParametersHolder) =
         ViewModelStub()
 }
