@@ -26,7 +26,6 @@ import androidx.core.content.FileProvider
 import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.files.FileExtensions
 import android.util.Patterns
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
@@ -460,7 +459,7 @@ fun openFile(
 ): Boolean {
     try {
         if (!file.exists()) return false
-        val extension = FileExtensions.getExtension(file.absolutePath)
+        val extension = file.extension
         val mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
 
         Intent().apply {

@@ -15,7 +15,6 @@ import com.garreno.app.databinding.FragmentAuthBinding
 import extensions.FileExtensions
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavGraph
-import resourcevalues.ResourceReader
 import viewmodels.AuthViewModel
 
 class AuthFragment : BaseFragment() {
@@ -60,10 +59,10 @@ class AuthFragment : BaseFragment() {
         } else {
             animated = true
             val delayTime: Long = 500
-            val time = ResourceReader.readNumber(requireContext().resources, R.integer.shared_axis_length).toLong()
+            val time = requireContext().resources.getInteger(R.integer.shared_axis_length).toLong()
 
             authBinding.firstImage.animate().setStartDelay(if (time != 0L) delayTime else time)
-                .setDuration(ResourceReader.readNumber(requireContext().resources, R.integer.shared_axis_length).toLong())
+                .setDuration(requireContext().resources.getInteger(R.integer.shared_axis_length).toLong())
                 .withStartAction { animated = false }.alpha(1F).start()
         }
     }

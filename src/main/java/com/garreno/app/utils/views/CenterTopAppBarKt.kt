@@ -25,7 +25,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.isSpecified
-import app.compose.material.appBarContentPadding
+import androidx.compose.material.AppBarDefaults
 
 /**
  * expandedHeight is 68dp and contentPadding is 12dp. Inside AppBar, the parameter of the same name
@@ -96,7 +96,7 @@ fun CenterTopAppBar(
     AppBar(backgroundColor = backgroundColor,
         contentColor = contentColor,
         elevation = elevation,
-        contentPadding = appBarContentPadding,
+        contentPadding = AppBarDefaults.ContentPadding,
         shape = RectangleShape,
         modifier = modifier,
 

@@ -17,7 +17,6 @@ import handlers.LoginStateObserver
 import listeners.LoginClickListener
 import app.ui.navigation.FunctionObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resourcevalues.ResourceReader
 import app.media2.addAfterTextChangedListener
 
 class LoginFragment : BaseFragment() {
@@ -108,7 +107,7 @@ class LoginFragment : BaseFragment() {
         } else {
             animated = true
             val startDelayTime: Long = 300
-            val time = ResourceReader.readNumber(requireContext().resources, R.integer.shared_axis_length)
+            val time = requireContext().resources.getInteger(R.integer.shared_axis_length)
 
             val mainTime = if (time.toLong() == 0L) 0L else startDelayTime
 
