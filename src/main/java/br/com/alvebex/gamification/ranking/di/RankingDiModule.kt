@@ -1,6 +1,6 @@
 package br.com.alvebex.gamification.ranking.di
 
-import br.com.alvebex.gamification.ranking.viewmodel.DownloadsByProductViewModel
+import br.com.alvebex.gamification.ranking.viewmodel.RankingViewModel
 import com.garreno.app.api.Api
 import repository.RankingRepository
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -19,6 +19,6 @@ val rankingModule = module {
 val rankingViewModelModule = module {
 
     viewModel {
-        DownloadsByProductViewModel(repository = get<RankingRepository>())
+        RankingViewModel(repository = get<RankingRepository>())
     }
 }

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import br.com.alvebex.gamification.ranking.ui.views.GamificationRankingViews
 import br.com.alvebex.gamification.ranking.ui.views.RankingRow
-import br.com.alvebex.gamification.ranking.viewmodel.DownloadsByProductViewModel
+import br.com.alvebex.gamification.ranking.viewmodel.RankingViewModel
 import com.garreno.app.R
 import com.garreno.app.utils.views.CenterTopAppBar
 import org.koin.androidx.compose.koinViewModel
@@ -35,7 +35,7 @@ import theme.AppFontFamily
 @Composable
 fun RankingScreen(navController: NavController, onBack: () -> Unit) {
 
-    val rankingViewModel = koinViewModel<DownloadsByProductViewModel>()
+    val rankingViewModel = koinViewModel<RankingViewModel>()
     val rankingState = rankingViewModel.uiState.collectAsState()
 
     Scaffold(

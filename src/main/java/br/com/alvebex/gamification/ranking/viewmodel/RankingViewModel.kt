@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import repository.RankingRepository
 
 /** State of the ranking screen (RankingScreen). */
-class DownloadsByProductViewModel(private val repository: RankingRepository) : ViewModel() {
+class RankingViewModel(private val repository: RankingRepository) : ViewModel() {
 
     private val state = MutableStateFlow(RankingUiState(isLoading = false, getRankingFailed = false, ranking = emptyList()))
     val uiState: StateFlow<RankingUiState> = state
