@@ -29,7 +29,7 @@ import com.garreno.app.ui.main.profile.ProfileFragment
 import com.garreno.app.ui.main.settings.SettingsFragment
 import com.garreno.app.ui.main.profile.model.ProfileMenuItem
 import com.google.android.material.transition.MaterialSharedAxis
-import links.DurationFormatter
+import links.UrlOpener
 import com.garreno.app.ui.auth.AuthFragment
 import com.garreno.app.ui.auth.password_recovery.PasswordRecoveryInfosFragment
 import com.garreno.app.ui.main.product_detail.ProductDetailFragment
@@ -203,10 +203,10 @@ class ClickDispatcher(val kind: Int, val owner: Any?, val extra: Any?) : View.On
                         ProfileMenuItem.MY_LIST -> fragment.navigateSafely(fragment.getNavController(), ActionOnlyNavDirections(R.id.myList))
                         ProfileMenuItem.MY_NOTEBOOK -> fragment.getMainFragment()?.getNavController()?.navigate(R.id.notebookFragment, null, null, null)
                         ProfileMenuItem.MY_ACTIVITY -> fragment.getCastState().getUser()?.url_calendar?.let{url ->
-                            DurationFormatter.openUrl(fragment.requireActivity(), url)
+                            UrlOpener.openUrl(fragment.requireActivity(), url)
                         }
                         ProfileMenuItem.SUBSCRIBE -> fragment.getCastState().getConfigs()?.url_signature?.let{url ->
-                            DurationFormatter.openUrl(fragment.requireActivity(), url)
+                            UrlOpener.openUrl(fragment.requireActivity(), url)
                         }
                         else -> {}
                     }

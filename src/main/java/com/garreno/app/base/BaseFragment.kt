@@ -36,7 +36,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import app.cast.util.isConnected
 import app.cast.util.showCastDialog
 import app.media2.hideKeyboard
-import links.DurationFormatter
+import links.UrlOpener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import lessondetail.ActionLessonDetailFragmentToChooseCastMethodFragment2
@@ -180,7 +180,7 @@ open class BaseFragment : Fragment(), KoinComponent {
                 )
             }
 
-            DurationFormatter.openUrl(requireActivity(), type)
+            UrlOpener.openUrl(requireActivity(), type)
         }
     }
 

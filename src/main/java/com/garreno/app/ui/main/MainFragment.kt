@@ -48,7 +48,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.transition.MaterialFadeThrough
 import com.google.android.material.transition.MaterialSharedAxis
 import lessondetail.DialogButtonListener
-import links.DurationFormatter
+import links.UrlOpener
 import mainnav.AuthDirections
 import mainnavigation.NotificationDirectionRunnable
 import app.navigation.directions.DestinationChangeListener
@@ -277,7 +277,7 @@ class MainFragment : BaseFragment() {
                     openLesson(lesson)
                 } else {
                     action.url?.let {
-                        DurationFormatter.openFileUrl(it, requireActivity())
+                        UrlOpener.openFileUrl(it, requireActivity())
                     }
                 }
             }
@@ -321,7 +321,7 @@ class MainFragment : BaseFragment() {
                 } else {
                     if (openInExternalBrowser) {
                         action.url?.let {
-                            DurationFormatter.openExternalUrl(
+                            UrlOpener.openExternalUrl(
                                 requireActivity(),
                                 it
                             )
@@ -747,7 +747,7 @@ class MainFragment : BaseFragment() {
             }
 
         } else {
-            DurationFormatter.openExternalUrl(
+            UrlOpener.openExternalUrl(
                 requireActivity(), deepLinkUrl
             )
         }

@@ -1,6 +1,6 @@
 package com.garreno.app.ui.lesson.attachments
 
-import links.DurationFormatter.openFileUrl as openUrl
+import links.UrlOpener.openFileUrl as openUrl
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

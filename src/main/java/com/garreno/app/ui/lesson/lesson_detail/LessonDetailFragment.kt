@@ -66,7 +66,7 @@ import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Locale
 import kotlinx.coroutines.launch
-import links.DurationFormatter.openFileUrl as openInBrowser
+import links.UrlOpener.openFileUrl as openInBrowser
 import lessondetail.ActionLessonDetailFragmentToAttachmentsFragment
 import lessondetail.ActionLessonDetailFragmentToBottomSheetDialogFragment as BottomSheetNavDirection
 import lessondetail.CommentDialogClickListener

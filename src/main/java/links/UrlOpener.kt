@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.garreno.app.base.BaseActivity
 
 /** Opens the URLs of actions, purchases and files. */
-object DurationFormatter {
+object UrlOpener {
 
     /** Opens [url] in the app's Custom Tab (colours and animations set by [BaseActivity]). */
     @JvmStatic
