@@ -2,7 +2,7 @@ package app.ui.zoom;
 
 import support.GestureHelper;
 
-import session.SessionManager2;
+import session.ZoomEndRunnable;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -51,10 +51,10 @@ public final class ImageZoomTouchListener implements View.OnTouchListener, Scale
 
     public boolean animating = false;
 
-    public final SessionManager2 endAction;
+    public final ZoomEndRunnable endAction;
 
     public ImageZoomTouchListener(final ScreenHost host, final View sourceView, final EventCallback callback, final GestureHelper gestureHelper) {
-        endAction = new SessionManager2(this, 19);
+        endAction = new ZoomEndRunnable(this, 19);
         this.host = host;
         this.sourceView = sourceView;
         this.callback = callback;

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.ui.zoom.ImageZoomTouchListener
 
 /** Runs when a zoomed view has flown back to its place; 19: the copy and its backdrop go, the view shows again. */
-class SessionManager2(
+class ZoomEndRunnable(
     private val target: Any,
     private val kind: Int,
 ) : Runnable {
