@@ -11,7 +11,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
-import repository.AuthRepository
+import repository.AuthInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import app.glide.BooleanAdapter
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 internal object ApiModuleDefinition : (Module) -> Unit {
     override fun invoke(module: Module): Unit = with(module) {
         single<Interceptor> {
-            AuthRepository(
+            AuthInterceptor(
                 get(),
                 get()
             )

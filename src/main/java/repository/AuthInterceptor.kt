@@ -5,7 +5,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import session.CurrentUser
 
-class AuthRepository(
+class AuthInterceptor(
     private val currentUser: CurrentUser,
     private val secureStorage: SecureStorage,
 ) : Interceptor {
