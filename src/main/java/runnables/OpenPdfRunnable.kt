@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.media2.getScreenWidth
-import app.touchview.PdfReaderState
+import app.touchview.PdfPagesAdapter
 import com.garreno.app.ui.lesson.pdf_reader.PDFReaderFragment
 import com.garreno.app.ui.lesson.pdf_reader.PdfPageChangeListener
 import common.PageRenderer
@@ -41,7 +41,7 @@ class OpenPdfRunnable(
         val screenWidth = fragment.requireActivity().getScreenWidth()
         val renderer = fragment.viewModel.pdfRenderer!!
         val context = fragment.requireContext()
-        val adapter = PdfReaderState()
+        val adapter = PdfPagesAdapter()
         adapter.renderer = renderer
         adapter.fragment = fragment
         val config = Bitmap.Config.ARGB_8888

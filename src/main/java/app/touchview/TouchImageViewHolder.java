@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import com.garreno.app.databinding.ImageItemBinding;
 
 public final class TouchImageViewHolder extends RecyclerView.ViewHolder {
-    public final PdfReaderState owner;
+    public final PdfPagesAdapter owner;
     public final ImageItemBinding binding;
 
-    public TouchImageViewHolder(final PdfReaderState owner, final ImageItemBinding binding) {
+    public TouchImageViewHolder(final PdfPagesAdapter owner, final ImageItemBinding binding) {
         // The item view is the binding's imageView
         super((ImageView) binding.imageView);
         this.owner = owner;

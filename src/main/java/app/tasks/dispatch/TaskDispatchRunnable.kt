@@ -74,7 +74,7 @@ import java.util.Collections
 import java.util.Objects
 import listeners.StateListener
 import mainnavigation.NavigateRunnable
-import app.touchview.PdfReaderState
+import app.touchview.PdfPagesAdapter
 import player.ComponentListener
 import player.CompositeTimeline
 import player.MediaSourceHolder

@@ -25,14 +25,14 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfviewer.PdfReaderCallbacks
 import pdfviewer.PdfReaderFragmentArgs
-import app.touchview.PdfReaderState
+import app.touchview.PdfPagesAdapter
 import runnables.OpenPdfRunnable
 
 class PDFReaderFragment : BaseFragment(), PdfReaderCallbacks {
 
     private var orientationListener: OrientationEventListener? = null
 
-    var pdfController: PdfReaderState? = null
+    var pdfController: PdfPagesAdapter? = null
 
     val args: PdfReaderFragmentArgs by navArgs()
 

@@ -11,7 +11,7 @@ import com.garreno.app.ui.lesson.pdf_reader.PDFReaderFragment
 import common.PageRenderer
 
 /** The pages of an open PDF in the reader's pager, and the moves between them. */
-class PdfReaderState : RecyclerView.Adapter<TouchImageViewHolder>() {
+class PdfPagesAdapter : RecyclerView.Adapter<TouchImageViewHolder>() {
     lateinit var renderer: PdfRenderer
     lateinit var fragment: PDFReaderFragment
     lateinit var pageRenderer: PageRenderer
