@@ -124,7 +124,7 @@ class MainActivity : BaseActivity() {
     }
 
     /** Refreshes the logged-in user and the configs. */
-    fun toggleBoolState() {
+    fun refreshUserAndConfigs() {
         activityViewModel.userResponseSource.value = currentUser.getUser()?.id
         syncConfigValue()
     }

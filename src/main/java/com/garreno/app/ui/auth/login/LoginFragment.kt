@@ -96,7 +96,7 @@ class LoginFragment : BaseFragment() {
         castState.liveConfigs.observe(viewLifecycleOwner, FunctionObserver(1) { configs: Configs? ->
             loginBinding.registerBtn.isVisible = castState.currentConfigs()?.register == true
         })
-        (requireActivity() as? MainActivity)?.toggleBoolState()
+        (requireActivity() as? MainActivity)?.refreshUserAndConfigs()
     }
 
     private fun LoginFragmentBinding.onResumeHandler(visibility: Int) {

@@ -38,7 +38,7 @@ class NotificationsFragment : BaseFragment() {
                 Resource.Status.SUCCESS -> {
                     binding.message.text = getString(R.string.notifications_read)
                     // The user data carries notifications_count, which the home's bell shows
-                    (requireActivity() as MainActivity).toggleBoolState()
+                    (requireActivity() as MainActivity).refreshUserAndConfigs()
                 }
                 Resource.Status.ERROR -> binding.message.text = resource.error?.errorMsg
                 Resource.Status.LOADING -> binding.message.text = null
