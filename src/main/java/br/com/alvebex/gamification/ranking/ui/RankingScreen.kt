@@ -23,7 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
-import br.com.alvebex.gamification.ranking.ui.views.GamificationRankingViews
+import br.com.alvebex.gamification.ranking.ui.views.GamificationLoadingView
 import br.com.alvebex.gamification.ranking.ui.views.RankingRow
 import br.com.alvebex.gamification.ranking.viewmodel.RankingViewModel
 import com.garreno.app.R
@@ -66,7 +66,7 @@ fun RankingScreen(navController: NavController, onBack: () -> Unit) {
         }
     ) { padding ->
         if (rankingState.value.isLoading) {
-            GamificationRankingViews()
+            GamificationLoadingView()
         } else if (rankingState.value.getRankingFailed) {
             val context = LocalContext.current
             val errorText = stringResource(R.string.generic_error_text)

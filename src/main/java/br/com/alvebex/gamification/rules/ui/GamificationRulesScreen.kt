@@ -40,7 +40,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
-import br.com.alvebex.gamification.ranking.ui.views.GamificationRankingViews
+import br.com.alvebex.gamification.ranking.ui.views.GamificationLoadingView
 import br.com.alvebex.gamification.rules.ui.views.GamificationRulesViews
 import br.com.alvebex.gamification.rules.viewModel.GamificationRulesViewModel
 import com.garreno.app.R
@@ -56,7 +56,7 @@ fun GamificationRulesScreen(navController: NavController) {
     // While loading, the whole Scaffold is replaced, so the loading view has no top bar or back
     // button.
     if (gamificationRulesState.value.isLoading) {
-        GamificationRankingViews()
+        GamificationLoadingView()
     } else {
         // The 32dp top padding is applied outside the Scaffold, so the top bar also starts 32dp
         // down.

@@ -24,7 +24,7 @@ import theme.AppFontFamily
 
 /** Shown while a gamification screen loads. */
 @Composable
-fun GamificationRankingViews() {
+fun GamificationLoadingView() {
     Box(
         modifier = Modifier
             .fillMaxSize()
