@@ -12,7 +12,7 @@ import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
 import androidx.core.content.ContextCompat
 import com.garreno.app.databinding.FragmentAuthBinding
-import extensions.FileExtensions
+import extensions.StatusBarUtils
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavGraph
 import viewmodels.AuthViewModel
@@ -38,7 +38,7 @@ class AuthFragment : BaseFragment() {
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        FileExtensions.localeLifecycleRefreshHandler(this)
+        StatusBarUtils.setTransparentStatusBar(this)
         setVerticalSharedAxisTransitions()
     }
 
@@ -53,7 +53,7 @@ class AuthFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        FileExtensions.localeLifecycleRefreshHandler(this)
+        StatusBarUtils.setTransparentStatusBar(this)
         if (animated) {
             stopAnimation()
         } else {

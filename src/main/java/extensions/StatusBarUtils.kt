@@ -3,14 +3,14 @@ package extensions
 import android.graphics.Color
 import androidx.fragment.app.Fragment
 
-object FileExtensions {
+object StatusBarUtils {
 
     /**
      * Lets the sign-in screen draw under a see-through status bar; AuthFragment.onStop gives the bar its
      * colorPrimary back.
      */
     @JvmStatic
-    fun localeLifecycleRefreshHandler(fragment: Fragment) {
+    fun setTransparentStatusBar(fragment: Fragment) {
         fragment.requireActivity().window.statusBarColor = Color.TRANSPARENT
     }
 }
