@@ -64,7 +64,7 @@ class LiveCommentsObserver(
                 val intervalMs = pollingData.refreshInMillis
                 val pollingUrl = fragment.currentPost?.polling_url
                 if (!pollingUrl.isNullOrEmpty()) {
-                    fragment.mainHandler3.postDelayed(
+                    fragment.mainHandler.postDelayed(
                         PollingRunnable(fragment, 3),
                         intervalMs
                     )

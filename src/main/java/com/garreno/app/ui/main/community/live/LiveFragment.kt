@@ -36,8 +36,6 @@ class LiveFragment : BaseFragment() {
     var commentAdapter: LiveCommentsAdapter? = null
 
     val mainHandler = Handler(Looper.getMainLooper())
-    val mainHandler3: Handler
-        get() = mainHandler
 
     @get:JvmName("castStateValue")
     val castState: CurrentUser
@@ -51,8 +49,6 @@ class LiveFragment : BaseFragment() {
 
     // Whether the chat is scrolled to its end; new messages scroll it on only then
     var isNearBottom = true
-    val unusedFlag: Boolean
-        get() = isNearBottom
 
     private var chatHidden = false
     private val scrollListener = ScrollListener(this, 2)

@@ -7,7 +7,7 @@ internal class LiveFragmentAppendCommentsPage1(private val fragment: LiveFragmen
             val newCount = fragment.commentAdapter?.getCurrentList()?.size ?: 0
             val diff = newCount - previousCount
             // Scroll to the last comment when the page added new items
-            if (fragment.unusedFlag && diff > 0) {
+            if (fragment.isNearBottom && diff > 0) {
                 val lastIndex = newCount - 1
                 if (lastIndex >= 0) fragment.binding.commentList.smoothScrollToPosition(lastIndex)
             }
