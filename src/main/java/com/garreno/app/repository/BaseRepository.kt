@@ -14,13 +14,13 @@ abstract class BaseRepository {
 
     fun errorFromBody(body: ResponseBody?, code: Int): Resource<Nothing> {
         val string = body?.string() ?: ""
-        val finalString = try {
+        val errorJson = try {
             JSONObject(string)
         } catch (e: Exception) {
             return Resource.error(ErrorResponse(null, code))
         }
-        return if (finalString.has("msg")) {
-            Resource.error(ErrorResponse(finalString.getString("msg"), code))
+        return if (errorJson.has("msg")) {
+            Resource.error(ErrorResponse(errorJson.getString("msg"), code))
         } else {
             Resource.error(ErrorResponse(null, code))
         }
@@ -63,9 +63,9 @@ abstract class BaseRepository {
             val code: Int = e.response()?.code() ?: return Resource.error()
             try {
                 if (code in 400..500) {
-                    val finalString = JSONObject((e.response()?.errorBody() as ResponseBody).string())
-                    return if (finalString.has("msg")) {
-                        Resource.error(ErrorResponse(finalString.getString("msg"), code))
+                    val errorJson = JSONObject((e.response()?.errorBody() as ResponseBody).string())
+                    return if (errorJson.has("msg")) {
+                        Resource.error(ErrorResponse(errorJson.getString("msg"), code))
                     } else {
                         Resource.error(ErrorResponse(null, code))
                     }
