@@ -7,7 +7,6 @@ import com.garreno.app.ui.main.community.BaseCommunityFragment
 import com.garreno.persistence.model.Post
 import app.media2.formatCount
 import app.media2.pulseView
-import session.CurrentUser
 
 // Mode 0 toggles the like of a post, mode 1 opens the post's popup menu
 class PostActionClickListener private constructor(val mode: Int, val holder: PostViewHolder, val post: Post, val adapter: PostsAdapter) :
@@ -61,7 +60,7 @@ class PostActionClickListener private constructor(val mode: Int, val holder: Pos
 
                 val popupMenu = PopupMenu(holder.itemView.context, holder.binding!!.menuButton)
                 popupMenu.inflate(2131689483)
-                val currentUser = adapter.theme as CurrentUser
+                val currentUser = adapter.currentUser
                 popupMenu.menu.getItem(0).isVisible = post.appuser_id == currentUser.currentUserId() ||
                         currentUser.isModerator()
                 popupMenu.menu.getItem(1).isVisible =

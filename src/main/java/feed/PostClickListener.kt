@@ -60,7 +60,7 @@ class PostClickListener private constructor(val mode: Int, val holder: PostViewH
                     return
                 }
 
-                    holder.adapter.owner?.let { owner ->
+                    holder.adapter.playingPosition?.let { owner ->
                         if (fragment != null) {
                             (fragment as BaseCommunityFragment).stopVideo(owner)
                         }
@@ -125,7 +125,7 @@ class PostClickListener private constructor(val mode: Int, val holder: PostViewH
                     }
                 }?.let { success ->
                     if (success) {
-                        holder.adapter.owner = holder.bindingAdapterPosition
+                        holder.adapter.playingPosition = holder.bindingAdapterPosition
                         holder.binding?.thumbnail?.visibility = View.GONE
                     }
                 }

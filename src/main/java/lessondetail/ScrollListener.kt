@@ -62,7 +62,7 @@ class ScrollListener(
 
         // The selection is reapplied only when the selected index lies outside
         // firstVisible..lastVisible.
-        val selection = t.postsAdapter?.owner
+        val selection = t.postsAdapter?.playingPosition
         val shouldSelect = selection != null && (selection < firstVisible || selection > lastVisible)
         if (shouldSelect) {
             t.selectPosition(selection)

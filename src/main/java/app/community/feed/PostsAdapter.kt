@@ -21,15 +21,15 @@ import poll.PollOwner
 import session.CurrentUser
 
 /**
- * The posts of the community feed. [owner] is the position of the post whose video plays in its row;
- * [theme] is the session, which decides whose posts get the owner's menu items.
+ * The posts of the community feed. [playingPosition] is the position of the post whose video plays in its row;
+ * [currentUser] is the session, which decides whose posts get the owner's menu items.
  */
 class PostsAdapter(
     val fragment: BaseCommunityFragment,
-    val theme: CurrentUser,
+    val currentUser: CurrentUser,
 ) : ListAdapter<Post, PostViewHolder>(DiffCallback(11)) {
 
-    var owner: Int? = null
+    var playingPosition: Int? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostViewHolder =
         PostViewHolder(this, fragment, PostBinding.inflate(LayoutInflater.from(parent.context), parent, false))
@@ -45,7 +45,7 @@ class PostsAdapter(
 
         val media = post.image ?: post.thumb
         binding.postContainer.visibility = if (media.isNullOrEmpty()) View.GONE else View.VISIBLE
-        binding.thumbnail.visibility = if (owner == position) View.GONE else View.VISIBLE
+        binding.thumbnail.visibility = if (playingPosition == position) View.GONE else View.VISIBLE
         if (!media.isNullOrEmpty()) binding.thumbnail.loadImage(media)
 
         binding.likeIcon.setImageResource(if (post.has_like == true) R.drawable.icon_liked else R.drawable.icon_unlike)

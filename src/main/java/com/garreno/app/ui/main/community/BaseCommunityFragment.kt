@@ -191,7 +191,7 @@ open class BaseCommunityFragment : BaseFragment(), FragmentHost {
         childFragmentManager.findFragmentByTag("video_player_fragment_community")?.let {
             childFragmentManager.commit { remove(it) }
         }
-        postsAdapter?.owner = null
+        postsAdapter?.playingPosition = null
         postsAdapter?.notifyItemChanged(position)
     }
 
