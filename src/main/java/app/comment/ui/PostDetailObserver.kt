@@ -6,7 +6,6 @@ import listcommit.ListCommitRunnable as CallbackRunnable
 import com.garreno.app.R
 import app.state.Resource
 import com.garreno.app.ui.main.community.post_detail_v2.PostDetailFragmentV2
-import com.garreno.persistence.model.ErrorResponse
 import com.garreno.persistence.model.Post
 import com.garreno.persistence.model.PostComment
 import com.google.android.material.snackbar.Snackbar
@@ -134,10 +133,8 @@ class PostDetailObserver(private val fragment: PostDetailFragmentV2, private val
                         fragment.getBinding().commentBar.sendButton.showProgress()
                     }
                     Resource.Status.ERROR -> {
-                        val error: ErrorResponse? = it.error
-
                         fragment.getBinding().commentBar.sendButton.hideProgress()
-                        when (error?.statusCode) {
+                        when (it.error?.statusCode) {
                             406 -> fragment.resetCommentInput()
                             else -> {
                                 val snackbar = Snackbar.make(

@@ -3,7 +3,6 @@ package app.ui.player
 import android.util.Log
 import android.view.View
 import com.garreno.app.ui.main.exoplayer_video.ExoPlayerVideoFragment
-import com.garreno.app.databinding.PlayerViewHolderBinding
 import androidx.media3.ui.PlayerView
 
 class ControlsVisibilityListener(
@@ -12,7 +11,7 @@ class ControlsVisibilityListener(
 
     override fun onVisibilityChanged(visibility: Int) {
         try {
-            (fragment.playerViewHolder?.controlsHolder as PlayerViewHolderBinding?)?.controlsLayout?.visibility =
+            fragment.playerViewHolder?.controlsHolder?.controlsLayout?.visibility =
                 if (visibility == View.VISIBLE || !fragment.isCasting) View.GONE else View.VISIBLE
         } catch (e: Exception) {
             Log.w("ControlsVisibility", "Failed to update controls visibility", e)

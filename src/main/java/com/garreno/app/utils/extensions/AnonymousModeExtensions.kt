@@ -3,7 +3,6 @@ package com.garreno.app.utils.extensions
 import android.os.Build
 import android.text.Html
 import android.text.Spanned
-import android.text.SpannedString
 
 import androidx.fragment.app.Fragment
 

@@ -14,7 +14,6 @@ import app.state.Resource
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.databinding.FragmentPasswordRecoveryInfosBinding
 import com.garreno.app.utils.views.countryCodePicker.CountryCodePickerView
-import com.garreno.persistence.model.ResetPasswordResponse
 import com.google.android.material.textfield.TextInputEditText
 import java.util.Locale
 import mask.CpfTextWatcher
@@ -58,15 +57,15 @@ class PasswordRecoveryInfosFragment : BaseFragment() {
 
                     val resetResume = it.data
 
-                    val appUser = (resetResume as ResetPasswordResponse?)?.appuser
+                    val appUser = resetResume?.appuser
 
-                    val message = (resetResume as ResetPasswordResponse?)?.msg
+                    val message = resetResume?.msg
 
                     //status code: 200 - success - 201 - success
 
                     if (status == 200 || status == 201) {
 
-                        val resultMessage: String = message?.toString().orEmpty()
+                        val resultMessage: String = message.orEmpty()
 
                         binding.actionButton.text = getString(R.string.back)
 
@@ -87,7 +86,7 @@ class PasswordRecoveryInfosFragment : BaseFragment() {
 
                     } else if (status == 202) {
 
-                        val explain = message?.toString() ?: getString(R.string.error_no_completed)
+                        val explain = message ?: getString(R.string.error_no_completed)
 
                         showMessage(this@PasswordRecoveryInfosFragment, explain)
 

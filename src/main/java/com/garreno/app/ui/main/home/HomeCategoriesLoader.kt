@@ -16,7 +16,6 @@ internal suspend fun HomeFragment.setCategoriesRecycler(home: Home?) {
         }
     if (!adapterReady) return
 
-    val viewModel = viewModel
     val newCategories = viewModel.filterCategoriesByTag(home)
 
     if (concatAdapter.itemCount == 0) {
