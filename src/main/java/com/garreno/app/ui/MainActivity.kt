@@ -103,22 +103,22 @@ class MainActivity : BaseActivity() {
     }
 
     private fun setObservers() {
-        activityViewModel.responseView.observe(this, Observer(MainActivitySetObservers2(this)))
+        activityViewModel.responseView.observe(this, Observer(ViewedPostsSentObserver(this)))
         activityViewModel.userResponse.observe(this) { response ->
             if (response.status == Resource.Status.SUCCESS) {
                 response.data?.let { currentUser.setUser(it) }
             }
         }
-        activityViewModel.responseConfigs.observe(this, Observer(MainActivitySetObservers5(this)))
-        activityViewModel.deleteFBPixelResponse.observe(this, Observer(MainActivitySetObservers6))
+        activityViewModel.responseConfigs.observe(this, Observer(ConfigsObserver(this)))
+        activityViewModel.deleteFBPixelResponse.observe(this, Observer(FbPixelDeletedObserver))
         currentUser.liveConfigs.observe(this) { configs ->
-            configs?.app_disabled?.let { MainActivitySetObservers4(this).invoke(it) }
+            configs?.app_disabled?.let { AppDisabledHandler(this).invoke(it) }
         }
-        currentUser.authState.observe(this, Observer(MainActivitySetObservers7(this)))
+        currentUser.authState.observe(this, Observer(OneSignalUserObserver(this)))
         syncConfigValue()
     }
 
-    /** Asks the backend for the configs again; [MainActivitySetObservers5] stores them. */
+    /** Asks the backend for the configs again; [ConfigsObserver] stores them. */
     fun syncConfigValue() {
         activityViewModel.responseConfigsSource.value = true
     }
@@ -129,7 +129,7 @@ class MainActivity : BaseActivity() {
         syncConfigValue()
     }
 
-    /** Sends the posts viewed so far; [MainActivitySetObservers2] clears them once the backend has them. */
+    /** Sends the posts viewed so far; [ViewedPostsSentObserver] clears them once the backend has them. */
     fun restoreViewedPosts() {
         val viewed = settings.get(PostsViewRequest::class.java, "viewed_posts") as PostsViewRequest?
         if (viewed != null && viewed.posts.isNotEmpty()) {

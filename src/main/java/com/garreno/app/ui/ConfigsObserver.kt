@@ -6,7 +6,7 @@ import com.garreno.persistence.model.Configs
 import app.state.Resource
 import kotlin.jvm.internal.Lambda
 
-internal class MainActivitySetObservers5(private val activity: MainActivity) : Lambda<Unit>(1),
+internal class ConfigsObserver(private val activity: MainActivity) : Lambda<Unit>(1),
     (Resource<Configs?>) -> Unit {
     override fun invoke(response: Resource<Configs?>) {
         if (response.status == Status.SUCCESS) {

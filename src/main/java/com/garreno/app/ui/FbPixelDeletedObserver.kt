@@ -4,7 +4,7 @@ import app.state.Resource
 import kotlin.jvm.internal.Lambda
 
 @Suppress("UNUSED_PARAMETER")
-internal object MainActivitySetObservers6 : Lambda<Unit>(1), (Resource<*>) -> Unit {
+internal object FbPixelDeletedObserver : Lambda<Unit>(1), (Resource<*>) -> Unit {
     override fun invoke(response: Resource<*>) {
     }
 }

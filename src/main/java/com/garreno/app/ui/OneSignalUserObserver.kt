@@ -8,7 +8,7 @@ import com.onesignal.OneSignal
 import app.state.AuthResource
 import kotlin.jvm.internal.Lambda
 
-internal class MainActivitySetObservers7(private val activity: MainActivity) : Lambda<Unit>(1),
+internal class OneSignalUserObserver(private val activity: MainActivity) : Lambda<Unit>(1),
     (AuthResource<*>) -> Unit {
     override fun invoke(response: AuthResource<*>) {
         if (response.status == AuthStatus.NOT_AUTHENTICATED) {

@@ -5,7 +5,7 @@ import com.garreno.app.R
 import com.garreno.persistence.model.AppDisabledInfo
 import kotlin.jvm.internal.Lambda
 
-internal class MainActivitySetObservers4(private val activity: MainActivity) : Lambda<Unit>(1),
+internal class AppDisabledHandler(private val activity: MainActivity) : Lambda<Unit>(1),
     (AppDisabledInfo) -> Unit {
 
     override fun invoke(info: AppDisabledInfo) {

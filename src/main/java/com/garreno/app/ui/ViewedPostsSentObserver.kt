@@ -6,7 +6,7 @@ import app.state.Resource
 import java.util.ArrayList
 import kotlin.jvm.internal.Lambda
 
-internal class MainActivitySetObservers2(private val activity: MainActivity) : Lambda<Unit>(1),
+internal class ViewedPostsSentObserver(private val activity: MainActivity) : Lambda<Unit>(1),
     (Resource<*>) -> Unit {
 
     override fun invoke(response: Resource<*>) {
