@@ -40,7 +40,6 @@ class ModuleAdapter(
         viewType: Int
     ): RecyclerView.ViewHolder {
         return ModuleViewHolder(
-            this@ModuleAdapter,
             ModuleViewBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )

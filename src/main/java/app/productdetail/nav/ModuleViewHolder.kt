@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garreno.app.databinding.ModuleViewBinding
 
 class ModuleViewHolder(
-    private val adapter: ModuleAdapter,
     val binding: ModuleViewBinding,
 ) : RecyclerView.ViewHolder(binding.root) {
 

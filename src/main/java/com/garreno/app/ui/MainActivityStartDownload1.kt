@@ -1,6 +1,5 @@
 package com.garreno.app.ui
 
-import android.app.DownloadManager
 import android.content.Intent
 import androidx.core.content.ContextCompat
 import com.garreno.app.R
