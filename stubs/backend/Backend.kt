@@ -504,7 +504,7 @@ class Backend private constructor(seedText: String) {
         val points = 5 * seen.count { (k, s) -> k.first == id && s.bool("seen") } + 10 * posts.count { it.int("appuser_id") == id } +
             2 * comments.count { it.int("appuser_id") == id }
         val level = seed.obj("gamification").list("levels").lastOrNull { (it.int("min") ?: 0) <= points }
-        return obj("id" to id, "name" to u.str("name"), "image" to u.str("image"), "stamp" to u.str("stamp"),
+        return obj("id" to id, "name" to u.str("name"), "image" to u.str("image"), "stamp" to u.str("stamp"), "is_producer" to u.bool("is_producer"),
             "gamification" to obj("level" to level?.str("name"), "level_image" to level?.str("image"), "points" to points))
     }
 

@@ -3,6 +3,7 @@ package com.garreno.app.community
 import android.app.Activity
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.fragment.NavHostFragment
@@ -124,6 +125,26 @@ class PostDetailTest : CatalogTest() {
         assertFalse("Welcome, Bruno" in texts())
         assertEquals(listOf("Hello from Ana", "Comment 1"), serverComments().map { it.comment })
         assertEquals(listOf("Welcome aboard, Bruno"), serverComments()[1].reply!!.map { it.comment })
+    }
+
+    @Test
+    fun aCommentRowBoundAgainLinksTheWebAddressesOfAProducersCommentOnly() {
+        signIn("bruno@example.com", "secret2")
+        await(community.postComment(PostComment(post_id = 1, comment = "Mine at https://example.com/bruno")))
+        start()
+        openFromFeed("Welcome! Introduce yourself here.")
+        openInput()
+        send("Notes at https://example.com/notes")
+        // the list binds a row that scrolled away to the next comment it shows
+        val adapter = postScreen().commentsAdapter!!
+        val row = adapter.onCreateViewHolder(postScreen().getBinding().recyclerView, adapter.getItemViewType(0))
+        fun links(text: String): Int {
+            adapter.onBindViewHolder(row, adapter.currentList.indexOfFirst { it.comment == text })
+            return row.itemView.findViewById<TextView>(R.id.commentText).urls.size
+        }
+        assertEquals(0, links("Mine at https://example.com/bruno"))
+        assertEquals(1, links("Notes at https://example.com/notes"))
+        assertEquals(0, links("Mine at https://example.com/bruno"))
     }
 
     @Test

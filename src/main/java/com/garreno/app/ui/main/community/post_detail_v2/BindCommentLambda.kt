@@ -36,13 +36,13 @@ internal fun CommentsListAdapter.bindCommentLambda(
                 )
             val text = comment.comment
             holder.binding.commentText.also {
-                it.text = text
                 if (user?.is_producer == true) {
                     it.autoLinkMask = Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES or Linkify.PHONE_NUMBERS
                     it.movementMethod = LinkMovementMethod.getInstance()
                 } else {
                     it.autoLinkMask = 0
                 }
+                it.text = text
             }
             holder.binding.agoText.text = comment.ago
             holder.binding.optionsBtn.isVisible = true
