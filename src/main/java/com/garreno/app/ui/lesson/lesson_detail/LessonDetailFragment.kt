@@ -581,7 +581,9 @@ class LessonDetailFragment :
         setFragmentResultListener("request_key_pdf_reader") { _, _ ->
             markLessonSeen()
         }
-        setFragmentResultListener("request_key_video_quality") { _, _ -> }
+        setFragmentResultListener("request_key_video_quality") { _, bundle ->
+            (childFragmentManager.findFragmentByTag("media_fragment") as? ExoPlayerVideoFragment)?.selectOption(bundle.getParcelableCompat<BottomSheetDialogOption>("BottomSheetDialogOption")?.id ?: -2)
+        }
         setFragmentResultListener("request_key_video_help") { _, _ -> }
         setFragmentResultListener("request_key_lesson_rating") { _, _ ->
             tryAutoPlayNext()

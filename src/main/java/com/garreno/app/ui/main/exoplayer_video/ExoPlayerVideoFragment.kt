@@ -15,6 +15,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
+import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.media3.exoplayer.ExoPlayer
 import app.ui.player.ControlsVisibilityListener
@@ -227,6 +228,19 @@ class ExoPlayerVideoFragment : Fragment() {
             for (i in 0 until group.length) formats.add(group.getTrackFormat(i))
         }
         return formats
+    }
+
+    /** Plays the quality [id] of the options above (their index); -1, Auto, leaves the choice to the track selector again. */
+    fun selectOption(id: Int) {
+        val exoPlayer = player ?: return
+        val parameters = exoPlayer.trackSelectionParameters.buildUpon()
+        if (id == -1) parameters.clearOverridesOfType(C.TRACK_TYPE_VIDEO)
+        var index = id
+        exoPlayer.currentTracks.groups.filter { it.type == C.TRACK_TYPE_VIDEO }.forEach { group ->
+            if (index in 0 until group.length) parameters.setOverrideForType(TrackSelectionOverride(group.mediaTrackGroup, index))
+            index -= group.length
+        }
+        exoPlayer.trackSelectionParameters = parameters.build()
     }
 
     fun showVideoQualityOptions(options: ArrayList<Format>) {

@@ -631,7 +631,8 @@ class PostDetailFragmentV2 : BaseFragment(),
         pendingId = args.scrollToCommentId
         post = args.post
 
-        setFragmentResultListener(REQUEST_KEY_VIDEO_QUALITY) { _, _ ->
+        setFragmentResultListener(REQUEST_KEY_VIDEO_QUALITY) { key, bundle ->
+            BottomSheetResultListener(this)(key, bundle)
             hideLoading()
         }
         setFragmentResultListener(REQUEST_KEY_VIDEO_HELP) { _, _ ->
