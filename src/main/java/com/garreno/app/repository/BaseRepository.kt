@@ -58,7 +58,7 @@ abstract class BaseRepository {
             }
         }
 
-    private fun <T> errorFromThrowable(e: Throwable): Resource<T> {
+    internal fun <T> errorFromThrowable(e: Throwable): Resource<T> {
         if (e is HttpException) {
             val code: Int = e.response()?.code() ?: return Resource.error()
             try {
