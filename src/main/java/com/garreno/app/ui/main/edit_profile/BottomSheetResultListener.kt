@@ -9,8 +9,8 @@ import content.FileUriProvider
 import app.media2.MediaUtilsKt
 
 /**
- * Turns the chosen bottom-sheet option into an image source: choice 0 opens the picker, choice 1
- * takes a photo.
+ * Turns the chosen bottom-sheet option into an image source: choice 0 takes a photo, choice 1
+ * opens the picker.
  */
 private class BottomSheetResultListener(private val fragment: EditProfileFragment) : (String, Bundle) -> Unit {
     override fun invoke(requestKey: String, data: Bundle) {
@@ -23,9 +23,9 @@ private class BottomSheetResultListener(private val fragment: EditProfileFragmen
         if (bottomSheetDialogOption != null) {
             // Options are matched by equality against the first two cameraOptions entries; any
             // other option does nothing.
-            if (bottomSheetDialogOption == fragment.cameraOptions.value[0]) {
+            if (bottomSheetDialogOption == fragment.cameraOptions[1]) {
                 fragment.pickImageLauncher.a("image/*")
-            } else if (bottomSheetDialogOption == fragment.cameraOptions.value[1]) {
+            } else if (bottomSheetDialogOption == fragment.cameraOptions[0]) {
                 fragment.clearTempFiles()
                 fragment.viewModel.updateImageFile(MediaUtilsKt.createImageFile(fragment.requireContext()))
                 // The camera only launches if an image file was stored. The authority is the

@@ -100,7 +100,7 @@ class EditProfileFragment : BaseFragment() {
     val binding: EditProfileFragmentBinding
         get() = viewBinding as EditProfileFragmentBinding
 
-    private val cameraOptions by lazy {
+    internal val cameraOptions by lazy {
         arrayOf(
             BottomSheetDialogOption(
                 1,
