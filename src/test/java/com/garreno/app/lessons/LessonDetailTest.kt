@@ -132,8 +132,10 @@ class LessonDetailTest : CatalogTest() {
             .config[SemanticsActions.OnClick].action!!.invoke()
         settle()
         assertEquals(R.id.webviewFragment, host().navController.currentDestination?.id)
-        assertEquals("https://example.com/ask-about-light",
-            shadowOf(host().childFragmentManager.primaryNavigationFragment!!.requireView() as WebView).lastLoadedUrl)
+        val page = shadowOf(host().childFragmentManager.primaryNavigationFragment!!.requireView() as WebView)
+        assertEquals("https://example.com/ask-about-light", page.lastLoadedUrl)
+        // the user's token goes to the Api's own pages only
+        assertNull(page.lastAdditionalHttpHeaders["Authorization"])
     }
 
     @Test
