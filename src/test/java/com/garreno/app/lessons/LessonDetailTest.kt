@@ -128,6 +128,8 @@ class LessonDetailTest : CatalogTest() {
         tap("Light explained")
         tap("Related content")
         assertEquals("https://example.com/light-chart", opened().data.toString())
+        // each button shows the link it opens
+        assertEquals(listOf("https://example.com/ask-about-light"), composeTexts(activity.findViewById(R.id.ai_actions_view)))
         composeNodes(activity.findViewById(R.id.ai_actions_view)).first { it.config.getOrNull(SemanticsActions.OnClick) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
         settle()

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import com.garreno.app.R
 import com.garreno.persistence.model.ai.AiAction
 
-/** One button per action the lesson's assistant offers; a tap hands the action to [onClick]. */
+/** One button per action the lesson's assistant offers, showing the link it opens; a tap hands the action to [onClick]. */
 @Composable
 fun AiActionButtons(
     actions: ArrayList<AiAction>,
@@ -19,7 +19,7 @@ fun AiActionButtons(
     Column(modifier = Modifier.fillMaxWidth()) {
         actions.forEach { action ->
             OutlinedButton(onClick = { onClick(action) }, modifier = Modifier.fillMaxWidth()) {
-                Text(stringResource(R.string.lesson_ai_action_link))
+                Text(action.url ?: stringResource(R.string.lesson_ai_action_link))
             }
         }
     }
