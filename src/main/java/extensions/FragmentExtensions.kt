@@ -1,10 +1,10 @@
 package extensions
 
 import android.content.Context
-import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
+import androidx.core.os.BundleCompat
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -20,6 +20,4 @@ fun FragmentActivity.showKeyboard(view: View) {
 }
 
 /** The Parcelable stored under [key], or null. */
-inline fun <reified T : Parcelable> Bundle.getParcelableCompat(key: String): T? =
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getParcelable(key, T::class.java)
-    else @Suppress("DEPRECATION") getParcelable<T>(key)
+inline fun <reified T : Parcelable> Bundle.getParcelableCompat(key: String): T? = BundleCompat.getParcelable(this, key, T::class.java)
