@@ -70,13 +70,12 @@ class LessonDetailObserver(
                 Resource.Status.ERROR -> showError()
                 Resource.Status.LOADING -> {}
             }
-            // 6 a page of comments; a page with items means more may follow
+            // 6 a page of comments; once shown, a page with items means more may follow (appendCommentsPage)
             else -> when (resource.status) {
                 Resource.Status.SUCCESS -> {
                     @Suppress("UNCHECKED_CAST")
                     val comments = resource.data as ArrayList<PostComment>? ?: return
                     fragment.appendCommentsPage(comments)
-                    fragment.viewModel.loading.value = comments.isNotEmpty()
                 }
                 Resource.Status.LOADING -> {
                     val current = fragment.commentsAdapter?.currentList ?: return

@@ -872,6 +872,8 @@ class LessonDetailFragment :
             if (list.isNotEmpty()) {
                 attachHeaderAdapter()
             }
+            // A page with items, once shown, lets the end of the list ask for the next one
+            viewModel.loading.value = list.isNotEmpty()
         }
     }
 

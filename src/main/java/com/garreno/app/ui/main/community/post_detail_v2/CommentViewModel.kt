@@ -81,7 +81,6 @@ class CommentViewModel(val repository: CommunityRepository) : ViewModel() {
     private fun <T : List<PostComment>> pageLoaded(resource: Resource<T>): Resource<T> {
         if (resource.status == Resource.Status.SUCCESS) {
             isDataLoaded = true
-            loading.value = (resource.data?.size ?: 0) >= 40
         }
         return resource
     }

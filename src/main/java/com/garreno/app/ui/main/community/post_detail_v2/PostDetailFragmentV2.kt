@@ -159,6 +159,8 @@ class PostDetailFragmentV2 : BaseFragment(),
             if (listNew.isNotEmpty()) {
                 addHeaderAdapter()
             }
+            // A full page, once shown, lets the end of the list ask for the next one
+            commentViewModel.loading.value = listNew.size >= 40
             hideLoading()
         }
     }
