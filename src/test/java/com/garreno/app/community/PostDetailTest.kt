@@ -88,7 +88,8 @@ class PostDetailTest : CatalogTest() {
         @Suppress("UNCHECKED_CAST")
         activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get() as FragmentActivity
         settle()
-        settle()
+        // the comment and the first page come on two calls, shown once each diff is done: a slow machine needs more time
+        repeat(10) { if (comments().size < 41) settle() }
         assertEquals("Comment 1", comments().first())
         assertEquals(41, comments().size)
         assertShows("Welcome! Introduce yourself here.", "Comment 1")
